@@ -1,0 +1,17 @@
+package Cysaren.Dual.Activity;
+
+final class BootInitRunnable implements Runnable {
+	final BootActivity activity;
+
+	BootInitRunnable(BootActivity bootActivity) {
+		super();
+		activity = bootActivity;
+	}
+
+	public final void run() {
+		// Skips the network check when the activity is already closing.
+		if(!activity.isFinishing()) {
+			activity.getNetworkType();
+		}
+	}
+}

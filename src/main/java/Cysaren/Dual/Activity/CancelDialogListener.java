@@ -1,0 +1,21 @@
+package Cysaren.Dual.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog.
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	
+	final MainActivity activity;
+    
+    CancelDialogListener(MainActivity aActivity){
+    	activity = aActivity;
+    }
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

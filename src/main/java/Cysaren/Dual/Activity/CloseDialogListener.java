@@ -1,0 +1,21 @@
+package Cysaren.Dual.Activity;
+
+import android.content.DialogInterface;
+
+final class CloseDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    CloseDialogListener(SettingActivity settingactivity)
+    {
+        activity = settingactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+
+    final SettingActivity activity;
+}

@@ -1,0 +1,21 @@
+package Cysaren.Dual.Activity;
+
+import android.content.DialogInterface;
+
+final class ConfirmCallClickListener implements DialogInterface.OnClickListener {
+	
+	final ActionClickListener2 owner;
+
+	ConfirmCallClickListener(ActionClickListener2 listener) {
+		
+		this.owner = listener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+		// 拨打电话
+		this.owner.owner.dialNumber(this.owner.owner.phoneNumber);
+		dialog.dismiss();
+	}
+}

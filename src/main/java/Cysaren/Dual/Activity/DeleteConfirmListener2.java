@@ -1,0 +1,67 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Data.RecordStore;
+import Cysaren.Dual.Util.DualUtil;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+	
+	final RecordDetailActivity owner;
+	
+	private final String type;
+	
+	private final String number;
+	
+	private final int position;
+	
+	DeleteConfirmListener2(RecordDetailActivity activity, String type, String number, int position) {
+		
+		this.owner = activity;
+		this.type = type;
+		this.number = number;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+		if (this.type.equals("1")) {
+			
+			if (DualUtil.deleteSmsById(this.owner, this.number)) {
+				
+				Toast.makeText(this.owner, "删除短信成功", 0).show();
+				this.owner.items.remove(this.position);
+				this.owner.refreshList();
+			} else {
+				
+				Toast.makeText(this.owner, "删除短信失败", 0).show();
+			}
+		} else if (this.type.equals("2")) {
+			
+			if (DualUtil.deleteCallLogById(this.owner, this.number)) {
+				
+				Toast.makeText(this.owner, "删除记录成功", 0).show();
+				this.owner.items.remove(this.position);
+				this.owner.refreshList();
+			} else {
+				
+				Toast.makeText(this.owner, "删除记录失败", 0).show();
+			}
+		} else if (this.type.equals("3")) {
+			
+			if (RecordStore.getInstance(this.owner).deleteRecord(this.number)) {
+				
+				Toast.makeText(this.owner, "删除网络短信成功", 0).show();
+				this.owner.items.remove(this.position);
+				this.owner.refreshList();
+			} else {
+				
+				Toast.makeText(this.owner, "删除网络短信失败", 0).show();
+			}
+		}
+		
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package Cysaren.Dual.Activity;
+
+import android.widget.SlidingDrawer;
+
+final class DrawerOpenListener2 implements SlidingDrawer.OnDrawerOpenListener {
+	
+	final AddGroupCntActivity owner;
+	
+	DrawerOpenListener2(AddGroupCntActivity activity) {
+		
+		owner = activity;
+	}
+
+	@Override
+	public final void onDrawerOpened() {
+		
+		owner.importAdapter.notifyDataSetChanged();
+		owner.importImage.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.ic_dwon));
+		owner.importText.setText("关闭已选人员");
+	}
+}

@@ -1,0 +1,140 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Util.DualUtil;
+import Cysaren.Dual.net.http.protocol.FeedbackRequest;
+import Cysaren.Dual.net.http.protocol.FeedbackResponse;
+import Cysaren.Dual.net.http.protocol.HttpClient2;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.widget.Toast;
+
+final class FeedbackSubmitTask extends AsyncTask
+{
+
+    public FeedbackSubmitTask(SuggestionActivity suggestionactivity, String s, String s1, String s2)
+    {
+        nickname = "";
+        contact = "";
+        content = "";
+        lastState = "0";
+        activity = suggestionactivity;
+        nickname = s;
+        contact = s1;
+        content = s2;
+    }
+
+    private String submitFeedback(String... paramsa)
+    {
+        if(paramsa != null && paramsa.length > 0)
+            lastState = paramsa[0];
+        String s = "";
+		try
+		{
+
+			FeedbackRequest feedbackrequest = new FeedbackRequest(content);
+			String s1 = DualUtil.getGatewayUrl(activity);
+			s1 = HttpClient2.post(s1, feedbackrequest.build());
+			s =s1;
+    	}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		return s;
+     }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        String as[] = (String[])aobj;
+        return submitFeedback(as);
+
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        String s = (String)obj;
+        super.onPostExecute(s);
+		try
+		{
+			activity.progressDialog6.dismiss();
+			if(s != null && s.length() > 0)
+			{
+				try
+				{
+					FeedbackResponse feedbackresponse = new FeedbackResponse(s);
+					if(feedbackresponse.status.equals("1"))
+					{
+						activity.contentEdit.setText("");
+						activity.writeCountView.setText("0");
+						Toast.makeText(activity, "提交成功！您的意见将会帮助我们持续改进客户端。", 0).show();
+						activity.finish();
+					}
+					else
+					{
+						activity.showToast("提交意见失败！");
+					}
+				}
+				catch(Exception exception2)
+				{
+					exception2.printStackTrace();
+					activity.showToast("\u9A8C\u8BC1\u5931\u8D25\uFF01");
+					return;
+				}
+			}
+			else
+			{
+				// first attempt failed: switch gateway and retry once
+				if (lastState.equals("1"))
+				{
+					DualUtil.toggleGatewayUrl(activity);
+
+						if(Build.VERSION.SDK_INT >= 11)
+						{
+							
+							(new FeedbackSubmitTask(activity, nickname, contact, content)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {"2"});
+						}
+						else
+						{
+							(new FeedbackSubmitTask(activity, nickname, contact, content)).execute(new String[] {"2"});
+						}
+					
+				}
+				else
+				{ 
+					activity.showConnectError();
+				}
+			}
+		}
+		catch(Exception exception1)
+		{
+			exception1.printStackTrace();
+		}
+		finally
+		{
+			activity.submitButton.setEnabled(true);
+		}
+		return;		
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        if(activity.isFinishing())
+        {
+            return;
+        }else
+        {
+            SuggestionActivity.showSubmitProgress(activity);
+        }
+    }
+
+    final SuggestionActivity activity;
+    private String nickname;
+    private String contact;
+    private String content;
+    private String lastState;
+}

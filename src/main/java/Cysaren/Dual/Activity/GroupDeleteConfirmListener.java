@@ -1,0 +1,29 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Util.ContactsProviderHelper;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+final class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
+	private final String groupId;
+	final GroupDeleteClickListener2 outer;
+
+	GroupDeleteConfirmListener(GroupDeleteClickListener2 paramGroupDeleteClickListener2,
+			String paramString) {
+		outer = paramGroupDeleteClickListener2;
+		groupId = paramString;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// On success, access$900 runs and the groups reload. On failure only a toast shows. The
+		// dialog closes either way.
+		if (ContactsProviderHelper.deleteGroup(outer.adapter.activity, groupId)) {
+			ManagerGroupActivity.access$900(outer.adapter.activity);
+			outer.adapter.activity.loadGroups();
+		} else {
+			Toast.makeText(outer.adapter.activity.getApplicationContext(), "删除群组失败", 0).show();
+		}
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package Cysaren.Dual.Activity;
+
+import android.widget.Toast;
+
+/**
+ * Posted when the contact was left in no group; it closes progress and clears the group text.
+ */
+final class GroupSetDoneRunnable implements Runnable {
+
+	final GroupSetupTask task;
+    
+    GroupSetDoneRunnable(GroupSetupTask aTask){
+    	task = aTask;
+    }
+	
+	@Override
+	public final void run() {
+		if (!task.activity.isFinishing()) {
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(CntViewActivity.currentContext, "群组设置完成!", 0).show();
+			task.activity.dismissProgress();
+			task.activity.groupText.setText("");
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Bean.Record;
+
+import android.view.View;
+
+final class LeftTextLongClickListener implements View.OnLongClickListener {
+	
+	final RecordAdapter2 owner;
+	
+	private final int position;
+
+	LeftTextLongClickListener(RecordAdapter2 adapter, int position) {
+		
+		this.owner = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final boolean onLongClick(View view) {
+		
+		owner.owner.showRecordMenu((Record) owner.owner.items.get(this.position), this.position);
+		return true;
+	}
+}

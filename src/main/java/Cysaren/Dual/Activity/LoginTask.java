@@ -1,0 +1,101 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Util.DualUtil;
+import Cysaren.Dual.remote.http.api.HttpClient2;
+import Cysaren.Dual.remote.http.api.LoginRequest;
+import Cysaren.Dual.remote.http.api.LoginResponse;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+// 登录 接口
+final class LoginTask extends AsyncTask {
+	final ValidateActivity activity;
+	private String step;
+	private String mobile;
+
+	private LoginTask(ValidateActivity validateActivity) {
+		super();
+		step = "0";
+		mobile = "";
+		activity = validateActivity;
+	}
+
+	LoginTask(ValidateActivity validateActivity, byte unused) {
+		this(validateActivity);
+	}
+
+	/**
+	 * params must be {step, mobile}. Step "1" marks a first attempt that may retry once on the
+	 * other gateway.
+	 */
+	protected final Object doInBackground(Object[] params) {
+		String[] args = ((String[])params);
+		step = args[0];
+		mobile = args[1];
+		Object body = new LoginRequest(mobile).toBody();
+		return HttpClient2.post(DualUtil.getGatewayUrl(activity), ((String)body));
+	}
+
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(((String)result));
+		String smsTarget;
+		LoginResponse response;
+		if(TextUtils.isEmpty(((String)result))) {
+			// An empty reply on step "1" toggles the gateway and retries once as step "2"; any
+			// other empty reply re-enables input.
+			if(step.equals("1")) {
+				DualUtil.toggleGatewayUrl(activity);
+				new LoginTask(activity).execute(new String[]{"2", mobile});
+			}
+			else {
+				activity.setInputEnabled(true);
+				activity.showToast("请求失败，请重试！");
+			}
+		}
+		else {
+			response = new LoginResponse(((String)result));
+			if(!response.status.equals("1")) {
+				activity.showToast(response.message);
+				activity.setInputEnabled(true);
+			}
+			else {
+				activity.baseCode = response.accessNo;
+				activity.hintText = response.callIn;
+				activity.tipText = response.msgOut;
+				activity.noticeText = response.msgIn;
+				activity.errorText = response.vidOut;
+				activity.labelText = response.vidIn;
+				activity.codeText = response.areaName;
+				activity.tokenText = response.areaCode;
+				// Login continues only with a non-empty access number, because the SMS target is
+				// built from it.
+				if(TextUtils.isEmpty(activity.baseCode)) {
+					activity.showToast("您的号码接入号异常！");
+					activity.setInputEnabled(true);
+				}
+				else {
+					// The random id sent by SMS is kept in sendNumber so VerifyCodeTask submits
+					// the same value.
+					activity.sendNumber = DualUtil.randomUuid();
+					// Example: access number 1234 gives the SMS target 123401.
+					smsTarget = activity.baseCode + "01";
+					if(!DualUtil.sendSms(activity, smsTarget, activity.sendNumber)) {
+						activity.showToast("发送短信失败！");
+						activity.setInputEnabled(true);
+					}
+					else {
+						// The static flag lets ValidateRetryRunnable restart the countdown.
+						ValidateActivity.smsSending = true;
+						activity.scheduleVerification();
+					}
+
+				}
+			}
+		}
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,33 @@
+package Cysaren.Dual.Activity;
+
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+final class MemberAddedRunnable implements Runnable {
+	final LoadContactsTask2 task;
+	private final ArrayList contacts;
+
+	MemberAddedRunnable(LoadContactsTask2 loadTask, ArrayList addedContacts) {
+		super();
+		task = loadTask;
+		contacts = addedContacts;
+	}
+
+	public final void run() {
+		if(!task.activity.isFinishing()) {
+			if(task.activity.progressDialog2 != null) {
+				task.activity.progressDialog2.dismiss();
+				task.activity.refreshAfterAdd();
+			}
+
+			task.activity.showToast("添加成员成功");
+			Intent data = new Intent();
+			data.putExtra("Contactlist", contacts);
+			// -1 is Activity.RESULT_OK; the caller receives the added contacts under the key
+			// "Contactlist".
+			task.activity.setResult(-1, data);
+			task.activity.finish();
+		}
+	}
+}

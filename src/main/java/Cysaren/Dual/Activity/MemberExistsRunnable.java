@@ -1,0 +1,24 @@
+package Cysaren.Dual.Activity;
+
+final class MemberExistsRunnable implements Runnable {
+	final LoadContactsTask2 task;
+
+	MemberExistsRunnable(LoadContactsTask2 loadTask) {
+		super();
+		task = loadTask;
+	}
+
+	public final void run() {
+		if(!task.activity.isFinishing()) {
+			// The dismiss and refresh run only if the add dialog exists; the toast shows either
+			// way.
+			if(task.activity.progressDialog2 != null) {
+				task.activity.progressDialog2.dismiss();
+				task.activity.refreshAfterAdd();
+			}
+
+			task.activity.showToast("该成员已经存在！");
+		}
+
+	}
+}

@@ -1,0 +1,40 @@
+package Cysaren.Dual.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+public class NetStateReceiver extends BroadcastReceiver
+{
+    @Override
+	public void onReceive(Context context, Intent intent)
+	{
+		Log.e("NetStateReceiver", "onReceive");
+		
+		if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION))
+		{
+
+			// RecordActivity
+			if(RecordActivity.resumed){
+				RecordActivity recordActivity = RecordActivity.getNetworkType();
+				recordActivity.updateNetStateView();
+			}
+
+			// CntViewActivity
+			if( CntViewActivity.isVisible)
+			{
+				CntViewActivity cntViewActivity = CntViewActivity.getNetworkType();
+				cntViewActivity.updateNetState();
+			}
+			
+			// ValidateActivity
+			if(ValidateActivity.getNetworkType() != null
+					&& ValidateActivity.getNetworkType().checkNetwork(false)
+					&& !ValidateActivity.requestPending)
+				ValidateActivity.getNetworkType().startCall("1");
+		}		
+		
+	}
+}

@@ -1,0 +1,98 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Util.DualUtil;
+import Cysaren.Dual.Util.RecordQuery;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+final class RecordLoadTask extends AsyncTask
+{
+
+    private RecordLoadTask(RecordDetailActivity recorddetailactivity)
+    {
+        activity = recorddetailactivity;
+    }
+
+    RecordLoadTask(RecordDetailActivity recorddetailactivity, byte b)
+    {
+        this(recorddetailactivity);
+    }
+
+
+    private void showLoadingMessage()
+    {
+        try
+        {
+            if(activity.isFinishing())
+			{
+				return;
+			}
+
+				Handler handler=activity.handler;
+
+				Message message = new Message();
+				message.what = 0;
+				message.obj = "正在加载通信记录...";
+				
+				handler.sendMessage(message);
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+
+    private String loadRecords()
+    {
+
+		try
+		{
+			ArrayList list = new ArrayList();
+			activity.selectedItems = RecordQuery.getCallRecords(activity.context, activity.phoneNumber);
+			activity.pendingItems = RecordQuery.getSmsRecords(activity.context, activity.phoneNumber);
+			list.addAll(activity.selectedItems);
+			list.addAll(activity.pendingItems);
+			Collections.sort(list, DualUtil.timeComparator);
+			activity.records = list;
+			if(!activity.isFinishing())
+				activity.handler.sendEmptyMessage(1);
+
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		finally
+		{
+			// re-enable the button on the UI thread whatever the outcome
+			Handler handler= activity.handler;
+			ButtonEnableRunnable buttonenablerunnable= new ButtonEnableRunnable(this);
+			handler.post(buttonenablerunnable);
+		}
+
+		return null;
+
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+         return loadRecords();
+    }
+
+    @Override
+    protected final void onPreExecute()
+    {
+         super.onPreExecute();
+
+         showLoadingMessage();
+    }
+
+    final RecordDetailActivity activity;
+}

@@ -1,0 +1,32 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Ext.MyTextView;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+final class RecordViewHolder2
+{
+
+    RecordViewHolder2(RecordAdapter2 recordadapter2)
+    {
+        adapter = recordadapter2;
+    }
+
+    final RecordAdapter2 adapter;
+    LinearLayout rowLayout;
+    ImageView leftIcon;
+    TextView titleView;
+    TextView subtitleView;
+    MyTextView summaryView;
+    ImageView rightIcon;
+    LinearLayout footerLayout;
+    TextView statusView;
+    LinearLayout expandLayout;
+    ImageView actionIcon;
+    LinearLayout actionLayout;
+    TextView detailView;
+    MyTextView noteView;
+    ImageView badgeIcon;
+}

@@ -1,0 +1,49 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.R;
+
+import android.view.View;
+
+final class RegisterClickListener
+    implements android.view.View.OnClickListener
+{
+
+    RegisterClickListener(RegisterActivity registeractivity)
+    {
+        activity = registeractivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        try
+        {
+            switch(view.getId())
+            {
+            case R.id.register_back:
+                activity.finish();
+                break;
+    
+            case R.id.register_setlayout:
+                if(activity.checkNetwork(true))
+                {
+						String s = activity.getAccessNo();
+						if(s.length() <= 0)
+						{
+							activity.showToast("\u533A\u57DF\u4E3A\u7A7A\uFF01");
+						} else
+						{
+							RegisterActivity.submitArea(activity,s);
+						}
+                }
+                break;
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    final RegisterActivity activity;
+}

@@ -1,0 +1,22 @@
+package Cysaren.Dual.Activity;
+
+import java.util.TimerTask;
+
+/**
+ * 主界面-重置退出标记TASK
+ * 
+ */
+final class ResetFlagTask extends TimerTask {
+	final MainActivity activity;
+
+	ResetFlagTask(MainActivity paramActivity) {
+		activity = paramActivity;
+	}
+
+	/**
+	 * Clears the pending-exit flag when the timer fires.
+	 */
+	public final void run() {
+		MainActivity.exitPending = false;
+	}
+}

@@ -1,0 +1,29 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Ext.LinkClickListener;
+
+import android.content.Intent;
+import android.net.Uri;
+
+final class RightLinkListener implements LinkClickListener {
+	
+	final RecordAdapter2 owner;
+	
+	 RightLinkListener(RecordAdapter2 adapter) {
+		
+		this.owner = adapter;
+	}
+
+	@Override
+	public final void openPage(String type, String value) {
+		
+		if (type.equals("myweb")) {
+			
+			Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(value));
+			owner.owner.startActivity(browserIntent);
+		} else {
+			
+			owner.owner.onLinkClicked(type, value);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package Cysaren.Dual.Activity;
+
+final class UpdateDoneRunnable
+    implements Runnable
+{
+
+    UpdateDoneRunnable(UpdateActivity updateactivity, String s)
+    {
+        activity = updateactivity;
+        description = s;
+    }
+
+    @Override
+    public final void run()
+    {
+        if(activity.isFinishing())
+        {
+            return;
+        } else
+        {
+            if(activity.dialog != null)
+            {
+                activity.dialog.dismiss();
+                activity.dialog = null;
+            }
+            activity.contentView.setText(description);
+        	UpdateActivity.setButtonsEnabled(activity,true);
+            return;
+        }
+    }
+
+    final UpdateActivity activity;
+    private final String description;
+}

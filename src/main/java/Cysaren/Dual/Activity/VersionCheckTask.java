@@ -1,0 +1,175 @@
+package Cysaren.Dual.Activity;
+
+import Cysaren.Dual.Util.DualNumberUtil;
+import Cysaren.Dual.Util.DualUtil;
+import Cysaren.Dual.Util.PrefUtil;
+import Cysaren.Dual.net.http.HttpGetter;
+import Cysaren.Dual.net.http.protocol.HttpClient2;
+import Cysaren.Dual.net.http.protocol.RequestBuilder;
+import Cysaren.Dual.net.http.protocol.VersionResponse;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+
+final class VersionCheckTask extends AsyncTask{
+
+    public VersionCheckTask(SettingActivity settingactivity, int itype)
+    {
+        lastState = "0";
+        activity = settingactivity;
+        type = 0;
+        type = itype;
+    }
+
+    private String requestVersion(String... paramsa)
+    {
+        if(paramsa != null && paramsa.length > 0)
+            lastState = paramsa[0];
+
+        String s = "";
+		try
+		{
+			if(type == 100)
+			{
+				String s3 = DualUtil.getGatewayUrl(activity);
+				s = HttpClient2.post(s3, (new RequestBuilder()).build());
+			}
+			else if(type == 101)
+			{
+				s = HttpGetter.get(30000);
+			}
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+			s = "";
+		}
+		return s;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        String as[] = (String[])aobj;
+        return requestVersion(as);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        String s;
+		String s1;
+		String as[];
+		String s2;
+		int j;
+		int k;
+        s= (String)obj;
+        super.onPostExecute(s);
+        if(activity.isFinishing())
+            return;
+        activity.dismissProgress();
+        if(type == 100)
+        {
+             if(s != null && s.length() > 0)
+            {
+				System.out.print(s);
+				VersionResponse versionresponse = new VersionResponse(s);
+
+				try
+				{
+					s1 = versionresponse.status;
+					s2 = versionresponse.value;
+
+					if(!s1.equals("1"))
+					{
+						activity.showToast((new StringBuilder("\u91CD\u65B0\u83B7\u53D6")).append(DualNumberUtil.getNumberLabel()).append("\u5931\u8D25\uff01").toString());
+					} else
+					{
+						PrefUtil.putString(activity,"viddual", s2);
+						activity.showToast((new StringBuilder("\u91CD\u65B0\u83B7\u53D6")).append(DualNumberUtil.getNumberLabel()).append("\u6210\u529F\uFF01").toString());
+
+						activity.regetVidText.setText((new StringBuilder("\u91CD\u65B0\u83B7\u53D6\u526F\u53F7\uff08")).append(s2).append("）").toString());
+					}
+				}
+				catch(Exception exception2)
+				{
+					activity.showToast("\u89E3\u6790\u9519\u8BEF\uFF01");
+				}
+			} 
+			else
+			{
+				// first attempt failed: switch gateway and retry once
+				if(lastState.equals("1"))
+				{
+					DualUtil.toggleGatewayUrl(activity);
+					if(Build.VERSION.SDK_INT >= 11)
+						(new VersionCheckTask(activity, 100)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
+							"2"
+						});
+					else
+						(new VersionCheckTask(activity, 100)).execute(new String[] {
+							"2"
+						});
+
+				}else
+				{
+					activity.showConnectError();
+				}
+			}
+        } else
+        if(type == 101)
+            if(s != null && s.length() > 0)
+                try
+                {
+                    // response format: "<update level>;<version code>;..."
+                    as = s.split(";");
+                    s1 = as[0];
+                    s2 = as[1];
+                    if(s2.length() <= 0 || s1.length() <= 0)
+                        return;
+                    j = Integer.parseInt(s2);
+                    k = Integer.parseInt(s1);
+                    if(SettingActivity.getVersionCode(activity.context) < j)
+                    {
+                        if(k > 1)
+                        {
+                            SettingActivity.showUpdateDialog(activity, s);
+                        }else
+                    {
+							Intent intent = new Intent(activity.context, UpdateActivity.class);
+							intent.putExtra("update", s);
+							activity.startActivity(intent);
+					}
+                    } else
+                    {
+                       activity.showToast("\u6CA1\u6709\u65B0\u7248\u672C\uFF01"); 
+                    }
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                } else
+            {
+                activity.showConnectError();
+            }
+    }
+
+
+    @Override
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        if(activity.isFinishing())
+            return;
+        if(type == 100)
+            activity.showProgress((new StringBuilder("\u6B63\u5728\u91CD\u65B0\u83B7\u53D6")).append(DualNumberUtil.getNumberLabel()).append("...").toString());
+        else
+        if(type == 101)
+            activity.showProgress((new StringBuilder("\u6B63\u5728\u68C0\u67E5\u66F4\u65B0 ")).append(DualNumberUtil.getNumberLabel()).append("...").toString());
+    }
+
+    final SettingActivity activity;
+    private int type;
+    private String lastState;
+}

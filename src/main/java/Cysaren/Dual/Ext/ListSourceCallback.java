@@ -1,0 +1,9 @@
+package Cysaren.Dual.Ext;
+
+/**
+ * Declares no methods, so any class can implement it freely.
+ */
+public interface ListSourceCallback
+{
+
+}

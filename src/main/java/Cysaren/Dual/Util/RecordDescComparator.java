@@ -1,0 +1,34 @@
+package Cysaren.Dual.Util;
+
+import Cysaren.Dual.Bean.Record;
+
+import java.util.Comparator;
+
+/**
+ * Orders records by sortKey descending. A null key is caught and the pair reports 1 instead of
+ * throwing.
+ */
+final class RecordDescComparator
+        implements Comparator
+{
+
+    private static int compareRecordsDescending(Record a, Record b)
+    {
+        int result = 0;
+        try
+        {
+            result = b.sortKey.compareTo(a.sortKey);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            result = 1;
+        }
+        return result;
+    }
+
+    public final int compare(Object a, Object b)
+    {
+        return compareRecordsDescending((Record) a, (Record) b);
+    }
+}

@@ -1,0 +1,8 @@
+package Cysaren.Dual.mail;
+
+public final class MailSessionSetup {
+
+	public MailSessionSetup() {
+		super();
+	}
+}

@@ -1,0 +1,117 @@
+package Cysaren.Dual.request;
+
+import Cysaren.Dual.Util.CallLogManager;
+import Cysaren.Dual.Util.DualUtil;
+import Cysaren.Dual.Util.PrefUtil;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+final class ActivationTask extends AsyncTask {
+	/**
+	 * @uml.property  name="requestStr"
+	 */
+	private String requestStr = "";
+	/**
+	 * @uml.property  name="endpoint"
+	 */
+	private String endpoint = "";
+	/**
+	 * @uml.property  name="stage"
+	 */
+	private String stage = "0";
+
+	final CallTask owner;
+    
+	private ActivationTask(CallTask activation) {
+		super();
+		this.owner = activation;
+	}
+
+	ActivationTask(CallTask activation, byte unused) {
+		this(activation);
+	}
+
+	  @Override
+	  protected final Object doInBackground(Object[] paramsSet) {
+		    String[] params = (String[])paramsSet;
+		    this.endpoint = params[0];
+		    this.requestStr = params[1];
+		    this.stage = params[2];
+		    return HttpClient2.post(this.endpoint, this.requestStr);
+		  }
+
+	  @Override
+	  protected final void onPostExecute(Object obj) {
+		  String response = (String)obj;
+
+		    super.onPostExecute(response);
+		    try {
+		      if ((response != null) && (response.length() > 0))
+		      {
+	              if (this.owner.progressDialog != null) {
+	            	  this.owner.progressDialog.dismiss();
+	            	  this.owner.progressDialog = null;
+	              }
+		        LocationResponse locationResponse = new LocationResponse(response);
+		        
+                if (locationResponse.result.equals("1")) {
+                	String location = locationResponse.location;
+                	
+                	if (location.equals("1")) {
+                        if(owner.extension.equals(owner.areaCode)){
+                        	DualUtil.dialNumber(owner.context, owner.extension);
+                        }else {
+                        	DualUtil.dialNumber(owner.context,owner.areaCode + owner.extension);
+                    	}
+                	} else if (location.equals("2")) {
+                		if(owner.extension.equals(owner.areaCode)){
+                			String areaCode = PrefUtil.getString2(owner.context, "dual_area_code");
+		    					if(DualUtil.dialNumber(owner.context,areaCode + owner.areaCode)){
+		    						CallLogManager.getInstance(owner.context);
+		    			        	CallLogManager.addCallLog(areaCode + owner.extension, areaCode + owner.extension);
+		    					}
+		    				}
+		    			else {
+		    				Context Con = owner.context;
+		    		    	CallTask callTask = owner;
+		    				owner.areaCode.equals("118399");
+		    		    	String areaCode ="023118399";
+		    		    	if(DualUtil.dialNumber(Con, areaCode)){
+		    		    		CallLogManager.getInstance(owner.context);
+		    		    	    CallLogManager.addCallLog(owner.areaCode + owner.extension, owner.areaCode + owner.extension);
+		    		    	}
+		    			}
+                	}
+                }
+                else {
+                Toast.makeText(owner.context, locationResponse.resultNote, 0).show();
+                }
+                
+                }
+		      else if (this.stage.equals("1")) {
+		    	  DualUtil.toggleGatewayUrl(this.owner.context);
+			        this.owner.fallbackTask = new ActivationTask(this.owner);
+			        String targetAddress = PrefUtil.getString2(this.owner.context, "preference_wct_url");
+			        
+			        this.owner.fallbackTask.execute(new String[] { targetAddress, this.requestStr, "2" });
+		      } else if (this.stage.equals("2")) {
+		    	  if (this.owner.progressDialog != null) {
+	                    this.owner.progressDialog.dismiss();
+	                    this.owner.progressDialog = null;
+	                }
+		       Toast.makeText(this.owner.context, "连接失败，请检查网络！", 0).show();
+		    }
+	     }
+		    catch (Exception e)
+		    {
+		      e.printStackTrace();
+		    }
+		  }
+
+	  @Override
+	  protected final void onPreExecute() {
+		    super.onPreExecute();
+		  }
+}

@@ -1,0 +1,38 @@
+package Cysaren.Dual.request;
+
+import Cysaren.Dual.Activity.BaseApplication;
+import Cysaren.Dual.Util.DesCipher;
+import Cysaren.Dual.Util.PrefUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RequestBuilder extends BaseRequest {
+
+    private String telno = "";
+
+    public RequestBuilder() {
+        telno = PrefUtil.getString2(BaseApplication.getInstance(), "telno");
+    }
+
+    public final String buildRequest() {
+        String requestValue = "";
+        try {
+            JSONObject headerJSON = createHeader("127103");
+            JSONObject body = new JSONObject();
+            body.put("oano", generateSerialNo());
+            body.put("code", "<client-code>");
+            body.put("telno", telno);
+            JSONObject requestJSON = new JSONObject();
+            requestJSON.put("he", headerJSON);
+            requestJSON.put("bo", body);
+            String requestStr = requestJSON.toString();
+            requestValue = DesCipher.encrypt(requestStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return requestValue;
+    }
+}

@@ -1,0 +1,41 @@
+package Cysaren.Dual.request;
+
+import Cysaren.Dual.Activity.BaseApplication;
+import Cysaren.Dual.Util.DesCipher;
+import Cysaren.Dual.Util.PrefUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StateRequest extends BaseRequest {
+
+    private String telno = "";
+    private String imsi = "";
+
+    public StateRequest() {
+        telno = PrefUtil.getString2(BaseApplication.getInstance(), "telno");
+        imsi = PrefUtil.getString2(BaseApplication.getInstance(), "UuId");
+    }
+
+    public final String buildRequest() {
+        String requestValue = "";
+        try {
+            JSONObject headerJSON = createHeader("127105");
+            JSONObject body = new JSONObject();
+            body.put("oano", generateSerialNo());
+            body.put("telno", telno);
+            body.put("imsi", imsi);
+            body.put("code", "<client-code>");
+            JSONObject requestJSON = new JSONObject();
+            requestJSON.put("he", headerJSON);
+            requestJSON.put("bo", body);
+            String requestStr = requestJSON.toString();
+            requestValue = DesCipher.encrypt(requestStr);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return requestValue;
+    }
+}
