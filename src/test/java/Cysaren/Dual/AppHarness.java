@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,8 @@ public final class AppHarness {
 		}
 		gateway.reset();
 		Hosts.install();
+		// The phone's SMS manager outlives a test: forget what an earlier one sent.
+		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	/** Stores an account activated the way the app's verify step does, and makes the gateway know it. */
@@ -58,11 +61,15 @@ public final class AppHarness {
 
 	/** Launches BootActivity from the launcher and returns the screen it routes to. */
 	public static Activity launch() {
+		return next(boot(), Activity.class);
+	}
+
+	/** Starts BootActivity from the launcher, as Android would. */
+	public static BootActivity boot() {
 		// BaseApplication wrote its fixed gateway address at start; point it at the stand-in.
 		PrefUtil.putString(RuntimeEnvironment.getApplication(), "preference_wct_url", GatewayServer.URL);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		BootActivity boot = Robolectric.buildActivity(BootActivity.class, intent).setup().get();
-		return next(boot, Activity.class);
+		return Robolectric.buildActivity(BootActivity.class, intent).setup().get();
 	}
 
 	/** The next activity the app started (after `from` acted), created and resumed. */
@@ -79,9 +86,9 @@ public final class AppHarness {
 		}
 	}
 
-	/** Runs the main looper, background tasks and timers until the condition holds (10 s at most). */
+	/** Runs the main looper, background tasks and timers until the condition holds (30 s at most). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

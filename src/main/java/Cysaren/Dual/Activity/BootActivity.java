@@ -24,9 +24,9 @@ public class BootActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("提示");
 			builder.setMessage("检测到新版本，点击确认进行升级！");
-			builder.setPositiveButton("确定", new UpdateConfirmListener(this,
+			builder.setPositiveButton("确定", new BootUpdateClickListener(this,
 					updateUrl));
-			builder.setNegativeButton("取消", new UpdateCancelListener(this));
+			builder.setNegativeButton("取消", new BootRetryClickListener(this));
 			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,9 +1,9 @@
 package Cysaren.Dual.Activity;
 
 import Cysaren.Dual.Util.DualUtil;
-import Cysaren.Dual.remote.http.api.HttpClient2;
-import Cysaren.Dual.remote.http.api.LoginRequest;
-import Cysaren.Dual.remote.http.api.LoginResponse;
+import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.LoginRequest;
+import Cysaren.Dual.request.LoginResponse;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -33,8 +33,8 @@ final class LoginTask extends AsyncTask {
 		String[] args = ((String[])params);
 		step = args[0];
 		mobile = args[1];
-		Object body = new LoginRequest(mobile).toBody();
-		return HttpClient2.post(DualUtil.getGatewayUrl(activity), ((String)body));
+		Object body = new LoginRequest(mobile).buildRequest();
+		return HttpClient2.post(DualUtil.getServerUrl(activity), ((String)body));
 	}
 
 	protected final void onPostExecute(Object result) {
@@ -45,7 +45,7 @@ final class LoginTask extends AsyncTask {
 			// An empty reply on step "1" toggles the gateway and retries once as step "2"; any
 			// other empty reply re-enables input.
 			if(step.equals("1")) {
-				DualUtil.toggleGatewayUrl(activity);
+				DualUtil.switchServerUrl(activity);
 				new LoginTask(activity).execute(new String[]{"2", mobile});
 			}
 			else {
@@ -55,18 +55,18 @@ final class LoginTask extends AsyncTask {
 		}
 		else {
 			response = new LoginResponse(((String)result));
-			if(!response.status.equals("1")) {
-				activity.showToast(response.message);
+			if(!response.result.equals("1")) {
+				activity.showToast(response.resultNote);
 				activity.setInputEnabled(true);
 			}
 			else {
-				activity.baseCode = response.accessNo;
+				activity.baseCode = response.callOut;
 				activity.hintText = response.callIn;
 				activity.tipText = response.msgOut;
 				activity.noticeText = response.msgIn;
 				activity.errorText = response.vidOut;
 				activity.labelText = response.vidIn;
-				activity.codeText = response.areaName;
+				activity.codeText = response.name;
 				activity.tokenText = response.areaCode;
 				// Login continues only with a non-empty access number, because the SMS target is
 				// built from it.

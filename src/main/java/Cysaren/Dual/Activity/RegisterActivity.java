@@ -27,7 +27,7 @@ public class RegisterActivity extends BaseActivity {
 	Context context;
 	TextView deliveredText;
 	private ImageView backImage;
-	private EditText numberEdit;
+	EditText numberEdit;
 	LinearLayout setupLayout;
 	private TextView registerText;
 	private ProgressBar progressBar;

@@ -1,6 +1,5 @@
 package Cysaren.Dual.Activity;
 
-import Cysaren.Dual.R;
 
 import android.view.View;
 
@@ -27,13 +26,13 @@ final class RegisterClickListener
             case R.id.register_setlayout:
                 if(activity.checkNetwork(true))
                 {
-						String s = activity.getAccessNo();
+						String s = activity.numberEdit.getText().toString();
 						if(s.length() <= 0)
 						{
 							activity.showToast("\u533A\u57DF\u4E3A\u7A7A\uFF01");
 						} else
 						{
-							RegisterActivity.submitArea(activity,s);
+							activity.sendRegisterSms(s);
 						}
                 }
                 break;

@@ -42,7 +42,7 @@ public class UpdateActivity extends BaseActivity {
 
 	Runnable updateRunnable = new ApkDownloadRunnable(this);
 
-	static void access$800(UpdateActivity activity, boolean enable) {
+	static void setButtonsEnabled(UpdateActivity activity, boolean enable) {
 		activity.setButtonsEnabled(enable);
 	}
 
@@ -57,22 +57,23 @@ public class UpdateActivity extends BaseActivity {
 	}
 
 	// 读取升级说明
-	static void access$1400(UpdateActivity activity) {
+	static void loadUpdateInfo(UpdateActivity activity) {
 		try {
 			HttpGet get = new HttpGet(activity.manifestUrl);
 			HttpResponse response = new DefaultHttpClient().execute(get);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				if (!activity.isFinishing()) {
-					activity.handler.post(new ConnectFailedRunnable(activity));
+					activity.handler.post(new UpdateFailedRunnable(activity));
 				}
 			} else {
 				String content = EntityUtils.toString(response.getEntity(), "gb2312");
 				if (!activity.isFinishing()) {
-					activity.handler.post(new UpdateInfoRunnable(activity, content));
+					activity.handler.post(new UpdateDoneRunnable(activity, content));
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.post(new UpdateFailedRunnable(activity));
 		}
 	}
 

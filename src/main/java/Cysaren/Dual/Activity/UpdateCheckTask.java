@@ -3,7 +3,7 @@ package Cysaren.Dual.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import Cysaren.Dual.Net.Http.HttpGetter;
+import Cysaren.Dual.update.HttpGetter;
 
 /**
  * Checks for a newer app version off the UI thread. Every outcome that offers no update ends in
@@ -34,7 +34,7 @@ final class UpdateCheckTask extends AsyncTask
         String str;
         try
         {
-            str = HttpGetter.fetch(2000);
+            str = HttpGetter.fetchUpdateText(2000);
         }
         catch (Exception localException)
         {
@@ -79,7 +79,7 @@ final class UpdateCheckTask extends AsyncTask
             }
             int iUpdateVersion = Integer.parseInt(strUpdateVersion);
             int iUpdateLevel = Integer.parseInt(strUpdateLevel);
-            int iCurrentVersion = BootActivity.getCurrentVersion(this.activity);
+            int iCurrentVersion = BaseActivity.getVersionCode(this.activity);
             // Example: "3;120" with current version 110 shows the dialog; "1;120" opens
             // UpdateActivity instead. Both receive the whole reply string.
             if (iCurrentVersion < iUpdateVersion)
@@ -87,7 +87,7 @@ final class UpdateCheckTask extends AsyncTask
                 // Levels above 1 use the dialog; level 1 and below use the full update screen.
                 if (iUpdateLevel > 1)
                 {
-                    BootActivity.showUpdateDialog(this.activity, str);
+                    this.activity.showUpdateDialog(str);
                     return;
                 }
                 // Started with request code 0, so the activity's onActivityResult receives the

@@ -51,24 +51,24 @@ public class ValidateActivity extends BaseActivity {
 	String tokenText = "";
 	private View.OnClickListener clickListener = new ValidateClickListener2(this);
 
-	static void access$900(ValidateActivity activity, String updateData, String extraData) {
+	static void showUpdateDialog(ValidateActivity activity, String updateData, String extraData) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("提示");
 			builder.setMessage("检测到新版本，点击确认进行升级！");
-			builder.setPositiveButton("确定", new UpdateConfirmListener(activity, updateData, extraData));
-			builder.setNegativeButton("取消", new UpdateCancelListener(activity, extraData));
+			builder.setPositiveButton("确定", new UpdateDialogClickListener(activity, updateData, extraData));
+			builder.setNegativeButton("取消", new RetryDialogClickListener(activity, extraData));
 			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	static void access$1000(ValidateActivity activity, boolean enable) {
+	static void setInputEnabled(ValidateActivity activity, boolean enable) {
 		activity.setInputEnabled(enable);
 	}
 
-	static void access$1100(ValidateActivity activity) {
+	static void startExperience(ValidateActivity activity) {
 		try {
 			Intent intent = new Intent(activity, MainActivity.class);
 			intent.putExtra("Experience", "true");
@@ -79,11 +79,11 @@ public class ValidateActivity extends BaseActivity {
 		}
 	}
 
-	static void access$1400(ValidateActivity activity) {
+	static void startRegister(ValidateActivity activity) {
 		activity.startActivity(new Intent(activity, RegisterActivity.class));
 	}
 
-	private void setInputEnabled(boolean enable) {
+	void setInputEnabled(boolean enable) {
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
 			countdownTimer = null;
@@ -118,9 +118,9 @@ public class ValidateActivity extends BaseActivity {
 	}
 
 	// 5 秒后执行短信超时处理
-	static void access$3400(ValidateActivity activity) {
-		timeoutRunnable = new SmsTimeoutRunnable(activity);
-		activity.timeoutHandler.postDelayed(timeoutRunnable, 5000L);
+	final void scheduleVerification() {
+		timeoutRunnable = new ValidateRetryRunnable(this);
+		timeoutHandler.postDelayed(timeoutRunnable, 5000L);
 	}
 
 	public final void startCountdown(boolean success) {
@@ -153,6 +153,14 @@ public class ValidateActivity extends BaseActivity {
 		} else {
 			new VersionCheckTask2(this, (byte) 0).execute(new String[] { sendNumber });
 		}
+	}
+
+	final void stopCountdown() {
+		countdown = -1;
+		if (countdownTimer != null)
+			countdownTimer.cancel();
+		if (countdownTask != null)
+			countdownTask.cancel();
 	}
 
 	public final String getExperienceCode() {

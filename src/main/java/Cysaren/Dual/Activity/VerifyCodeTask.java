@@ -2,9 +2,9 @@ package Cysaren.Dual.Activity;
 
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
-import Cysaren.Dual.remote.http.api.HttpClient2;
-import Cysaren.Dual.remote.http.api.VerifyRequest;
-import Cysaren.Dual.remote.http.api.VerifyResponse;
+import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.VerifyRequest;
+import Cysaren.Dual.request.VerifyResponse;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -33,8 +33,8 @@ final class VerifyCodeTask extends AsyncTask {
 
 		// Submits the SMS id stored at login together with the number currently in the input
 		// field.
-		String body = new VerifyRequest(activity.sendNumber, activity.numberInput.getText().toString()).toBody();
-		return HttpClient2.post(DualUtil.getGatewayUrl(activity), body);
+		String body = new VerifyRequest(activity.sendNumber, activity.numberInput.getText().toString()).buildRequest();
+		return HttpClient2.post(DualUtil.getServerUrl(activity), body);
 	}
 
 	protected final void onPostExecute(Object result) {
@@ -44,14 +44,14 @@ final class VerifyCodeTask extends AsyncTask {
 		// toggled gateway.
 		if ((((String)result) != null) && (((String)result).length() > 0)) {
 			VerifyResponse response = new VerifyResponse(((String)result));
-			String status = response.status;
-			String telno = response.telno;
-			String userType = response.usertype;
-			String regTime = response.regtime;
-			String vidDual = response.viddual;
+			String status = response.result;
+			String telno = response.telNo;
+			String userType = response.userType;
+			String regTime = response.regTime;
+			String vidDual = response.vid;
 			if (!status.equals("1")) {
-				if (!TextUtils.isEmpty(response.message)) {
-					this.activity.showToast(response.message);
+				if (!TextUtils.isEmpty(response.resultNote)) {
+					this.activity.showToast(response.resultNote);
 				}
 				// Resetting isFirstStep lets the next countdown tick on a multiple of five send
 				// another request.
@@ -87,7 +87,7 @@ final class VerifyCodeTask extends AsyncTask {
 			PrefUtil.putString(ValidateActivity.activityContext, "dual_vid_in", this.activity.labelText);
 			PrefUtil.putString(ValidateActivity.activityContext, "dual_area_name", this.activity.codeText);
 			PrefUtil.putString(ValidateActivity.activityContext, "dual_area_code", this.activity.tokenText);
-			PrefUtil.putString(ValidateActivity.activityContext, "deviceinfo", DualUtil.getSubscriberId2(ValidateActivity.activityContext));
+			PrefUtil.putString(ValidateActivity.activityContext, "deviceinfo", DualUtil.getSubscriberId(ValidateActivity.activityContext));
 			PrefUtil.putInt(ValidateActivity.activityContext, "OauSuc", 1);
 			this.activity.startActivityByName("MainActivity");
 			this.activity.finish();
@@ -95,7 +95,7 @@ final class VerifyCodeTask extends AsyncTask {
 		}
 		if (this.step.equals("1"))
 		{
-			DualUtil.toggleGatewayUrl(this.activity);
+			DualUtil.switchServerUrl(this.activity);
 			new VerifyCodeTask(this.activity).execute(new String[] { "2" });
 			return;
 		}

@@ -1,6 +1,6 @@
 package Cysaren.Dual.Activity;
 
-import Cysaren.Dual.remote.http.HttpGetter;
+import Cysaren.Dual.update.HttpGetter;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -28,7 +28,7 @@ final class VersionCheckTask2 extends AsyncTask {
 		type = args[0];
 		try {
 			// Any exception leaves the result empty, which onPostExecute treats as no update.
-			info = HttpGetter.get(5000);
+			info = HttpGetter.fetchUpdateText(5000);
 			return info;
 		}
 		catch(Exception e) {
@@ -60,7 +60,7 @@ final class VersionCheckTask2 extends AsyncTask {
 						int updateLevel = Integer.parseInt(updateType);
 						// An update is needed only when the remote version is strictly newer than
 						// the installed one.
-						needsUpdate = ValidateActivity.getLocalVersionCode(activity) >= remoteVersion ? false : true;
+						needsUpdate = BaseActivity.getVersionCode(activity) >= remoteVersion ? false : true;
 						if(needsUpdate) {
 							// A level above 1 asks first with a dialog; a lower level opens the
 							// update screen directly.

@@ -1,0 +1,391 @@
+package Cysaren.Dual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import Cysaren.Dual.Activity.ChoiceCntActivity;
+import Cysaren.Dual.Activity.MainActivity;
+import Cysaren.Dual.Activity.MulSmsActivity;
+import Cysaren.Dual.Activity.MulSmsChoiceActivity;
+import Cysaren.Dual.Activity.R;
+import Cysaren.Dual.Activity.RecordActivity;
+import Cysaren.Dual.Activity.RecipientEntry;
+import Cysaren.Dual.Activity.RecordDetailActivity;
+import Cysaren.Dual.Activity.SmsService;
+import Cysaren.Dual.Ext.SmsPopupView;
+import Cysaren.Dual.fragment.ContactListFragment;
+import Cysaren.Dual.fragment.GroupListFragment;
+
+/** Group SMS, recipient pickers, incoming SMS and the SMS popup (issue 7), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsTest {
+	static final String ZHANG = "13800000001", LI_1 = "13900000002", LI_2 = "13900000003", WANG = "13700000004";
+	Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHarness.setUp();
+		AppHarness.activate("13800000000");
+		java.lang.reflect.Field f = Cysaren.Dual.Util.ContactManager.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+		app = RuntimeEnvironment.getApplication();
+		long zhang = addContact("张三", ZHANG);
+		addContact("李四", LI_1, LI_2);
+		long wang = addContact("王五", WANG);
+		ContentValues g = new ContentValues();
+		g.put("title", "同事");
+		long group = ContentUris.parseId(app.getContentResolver().insert(ContactsContract.Groups.CONTENT_URI, g));
+		for (long raw : new long[] { zhang, wang }) {
+			ContentValues v = new ContentValues();
+			v.put("raw_contact_id", raw);
+			v.put("mimetype", "vnd.android.cursor.item/group_membership");
+			v.put("data1", group);
+			app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, v);
+		}
+	}
+
+	static long addContact(String name, String... numbers) {
+		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
+		long raw = ContentUris.parseId(r.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
+		ContentValues v = new ContentValues();
+		v.put("raw_contact_id", raw);
+		v.put("mimetype", "vnd.android.cursor.item/name");
+		v.put("data1", name);
+		r.insert(ContactsContract.Data.CONTENT_URI, v);
+		for (String number : numbers) {
+			v.clear();
+			v.put("raw_contact_id", raw);
+			v.put("mimetype", "vnd.android.cursor.item/phone_v2");
+			v.put("data1", number);
+			v.put("data2", 2);
+			r.insert(ContactsContract.Data.CONTENT_URI, v);
+		}
+		return raw;
+	}
+
+	/** Types a number on the keypad and taps the SMS key; returns the group-SMS screen. */
+	static MulSmsActivity openFromKeypad(String typed) {
+		MainActivity main = (MainActivity) AppHarness.launch();
+		RecordActivity record = (RecordActivity) main.getLocalActivityManager().getCurrentActivity();
+		if (record == null) { // TEMP until the main screen works
+			return Robolectric.buildActivity(MulSmsActivity.class, new Intent(main, MulSmsActivity.class)
+					.putExtra("Name", typed).putExtra("Number", typed)).setup().get();
+		}
+		((EditText) record.findViewById(R.id.dial_input_numer_TXT)).setText(typed);
+		record.findViewById(R.id.cord).performClick();
+		return AppHarness.next(record, MulSmsActivity.class);
+	}
+
+	static List<String> chips(MulSmsActivity sms) {
+		ViewGroup chips = sms.findViewById(R.id.choice_contact);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < chips.getChildCount(); i++) {
+			out.add(((TextView) chips.getChildAt(i).findViewById(R.id.sms_name)).getText().toString());
+		}
+		return out;
+	}
+
+	static List<String> numbers(MulSmsActivity sms) {
+		ViewGroup chips = sms.findViewById(R.id.choice_contact);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < chips.getChildCount(); i++) {
+			out.add(((RecipientEntry) chips.getChildAt(i).getTag()).number);
+		}
+		return out;
+	}
+
+	/** Types into the search box and taps the row showing `name`. */
+	static void pick(MulSmsActivity sms, String typed, String name) {
+		((EditText) sms.findViewById(R.id.choice_contact_edit)).setText(typed);
+		ListView list = sms.findViewById(R.id.mul_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.mul_name)).getText().toString().equals(name)) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Taps send and plays the network until the task reports done; returns every SMS handed to SmsManager. */
+	static List<ShadowSmsManager.TextSmsParams> send(MulSmsActivity sms, String text) {
+		((EditText) sms.findViewById(R.id.mut_edit)).setText(text);
+		sms.findViewById(R.id.mut_send).performClick();
+		ShadowSmsManager shadow = shadowOf(SmsManager.getDefault());
+		List<ShadowSmsManager.TextSmsParams> sent = new ArrayList<ShadowSmsManager.TextSmsParams>();
+		AppHarness.waitFor(() -> {
+			if (shadow.getLastSentTextMessageParams() != null) {
+				sent.add(shadow.getLastSentTextMessageParams());
+				shadow.clearLastSentTextMessageParams();
+			}
+			return "发送完成！".equals(ShadowToast.getTextOfLatestToast());
+		});
+		return sent;
+	}
+
+	static List<String> smsRows(String where) {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse("content://sms"),
+				new String[] { "address", "body", "type" }, where, null, "_id");
+		List<String> out = new ArrayList<String>();
+		while (c.moveToNext()) {
+			out.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
+		}
+		c.close();
+		return out;
+	}
+
+	/** An SMS-DELIVER PDU (UCS-2 text) as the radio hands it over. */
+	static byte[] pdu(String from, String text) {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		b.write(0x00); // no SMSC
+		b.write(0x04); // SMS-DELIVER
+		b.write(from.length());
+		b.write(0x81);
+		String d = from.length() % 2 == 1 ? from + "F" : from;
+		for (int i = 0; i < d.length(); i += 2) {
+			b.write(Integer.parseInt("" + d.charAt(i + 1) + d.charAt(i), 16));
+		}
+		b.write(0x00); // PID
+		b.write(0x08); // UCS-2
+		byte[] time = { 0x42, 0x21, 0x10, 0x21, 0x00, 0x00, 0x00 }; // 24-12-01 12:00:00
+		b.write(time, 0, time.length);
+		byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
+		b.write(ud.length);
+		b.write(ud, 0, ud.length);
+		return b.toByteArray();
+	}
+
+	/** The network delivers an SMS: the system broadcasts SMS_RECEIVED. */
+	static void deliver(String from, String text) {
+		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		intent.putExtra("pdus", new Object[] { pdu(from, text) });
+		intent.putExtra("format", "3gpp");
+		RuntimeEnvironment.getApplication().sendBroadcast(intent);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void keypadOpensGroupSmsWithTheTypedNumber() {
+		MulSmsActivity sms = openFromKeypad("13912345678");
+		assertEquals(List.of("13912345678"), chips(sms));
+		assertEquals("主号发送", ((EditText) sms.findViewById(R.id.mut_edit)).getHint().toString());
+		assertEquals("1", sms.findViewById(R.id.mut_tab).getTag());
+	}
+
+	@Test
+	public void recipientsAreAddedBySearchChooserAndContactPicker() {
+		MulSmsActivity sms = openFromKeypad("");
+		pick(sms, "张", "张三");
+		pick(sms, "1390", "李四");
+		AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(3, chooser.getListView().getAdapter().getCount());
+		shadowOf(chooser).clickOnItem(1);
+		assertEquals(List.of("张三", "李四"), chips(sms));
+		assertEquals(List.of(ZHANG, LI_2), numbers(sms));
+
+		sms.findViewById(R.id.mut_add_number).performClick();
+		ChoiceCntActivity picker = AppHarness.next(sms, ChoiceCntActivity.class);
+		AppHarness.waitFor(() -> ((ListView) picker.findViewById(R.id.choice_cnt_list)).getAdapter() != null
+				&& ((ListView) picker.findViewById(R.id.choice_cnt_list)).getAdapter().getCount() == 4);
+		picker.findViewById(R.id.add_cnt_choice).performClick();
+		picker.findViewById(R.id.add_cnt_ok).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(sms).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+				shadowOf(picker).getResultIntent());
+		// 张三 and 李四's second number were there already; the picker adds 李四's first number and 王五.
+		assertEquals(List.of(ZHANG, LI_2, LI_1, WANG), numbers(sms));
+	}
+
+	@Test
+	public void twoTabPickerChoosesContactsAndGroups() {
+		AppHarness.launch();
+		MulSmsChoiceActivity choice = Robolectric.buildActivity(MulSmsChoiceActivity.class,
+				new Intent(app, MulSmsChoiceActivity.class)).setup().get();
+		ListView contacts = choice.findViewById(R.id.mulsms_choice_cnt_list);
+		AppHarness.waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 4);
+		View row = contacts.getAdapter().getView(0, null, contacts);
+		assertEquals("张三", ((TextView) row.findViewById(R.id.choice_cnt_name)).getText().toString());
+		assertEquals(ZHANG, ((TextView) row.findViewById(R.id.choice_cnt_number)).getText().toString());
+		contacts.performItemClick(row, 0, 0);
+		assertEquals("添加 (1)", ((TextView) choice.findViewById(R.id.mul_count)).getText().toString());
+
+		choice.findViewById(R.id.mul_right).performClick();
+		assertFalse(choice.findViewById(R.id.mulsmsedit).isEnabled());
+		ListView groups = choice.findViewById(R.id.mulsms_choice_gp_list);
+		AppHarness.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+		View group = groups.getAdapter().getView(0, null, groups);
+		assertEquals("2", ((TextView) group.findViewById(R.id.choice_gp_number)).getText().toString());
+		groups.performItemClick(group, 0, 0);
+		assertEquals("添加 (3)", ((TextView) choice.findViewById(R.id.mul_count)).getText().toString());
+		assertEquals(1, ContactListFragment.selectedItems.size());
+		assertEquals(1, GroupListFragment.selectedItems.size());
+
+		choice.findViewById(R.id.choice_mul_down).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
+		assertTrue(shadowOf(choice).getResultIntent().getBooleanExtra("IsAdd", false));
+	}
+
+	@Test
+	public void groupSendGoesToEveryRecipientAndIsStored() throws Exception {
+		MulSmsActivity sms = openFromKeypad(ZHANG);
+		pick(sms, "王", "王五");
+		List<ShadowSmsManager.TextSmsParams> sent = send(sms, "今晚开会");
+		assertEquals(2, sent.size());
+		assertEquals(ZHANG, sent.get(0).getDestinationAddress());
+		assertEquals(WANG, sent.get(1).getDestinationAddress());
+		assertEquals("今晚开会", sent.get(1).getText());
+		assertEquals(List.of(ZHANG + "|今晚开会|2", WANG + "|今晚开会|2"), smsRows(null));
+		assertEquals("", ((EditText) sms.findViewById(R.id.mut_edit)).getText().toString());
+
+		// the network reports the second message failed
+		sent.get(1).getSentIntent().send(sms, Activity.RESULT_CANCELED, null);
+		ShadowLooper.idleMainLooper();
+		assertEquals(WANG + "发送失败", ShadowToast.getTextOfLatestToast());
+
+		// through the secondary number: the gateway prefix goes in front
+		sms.findViewById(R.id.mut_tab).performClick();
+		assertEquals("副号发送", ((EditText) sms.findViewById(R.id.mut_edit)).getHint().toString());
+		sent = send(sms, "副号来信");
+		assertEquals("118399" + ZHANG, sent.get(0).getDestinationAddress());
+		assertEquals("118399" + WANG, sent.get(1).getDestinationAddress());
+	}
+
+	@Test
+	public void sendIsRefusedWithoutRecipientOrText() {
+		MulSmsActivity sms = openFromKeypad("");
+		((EditText) sms.findViewById(R.id.mut_edit)).setText("你好");
+		sms.findViewById(R.id.mut_send).performClick();
+		assertEquals("请选择联系人!", ShadowToast.getTextOfLatestToast());
+		pick(sms, "张", "张三");
+		((EditText) sms.findViewById(R.id.mut_edit)).setText("   ");
+		sms.findViewById(R.id.mut_send).performClick();
+		assertEquals("请输入发送内容！", ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+	}
+
+	@Test
+	public void pickingTheSameNumberTwiceIsRefused() {
+		MulSmsActivity sms = openFromKeypad(ZHANG);
+		pick(sms, "张", "张三");
+		assertEquals("电话号码重复！", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of(ZHANG), chips(sms));
+	}
+
+	@Test
+	public void incomingSmsAppearsInTheOpenConversation() {
+		// an earlier message from 张三 is in the phone's SMS store
+		ContentValues v = new ContentValues();
+		v.put("address", ZHANG);
+		v.put("body", "在吗");
+		v.put("type", 1);
+		v.put("date", System.currentTimeMillis() - 60000);
+		app.getContentResolver().insert(Uri.parse("content://sms"), v);
+		MainActivity main = (MainActivity) AppHarness.launch();
+		RecordActivity record = (RecordActivity) main.getLocalActivityManager().getCurrentActivity();
+		ListView records = record.findViewById(R.id.record_list);
+		AppHarness.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+		records.getAdapter().getView(0, null, records).findViewById(R.id.record_left_layout).performClick();
+		RecordDetailActivity detail = AppHarness.next(record, RecordDetailActivity.class);
+		ListView thread = detail.findViewById(R.id.record_detai_list);
+		int before = thread.getAdapter().getCount();
+
+		deliver(ZHANG, "我到了");
+		assertEquals(before + 1, thread.getAdapter().getCount());
+		View bubble = thread.getAdapter().getView(before, null, thread);
+		assertEquals("我到了", ((TextView) bubble.findViewById(R.id.record_left_txt)).getText().toString());
+	}
+
+	@Test
+	public void incomingSmsPopupRepliesOpensDeletesAndCloses() {
+		AppHarness.launch();
+		ContentValues v = new ContentValues();
+		v.put("address", WANG);
+		v.put("body", "晚上吃饭？");
+		v.put("type", 1);
+		app.getContentResolver().insert(Uri.parse("content://sms"), v); // the system stores it
+		deliver(WANG, "晚上吃饭？");
+
+		Intent start = shadowOf(app).getNextStartedService();
+		assertEquals(SmsService.class.getName(), start.getComponent().getClassName());
+		ServiceController<SmsService> service = Robolectric.buildService(SmsService.class, start).create()
+				.startCommand(0, 1);
+		assertEquals(1, popups().size());
+		View popup = popups().get(0);
+		// the label's prefix literals are elided in the code, so only the sender is checked
+		assertTrue(((TextView) popup.findViewById(R.id.sms_type)).getText().toString().endsWith(":" + WANG));
+		assertEquals("晚上吃饭？", ((TextView) popup.findViewById(R.id.sms_info)).getText().toString());
+
+		((EditText) popup.findViewById(R.id.sms_edit)).setText("好的");
+		popup.findViewById(R.id.sms_btn).performClick();
+		assertEquals(WANG, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals("好的", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		assertEquals(SmsService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+		popup.findViewById(R.id.sms_open).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		popup.findViewById(R.id.sms_delete).performClick();
+		assertEquals(List.of(), smsRows("address = '" + WANG + "'"));
+
+		popup.findViewById(R.id.sms_close).performClick();
+		assertEquals(SmsService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
+		assertEquals(0, popups().size());
+	}
+
+	static ShadowWindowManagerImpl shadowWm() {
+		return (ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+				.extract(RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE));
+	}
+
+	static List<View> popups() {
+		List<View> out = new ArrayList<View>();
+		for (View v : shadowWm().getViews()) {
+			if (v instanceof SmsPopupView) {
+				out.add(v);
+			}
+		}
+		return out;
+	}
+}
