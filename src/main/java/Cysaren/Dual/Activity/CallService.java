@@ -18,8 +18,8 @@ import Cysaren.Dual.Ext.CallOutView;
  */
 public class CallService extends Service {
 
-	static Boolean isVideoCall;
-	static String phoneNumber;
+	public static Boolean isVideoCall;
+	public static String phoneNumber;
 	WindowManager windowManager;
 	WindowManager.LayoutParams layoutParams;
 	CallInView audioView;

@@ -64,6 +64,8 @@ public final class CallInView extends RelativeLayout implements
             TextView name = (TextView) findViewById(R.id.callin_name);
             // The incoming number is shown as is.
             name.setText(incomingNumber);
+            findViewWithTag("yescall").setOnClickListener(this);
+            findViewWithTag("cancelcall").setOnClickListener(this);
 
             HashMap<String, String> nameMap = ContactManager.getInstance(
                     context).getPhoneNames();

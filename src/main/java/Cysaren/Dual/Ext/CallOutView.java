@@ -4,8 +4,9 @@ import Cysaren.Dual.Activity.CallService;
 import Cysaren.Dual.Activity.R;
 import Cysaren.Dual.Util.ContactManager;
 import Cysaren.Dual.Util.DualUtil;
+import Cysaren.Dual.Util.PrefUtil;
 
-import com.internal.telephony.remote.TelephonyInterface;
+import com.phone.telephony.aidl.TelephonyInterface;
 
 import android.content.Context;
 import android.content.Intent;
@@ -57,6 +58,8 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
             name = (TextView) findViewById(R.id.callout_name);
 
             name.setText(number);
+            findViewWithTag("cancelcall").setOnClickListener(this);
+            String accessNo = PrefUtil.getString2(context, "dual_access_no");
             // personName stays empty when no contact matches, so the label then ends in a trailing
             // space.
             String personName = "";
@@ -71,9 +74,9 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
                     personName = names.get(number);
                 }
 
-                if ((personName == null || personName.length() <= 0) && number.startsWith(""))
+                if ((personName == null || personName.length() <= 0) && number.startsWith(accessNo))
                 {
-                    String num = number.replaceFirst("", "");
+                    String num = number.replaceFirst(accessNo, "");
                     if (names.containsKey(num))
                     {
                         personName = names.get(num);
@@ -82,15 +85,15 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
             }
 
             // The branches are tested in order, and the first match sets the label.
-            if (number.equals(""))
+            if (number.equals(accessNo))
             {
                 type.setText("正在呼叫服务号 " + personName);
             }
-            else if (number.startsWith(""))
+            else if (number.startsWith(accessNo))
             {
                 type.setText("正在呼叫副号 " + personName);
             }
-            else if (DualUtil.isGatewayAddress("", number))
+            else if (DualUtil.isGatewayAddress(accessNo, number))
             {
                 type.setText("正在呼叫副号 " + personName);
             }

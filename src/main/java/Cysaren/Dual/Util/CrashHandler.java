@@ -63,7 +63,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				String sdk = "当前SDK：" + DualUtil.getSdkVersion();
 				reportContent = reportContent + "\n" + sdk;
 				
-				String enableDual = "开关机：" + DualUtil.getDualStateText(context);
+				String enableDual = "开关机：" + DualUtil.getDualStateLabel(context);
 				reportContent = reportContent + "\n" + enableDual;
 				
 				String dualState =  "验证状态：" + (PrefUtil.getInt2(context, "OauSuc") == 1 ? "已验证" : "未验证");

@@ -33,13 +33,13 @@ final class CrashReportTask implements Runnable {
 			MailMessage message = new MailMessage();
 			message.setHost("smtp.exmail.qq.com");
 			message.setPort("465");
-			message.enableAuth();
-			message.setUserName("crash.reports@mail.example");
+			message.enable();
+			message.setUsername("crash.reports@mail.example");
 			message.setPassword("YOUR_MAIL_PASSWORD");
-			message.setFromAddress("crash.reports@mail.example");
-			message.setToAddress("crash.reports@mail.example");
+			message.setFrom("crash.reports@mail.example");
+			message.setRecipient("crash.reports@mail.example");
 			message.setSubject(subject);
-			message.setContent(this.report);
+			message.setBody(this.report);
 			MailSender mailSender = new MailSender();
 			mailSender.send(message);
 		} catch (Exception e) {

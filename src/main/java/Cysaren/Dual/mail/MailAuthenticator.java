@@ -1,8 +1,8 @@
 package Cysaren.Dual.mail;
 
-import a.b.r;
+import javax.mail.PasswordAuthentication;
 
-public final class MailAuthenticator extends a.b.c_2 {
+public final class MailAuthenticator extends javax.mail.Authenticator {
   
   String username = null;
   String password = null;
@@ -14,8 +14,8 @@ public final class MailAuthenticator extends a.b.c_2 {
   }
   
   @Override
-  protected final r a() {
-    return new r(this.username, this.password);
+  protected final PasswordAuthentication getPasswordAuthentication() {
+    return new PasswordAuthentication(this.username, this.password);
   }
   
 }

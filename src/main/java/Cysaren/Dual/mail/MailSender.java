@@ -1,10 +1,10 @@
 package Cysaren.Dual.mail;
 
-import a.b.ag;
-import a.b.b.g;
-import a.b.b.m;
-import a.b.l;
-import a.b.x;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
 
 import android.os.Handler;
 
@@ -16,26 +16,26 @@ public final class MailSender
 	{
 
 
-		 x mailSession = x.a(message.toProperties(),
+		 Session mailSession = Session.getInstance(message.toProperties(),
 
-		         message.isEnabled() ? new MailAuthenticator(message.getSubject(), message.getPassword()) : null);
+		         message.isEnabled() ? new MailAuthenticator(message.getUsername(), message.getPassword()) : null);
 
 		 boolean result = true;
 		 try 
 		 {   
-		     l mailDate = new m(mailSession);
-		     mailDate.a(new g(message.getUsername()));
+		     Message mailDate = new MimeMessage(mailSession);
+		     mailDate.setFrom(new InternetAddress(message.getUsername()));
 
-		     g toAddress = new g(message.getRecipient());
-		     mailDate.a(a.b.m.a, new a.b.a_2[]{toAddress}); // set the recipient(s)
+		     InternetAddress toAddress = new InternetAddress(message.getRecipient());
+		     mailDate.setRecipients(Message.RecipientType.TO, new javax.mail.Address[]{toAddress}); // set the recipient(s)
 		  
-		     mailDate.a(message.getBody());
+		     mailDate.setSubject(message.getSubject());
 
-		     mailDate.a(new Date());
+		     mailDate.setSentDate(new Date());
 
-		     mailDate.b(message.getFrom());
+		     mailDate.setText(message.getBody());
 
-		     ag.a(mailDate);
+		     Transport.send(mailDate);
 
 		 } catch (Exception ex) 
 

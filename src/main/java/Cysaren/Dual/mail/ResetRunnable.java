@@ -1,0 +1,20 @@
+package Cysaren.Dual.mail;
+
+import android.os.Process;
+
+/**
+ * Posted by MailSender 2 s after the crash report is sent, on the crash thread's Looper: ends the
+ * crashed process, which CrashHandler leaves running.
+ */
+final class ResetRunnable implements Runnable {
+	final MailSender sender;
+
+	ResetRunnable(MailSender sender) {
+		this.sender = sender;
+	}
+
+	@Override
+	public final void run() {
+		Process.killProcess(Process.myPid());
+	}
+}
