@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +36,7 @@ import java.util.Scanner;
 
 import Cysaren.Dual.Activity.AboutActivity;
 import Cysaren.Dual.Activity.CenterActivity;
+import Cysaren.Dual.Activity.ChoiceCntActivity;
 import Cysaren.Dual.Activity.HelpActivity;
 import Cysaren.Dual.Activity.MainActivity;
 import Cysaren.Dual.Activity.R;
@@ -44,12 +46,13 @@ import Cysaren.Dual.Activity.SettingActivity;
 import Cysaren.Dual.Activity.SuggestionActivity;
 import Cysaren.Dual.Activity.UpdateActivity;
 import Cysaren.Dual.Activity.ValidateActivity;
-import Cysaren.Dual.Bean.Contact;
 import Cysaren.Dual.Util.PrefUtil;
+import Cysaren.Dual.stubs.TabChildren;
 
 /** Issue 8: user centre, settings, help, about, feedback, recommend and number selection. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { TabChildren.class, TabChildren.Host.class, TabChildren.Tabs.class, TabChildren.Spec.class })
 public class SettingsTest {
 	private static final String NUMBER = "13800000000";
 	private MainActivity main;
@@ -64,7 +67,6 @@ public class SettingsTest {
 	private CenterActivity centre() {
 		main = (MainActivity) AppHarness.launch();
 		main.findViewById(R.id.main_center_layout).performClick();
-		if (main.getLocalActivityManager().getCurrentActivity() == null) return Robolectric.buildActivity(CenterActivity.class).setup().get(); // TEMP
 		return (CenterActivity) main.getLocalActivityManager().getCurrentActivity();
 	}
 
@@ -267,15 +269,15 @@ public class SettingsTest {
 		recommend.findViewById(R.id.ta_vid).performClick();
 		assertEquals("请选择推荐联系人", ShadowToast.getTextOfLatestToast());
 
+		ContactsTest.addContact("张三", "13900000001");
 		recommend.findViewById(R.id.ta).performClick();
-		Intent pick = shadowOf(recommend).getNextStartedActivityForResult().intent;
-		Contact contact = new Contact();
-		contact.displayName = "张三";
-		contact.number = "13900000001";
-		ArrayList<Contact> picked = new ArrayList<Contact>();
-		picked.add(contact);
-		shadowOf(recommend).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedList", picked));
-
+		ChoiceCntActivity picker = AppHarness.next(recommend, ChoiceCntActivity.class);
+		ListView contacts = picker.findViewById(R.id.choice_cnt_list);
+		AppHarness.waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 1);
+		picker.findViewById(R.id.add_cnt_choice).performClick();
+		picker.findViewById(R.id.add_cnt_ok).performClick();
+		shadowOf(recommend).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+				shadowOf(picker).getResultIntent());
 		((EditText) recommend.findViewById(R.id.ta_edit)).setText("推荐你用副号码");
 		recommend.findViewById(R.id.ta_vid).performClick();
 		assertEquals("副号已发送推荐短信", ShadowToast.getTextOfLatestToast());

@@ -1,9 +1,9 @@
 package Cysaren.Dual.Activity;
 
 import Cysaren.Dual.Util.DualUtil;
-import Cysaren.Dual.net.http.protocol.FeedbackRequest;
-import Cysaren.Dual.net.http.protocol.FeedbackResponse;
-import Cysaren.Dual.net.http.protocol.HttpClient2;
+import Cysaren.Dual.request.FeedbackRequest;
+import Cysaren.Dual.request.FeedbackResponse;
+import Cysaren.Dual.request.HttpClient2;
 
 import android.os.AsyncTask;
 import android.os.Build;
@@ -33,8 +33,8 @@ final class FeedbackSubmitTask extends AsyncTask
 		{
 
 			FeedbackRequest feedbackrequest = new FeedbackRequest(content);
-			String s1 = DualUtil.getGatewayUrl(activity);
-			s1 = HttpClient2.post(s1, feedbackrequest.build());
+			String s1 = DualUtil.getServerUrl(activity);
+			s1 = HttpClient2.post(s1, feedbackrequest.buildRequest());
 			s =s1;
     	}
 		catch(Exception exception)
@@ -65,7 +65,7 @@ final class FeedbackSubmitTask extends AsyncTask
 				try
 				{
 					FeedbackResponse feedbackresponse = new FeedbackResponse(s);
-					if(feedbackresponse.status.equals("1"))
+					if(feedbackresponse.result.equals("1"))
 					{
 						activity.contentEdit.setText("");
 						activity.writeCountView.setText("0");
@@ -89,7 +89,7 @@ final class FeedbackSubmitTask extends AsyncTask
 				// first attempt failed: switch gateway and retry once
 				if (lastState.equals("1"))
 				{
-					DualUtil.toggleGatewayUrl(activity);
+					DualUtil.switchServerUrl(activity);
 
 						if(Build.VERSION.SDK_INT >= 11)
 						{
@@ -128,7 +128,7 @@ final class FeedbackSubmitTask extends AsyncTask
             return;
         }else
         {
-            SuggestionActivity.showSubmitProgress(activity);
+            SuggestionActivity.access$1000(activity);
         }
     }
 

@@ -2,6 +2,7 @@ package Cysaren.Dual.Activity;
 
 import Ly.Std.StdLog;
 
+import Cysaren.Dual.Bean.Contact;
 import Cysaren.Dual.Util.DualNumberUtil;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
@@ -31,8 +32,9 @@ public class RecommendActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			try {
-				recipientName = data.getExtras().getString("RName");
-				recipientNumber = data.getExtras().getString("RNumber");
+				Contact contact = (Contact) data.getExtras().getParcelableArrayList("selectedList").get(0);
+				recipientName = contact.displayName;
+				recipientNumber = contact.number;
 				if (recipientName.equals(recipientNumber)) {
 					titleView.setText(recipientName + " "+ recipientNumber);
 				} else {
@@ -57,6 +59,7 @@ public class RecommendActivity extends BaseActivity {
         titleView=(TextView)findViewById(R.id.ta_title_head);
         actionImage=(ImageView)findViewById(R.id.ta);
         String accessNo = PrefUtil.getString2(this, "dual_access_no");
+        accessNumber = accessNo;
 		String freeCallDesc = DualNumberUtil.getPlanDescription(DualUtil.getGatewayType(accessNo));
         editText.setText(freeCallDesc);
         hostButton.setOnClickListener(clickListener);

@@ -47,10 +47,10 @@ public class SettingActivity extends BaseActivity {
 	//注销并返回验证界面
 	void logout()
 	{
-		clearAccount();
-		openActivity("ValidateActivity");
+		clearPrefs();
+		startActivityByName("ValidateActivity");
 		finish();
-		MainActivity.getInstance().finish();
+		MainActivity.getNetworkType().finish();
 	}
 
 	//提示新版本升级
@@ -61,8 +61,8 @@ public class SettingActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("提示");
 			builder.setMessage("检测到新版本，点击确认进行升级！");
-			builder.setPositiveButton("确定", new UpdateConfirmListener(this, url));
-			builder.setNegativeButton("取消", new UpdateCancelListener(this));
+			builder.setPositiveButton("确定", new UpdateDialogListener(this, url));
+			builder.setNegativeButton("取消", new CloseDialogListener(this));
 			builder.create().show();
 		}
 		catch (Exception e)
@@ -93,9 +93,9 @@ public class SettingActivity extends BaseActivity {
 	 */
 	protected final void getNetworkType()  {
 		if (Build.VERSION.SDK_INT >= 11) {
-			new VersionCheckTask(this, 101).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new VersionCheckTask(this, 101).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
-			new VersionCheckTask(this, 101).execute();
+			new VersionCheckTask(this, 101).execute(new String[0]);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package Cysaren.Dual.Activity;
 
-import Cysaren.Dual.R;
 import Cysaren.Dual.Util.DualNumberUtil;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
@@ -31,18 +30,18 @@ final class SettingClickListener
                 return;
 
             case R.id.setting_validate:
-                SettingActivity.logout(activity);
+                activity.logout();
                 return;
 
             case R.id.setting_reget_vid:
                 if(activity.checkNetwork(true))
                 {
-					if(PrefUtil.getInt(activity, "OauSuc") != 1)
+					if(PrefUtil.getInt2(activity, "OauSuc") != 1)
 					{
 						activity.showToast((new StringBuilder("\u60A8\u8FD8\u6CA1\u6709\u9A8C\u8BC1")).append(DualNumberUtil.getNumberLabel()).append("\uFF01").toString());
 					} else
 					{
-						String s2 = PrefUtil.getString(activity, "telno");
+						String s2 = PrefUtil.getString2(activity, "telno");
 						if(s2 != null && s2.length() > 0)
 						{
 							if(Build.VERSION.SDK_INT >= 11)
@@ -78,7 +77,7 @@ final class SettingClickListener
 			}
 			case R.id.unlogin:
 			{
-				SettingActivity.logout(activity);
+				activity.logout();
 				return;
             }
       }

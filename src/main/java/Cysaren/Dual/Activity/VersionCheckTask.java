@@ -3,10 +3,10 @@ package Cysaren.Dual.Activity;
 import Cysaren.Dual.Util.DualNumberUtil;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
-import Cysaren.Dual.net.http.HttpGetter;
-import Cysaren.Dual.net.http.protocol.HttpClient2;
-import Cysaren.Dual.net.http.protocol.RequestBuilder;
-import Cysaren.Dual.net.http.protocol.VersionResponse;
+import Cysaren.Dual.update.HttpGetter;
+import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.RequestBuilder;
+import Cysaren.Dual.request.ResponseMessage;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -32,12 +32,12 @@ final class VersionCheckTask extends AsyncTask{
 		{
 			if(type == 100)
 			{
-				String s3 = DualUtil.getGatewayUrl(activity);
-				s = HttpClient2.post(s3, (new RequestBuilder()).build());
+				String s3 = DualUtil.getServerUrl(activity);
+				s = HttpClient2.post(s3, (new RequestBuilder()).buildRequest());
 			}
 			else if(type == 101)
 			{
-				s = HttpGetter.get(30000);
+				s = HttpGetter.fetchUpdateText(30000);
 			}
 		}
 		catch(Exception exception)
@@ -74,12 +74,12 @@ final class VersionCheckTask extends AsyncTask{
              if(s != null && s.length() > 0)
             {
 				System.out.print(s);
-				VersionResponse versionresponse = new VersionResponse(s);
+				ResponseMessage versionresponse = new ResponseMessage(s);
 
 				try
 				{
-					s1 = versionresponse.status;
-					s2 = versionresponse.value;
+					s1 = versionresponse.result;
+					s2 = versionresponse.vid;
 
 					if(!s1.equals("1"))
 					{
@@ -102,7 +102,7 @@ final class VersionCheckTask extends AsyncTask{
 				// first attempt failed: switch gateway and retry once
 				if(lastState.equals("1"))
 				{
-					DualUtil.toggleGatewayUrl(activity);
+					DualUtil.switchServerUrl(activity);
 					if(Build.VERSION.SDK_INT >= 11)
 						(new VersionCheckTask(activity, 100)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
 							"2"
@@ -134,7 +134,7 @@ final class VersionCheckTask extends AsyncTask{
                     {
                         if(k > 1)
                         {
-                            SettingActivity.showUpdateDialog(activity, s);
+                            activity.showUpdateDialog(s);
                         }else
                     {
 							Intent intent = new Intent(activity.context, UpdateActivity.class);
