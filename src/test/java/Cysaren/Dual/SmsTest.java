@@ -106,10 +106,6 @@ public class SmsTest {
 	static MulSmsActivity openFromKeypad(String typed) {
 		MainActivity main = (MainActivity) AppHarness.launch();
 		RecordActivity record = (RecordActivity) main.getLocalActivityManager().getCurrentActivity();
-		if (record == null) { // TEMP until the main screen works
-			return Robolectric.buildActivity(MulSmsActivity.class, new Intent(main, MulSmsActivity.class)
-					.putExtra("Name", typed).putExtra("Number", typed)).setup().get();
-		}
 		((EditText) record.findViewById(R.id.dial_input_numer_TXT)).setText(typed);
 		record.findViewById(R.id.cord).performClick();
 		return AppHarness.next(record, MulSmsActivity.class);
@@ -248,6 +244,10 @@ public class SmsTest {
 		assertEquals(ZHANG, ((TextView) row.findViewById(R.id.choice_cnt_number)).getText().toString());
 		contacts.performItemClick(row, 0, 0);
 		assertEquals("添加 (1)", ((TextView) choice.findViewById(R.id.mul_count)).getText().toString());
+		((EditText) choice.findViewById(R.id.mulsmsedit)).setText("李");
+		assertEquals(2, contacts.getAdapter().getCount());
+		((EditText) choice.findViewById(R.id.mulsmsedit)).setText("");
+		assertEquals(4, contacts.getAdapter().getCount());
 
 		choice.findViewById(R.id.mul_right).performClick();
 		assertFalse(choice.findViewById(R.id.mulsmsedit).isEnabled());

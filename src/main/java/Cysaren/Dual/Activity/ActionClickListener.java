@@ -29,8 +29,8 @@ final class ActionClickListener implements View.OnClickListener {
 							Toast.LENGTH_SHORT).show();
 					
 				} else {
-					// filter runs before the task; flag "1" picks the delete path, "0" the reload.
-					activity.filter();
+					// showRemoveProgress runs before the task; flag "1" picks the delete path, "0" the reload.
+					DelGroupCntActivity.showRemoveProgress(activity);
 					new DeleteMembersTask(activity).execute(new String[]{"1"});
 				}
 			} catch (Exception e) {
@@ -40,7 +40,7 @@ final class ActionClickListener implements View.OnClickListener {
 			break;
 			
 		case R.id.add_cnt_choice:
-			activity.selectAll();
+			DelGroupCntActivity.toggleSelectAll(activity);
 			
 			break;
 

@@ -57,7 +57,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 						localRecord.number = owner.phoneNumber;
 						localRecord.read = "0";
 						localRecord.direction = "2";
-						localRecord.contactName = owner.contactName;
+						localRecord.name = owner.contactName;
 						localRecord.channel = "1";
 						localRecord.time = DualUtil.currentDateTime();
 						
@@ -80,7 +80,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 						localRecord.number = owner.phoneNumber;
 						localRecord.read = "0";
 						localRecord.direction = "2";
-						localRecord.contactName = owner.contactName;
+						localRecord.name = owner.contactName;
 						localRecord.channel = "1";
 						localRecord.time = DualUtil.currentDateTime();
 						DualUtil.insertSms(owner, localRecord);

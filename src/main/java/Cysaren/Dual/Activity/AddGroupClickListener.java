@@ -44,7 +44,7 @@ final class AddGroupClickListener implements View.OnClickListener {
 			break;
 			
 		case R.id.add_cnt_choice:
-			activity.selectAll();
+			activity.toggleSelectAll();
 			
 			break;
 

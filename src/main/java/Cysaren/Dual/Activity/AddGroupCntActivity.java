@@ -73,10 +73,10 @@ public class AddGroupCntActivity extends BaseActivity {
 				ArrayList list = new ArrayList();
 				for (Object object : allContacts) {
 					Contact contact = (Contact) object;
-					ArrayList phones = contact.phones;
+					ArrayList phones = contact.phoneList;
 					// A name or sort-key match skips the number scan, and the number loop breaks
 					// on its first hit. Each contact is therefore added at most once.
-					if (contact.name.contains(keyword)
+					if (contact.displayName.contains(keyword)
 							|| contact.sortKey.toLowerCase().contains(keyword)) {
 						list.add(contact);
 						continue;
@@ -172,7 +172,7 @@ public class AddGroupCntActivity extends BaseActivity {
 				for (int index = 0; index < filteredContacts.size(); index++) {
 					selectedContacts.add((Contact) filteredContacts.get(index));
 					// selectedNames holds contact ids and is filled in step with selectedContacts.
-					selectedNames.add(((Contact) filteredContacts.get(index)).id);
+					selectedNames.add(((Contact) filteredContacts.get(index)).rawContactId);
 				}
 			} else {
 				selectedContacts.clear();
@@ -265,7 +265,7 @@ public class AddGroupCntActivity extends BaseActivity {
 			letterListView = ((FirstLetterListView) this
 					.findViewById(R.id.choicefirstLetterListView));
 			this.letterListView
-					.setOnLetterSelectedListener(new ScrollToSelectionListener(
+					.setOnLetterChangedListener(new ScrollToSelectionListener(
 							this, (byte) 0));
 			importDrawer.setOnTouchListener(touchListener);
 

@@ -2,6 +2,8 @@ package Cysaren.Dual.Activity;
 
 import Ly.Std.StdLog;
 
+import Cysaren.Dual.Bean.Contact;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,13 +23,13 @@ final class AddGroupCntItemClickListener implements AdapterView.OnItemClickListe
             int position, long id) {
         try {
             // Selection is keyed by rawContactId, and selectedNames holds these ids.
-            String keyStr = activity.filteredContacts.get(position).rawContactId;
+            String keyStr = ((Contact) activity.filteredContacts.get(position)).rawContactId;
             
             boolean exist = false;
             // A linear scan decides whether this row is already selected.
             if(activity.selectedNames.size() > 0){
                 for(int i=0;i<activity.selectedNames.size();i++){
-                    String tmp = activity.selectedNames.get(i);
+                    String tmp = (String) activity.selectedNames.get(i);
                     if(tmp.equals(keyStr)){
                         exist = true;
                         break;

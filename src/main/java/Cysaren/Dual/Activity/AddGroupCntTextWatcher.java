@@ -25,7 +25,7 @@ final class AddGroupCntTextWatcher implements TextWatcher {
 		} else {
 			activity.selectAllButton.setEnabled(true);
 		}
-		AddGroupCntActivity.access$800(activity, s.toString().trim());
+		activity.filterContacts(s.toString().trim());
 	}
 
 }

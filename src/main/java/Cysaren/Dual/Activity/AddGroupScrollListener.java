@@ -27,7 +27,7 @@ final class AddGroupScrollListener implements AbsListView.OnScrollListener {
 				this.activity.gapSize = index;
 				String letter = DualUtil.getIndexLetter(((Contact) this.activity.filteredContacts
 						.get(index)).sortKey);
-				this.activity.letterListView.setSection(letter);
+				this.activity.letterListView.setCurrentLetter(letter);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ final class ApplyGroupFilterRunnable implements Runnable {
             // A non-empty group name swaps allContacts for that group's members from groupMap.
             // Otherwise the view resets to all contacts: group -100, scroll 0, title "联系人".
             if(task.groupName != null && task.groupName.length() > 0){
-                task.activity.allContacts = task.activity.groupMap.get(task.groupName);
+                task.activity.allContacts = (ArrayList) task.activity.groupMap.get(task.groupName);
                 task.activity.visibleContacts = (ArrayList<Contact>)task.activity.allContacts.clone();
             } else {
                 task.activity.currentGroupId = -100;

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
-import Cysaren.Dual.Net.Call.Api.CallRequest;
-import Cysaren.Dual.Net.Call.Api.CallTask;
+import Cysaren.Dual.request.CallRequest;
+import Cysaren.Dual.request.CallTask;
 
 /**
  * Base for screens. It registers with BaseApplication and keeps a single progress dialog. It also
@@ -107,8 +107,8 @@ public class BaseActivity extends Activity {
 			CallRequest request = new CallRequest(PrefUtil.getString2(this,
 					"UuId"), "2", PrefUtil.getString2(this, "telno"),
 					PrefUtil.getString2(this, "viddual"), callee);
-			request.setSerial(DualUtil.nextGatewaySerial(this));
-			String reqParams = request.send();
+			request.setSerialNo(DualUtil.nextGatewaySerial(this));
+			String reqParams = request.buildEncryptedRequest();
 			if (reqParams != null && reqParams.length() > 0) {
 				// The current progress dialog is handed to the task. onDestroy cancels only the
 				// most recently created task.
@@ -289,7 +289,7 @@ public class BaseActivity extends Activity {
 		BaseApplication.getInstance().unregisterActivity(this);
 		// task is null when no request data was built. Only the last task created is cancelled.
 		if (task != null) {
-			task.cancel();
+			task.cancelTasks();
 		}
 	}
 

@@ -3,7 +3,7 @@ package Cysaren.Dual.Activity;
 import Cysaren.Dual.Bean.Contact;
 import Cysaren.Dual.Ext.FirstLetterListView;
 import Cysaren.Dual.Ext.LoadingDialog;
-import Cysaren.Dual.Util.LetterUtil;
+import Cysaren.Dual.Util.DualUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -190,17 +190,38 @@ public class ChoiceCntActivity extends BaseActivity{
 				activity.indexMap=new HashMap();
 				activity.sectionTitles=new String[list.size()];
 				for(int i=0;i<list.size();i++){
-					String letter=LetterUtil.getFirstLetter(((Contact)list.get(i)).sortKey);
+					String letter=DualUtil.getIndexLetter(((Contact)list.get(i)).sortKey);
 					// The " " value makes index 0 open a section unless its own letter is a single
 					// space.
-					String previousLetter=(i-1)>=0?LetterUtil.getFirstLetter(((Contact)list.get(i-1)).sortKey):" ";
+					String previousLetter=(i-1)>=0?DualUtil.getIndexLetter(((Contact)list.get(i-1)).sortKey):" ";
 					if(!previousLetter.equals(letter)){
-						String sectionLetter=LetterUtil.getFirstLetter(((Contact)list.get(i)).sortKey);
+						String sectionLetter=DualUtil.getIndexLetter(((Contact)list.get(i)).sortKey);
 						activity.indexMap.put(sectionLetter, i);
 						activity.sectionTitles[i]=sectionLetter;
 					}
 				}
 				return;
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 按姓名、排序键或号码过滤联系人
+	 */
+	static void filterList(ChoiceCntActivity activity,String key){
+		try{
+			if(activity.visibleContacts.size()>0){
+				ArrayList list=new ArrayList();
+				for(Contact contact:(ArrayList<Contact>)activity.visibleContacts){
+					if(contact.displayName.contains(key)||contact.sortKey.toLowerCase().contains(key)||contact.number.contains(key)){
+						list.add(contact);
+					}
+				}
+				activity.contacts=list;
+				buildLetterIndex(activity,activity.contacts);
+				activity.refreshList();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -27,7 +27,7 @@ final class ChoiceCntClickListener implements android.view.View.OnClickListener 
 			}
 			break;
 		case R.id.add_cnt_choice:
-			ChoiceCntActivity.access$1900(activity);
+			ChoiceCntActivity.toggleSelectAll(activity);
 			break;
 		}
 	}

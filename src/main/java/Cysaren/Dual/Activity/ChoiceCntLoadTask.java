@@ -35,7 +35,7 @@ final class ChoiceCntLoadTask extends AsyncTask {
                         Contact contact = new Contact();
                         contact.displayName = (contacts.get(i)).displayName;
                         contact.number = p.number;
-                        contact.rawContactId = p.rawContactId;
+                        contact.rawContactId = p.id;
                         contact.sortKey = (contacts.get(i)).sortKey;
                         activity.visibleContacts.add(contact);
                     }

@@ -29,9 +29,7 @@ final class ChoiceTextWatcher
   @Override
   public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    // The trimmed text is not kept; filterList takes no argument.
-    paramCharSequence.toString().trim();
     // Runs on every edit, including each deleted character.
-    ChoiceCntActivity.filterList();
+    ChoiceCntActivity.filterList(this.activity, paramCharSequence.toString().trim());
   }
 }

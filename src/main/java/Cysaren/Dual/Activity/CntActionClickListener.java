@@ -24,7 +24,7 @@ final class CntActionClickListener implements View.OnClickListener {
             case R.id.cnt_title_click:
                 // The title tap is ignored until firstLoad is set.
                 if (this.activity.firstLoad) {
-                    CntActivity.toggleGroupPopup(this.activity, this.activity.headLayout);
+                    CntActivity.showGroupPopup(this.activity, this.activity.headLayout);
                     DualUtil.hideKeyboard(this.activity);
                     return;
                 }
@@ -40,7 +40,7 @@ final class CntActionClickListener implements View.OnClickListener {
                     intent.putExtra("Number", "");
                     this.activity.startActivityForResult(intent, 2);
                 } else if (this.activity.currentGroupId != -1000) {
-                    CntActivity.showGroupContacts(this.activity, this.activity.addButton, this.activity.currentGroupKey);
+                    CntActivity.showGroupSetPopup(this.activity, this.activity.addButton, this.activity.currentGroupKey);
                 }
                 return;
             case R.id.add_zhm_layout:

@@ -7,7 +7,7 @@ import Cysaren.Dual.Bean.ContactPhone;
 import Cysaren.Dual.Bean.GroupBean;
 import Cysaren.Dual.Bean.PhoneType;
 import Cysaren.Dual.Ext.FirstLetterListView;
-import Cysaren.Dual.Util.LetterUtil;
+import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
 
 import android.app.AlertDialog;
@@ -266,7 +266,7 @@ public class CntActivity extends BaseActivity{
 			if(requestCode==1&&resultCode==RESULT_OK){
 				boolean isUpdate=data.getExtras().getBoolean("isUpdate");
 				if(isUpdate){
-					new ContactsListLoadTask(this,2,"",true).execute(new String[0]);
+					new LoadContactsTask(this,2,"",true).execute(new String[0]);
 				}
 			}else if(requestCode==2&&resultCode==RESULT_OK){
 			    String gname=data.getExtras().getString("Name");
@@ -288,7 +288,7 @@ public class CntActivity extends BaseActivity{
 			        visibleContacts.add(0,contact);
 			    }
 				getNetworkType();
-				new ContactsListLoadTask(this,3,"",true).execute(new String[0]);
+				new LoadContactsTask(this,3,"",true).execute(new String[0]);
 			}else if(requestCode==3&&resultCode==RESULT_OK){
         		 ArrayList contactList=data.getParcelableArrayListExtra("Contactlist");
         		 // Appends the returned contacts. While visibleContacts is the same object as
@@ -297,7 +297,7 @@ public class CntActivity extends BaseActivity{
         		 
         		 //refresh
         		 getNetworkType();
-        		 new ContactsListLoadTask(this,2,this.currentGroupKey,true).execute(new String[0]);
+        		 new LoadContactsTask(this,2,this.currentGroupKey,true).execute(new String[0]);
 			}else if(requestCode==4&&resultCode==RESULT_OK){
        		 ArrayList contactList=data.getParcelableArrayListExtra("Contactlist");
        		 // Keeps only the visible contacts whose rawContactId is not in the returned list. If
@@ -327,7 +327,7 @@ public class CntActivity extends BaseActivity{
     		
     		 //refresh
     		 getNetworkType();
-    		 new ContactsListLoadTask(this,2,this.currentGroupKey,true).execute(new String[0]);
+    		 new LoadContactsTask(this,2,this.currentGroupKey,true).execute(new String[0]);
            }else if(requestCode==5&&resultCode==RESULT_OK){
         	     boolean isUpdate=data.getExtras().getBoolean("isUpdate");
         	     if(isUpdate){
@@ -351,9 +351,9 @@ public class CntActivity extends BaseActivity{
             
 				   //将本机所有联系人都显示出来
 				   if(this.currentGroupId==-100){
-        	          new ContactsListLoadTask(this,3,"",true).execute(new String[0]);
+        	          new LoadContactsTask(this,3,"",true).execute(new String[0]);
 				   }else{
-					  new ContactsListLoadTask(this,3,this.currentGroupKey,true).execute(new String[0]);
+					  new LoadContactsTask(this,3,this.currentGroupKey,true).execute(new String[0]);
 				   }
         	     }else{
 					//刷新
@@ -372,7 +372,7 @@ public class CntActivity extends BaseActivity{
 	 */
 	static void showDeleteDialog(CntActivity activity,Context context,String title,String contactId,int position){
 		try{
-			AlertDialog.Builder builder=createDialogBuilder(context, "", "");
+			AlertDialog.Builder builder=buildAlertDialog(context, "", "");
 			builder.setTitle(title);
 			CharSequence[] items={"删除联系人","取消"};
 			// The first item's label depends on the view: delete in the all-contacts view, remove
@@ -424,7 +424,7 @@ public class CntActivity extends BaseActivity{
 			// BitmapDrawable supplies one with no visible styling.
 			activity.groupPopup.setBackgroundDrawable(new BitmapDrawable());
 			activity.groupPopup.showAsDropDown(anchor);
-			activity.groupPopup.setOnDismissListener(new GroupPopupDismissListener(activity));
+			activity.groupPopup.setOnDismissListener(new ArrowResetDismissListener(activity));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -444,8 +444,8 @@ public class CntActivity extends BaseActivity{
 			}
 			TextView addMemberView=(TextView)activity.groupSetView.findViewById(R.id.add_group_member);
 			TextView removeMemberView=(TextView)activity.groupSetView.findViewById(R.id.del_group_member);
-			addMemberView.setOnClickListener(new AddGroupMemberClickListener(activity, groupKey));
-			removeMemberView.setOnClickListener(new RemoveGroupMemberClickListener(activity, groupKey));
+			addMemberView.setOnClickListener(new AddGroupButtonListener(activity, groupKey));
+			removeMemberView.setOnClickListener(new GroupDeleteClickListener(activity, groupKey));
 			activity.groupSetPopup.update();
 			activity.groupSetPopup.setOutsideTouchable(true);
 			activity.groupSetPopup.setTouchable(true);
@@ -454,7 +454,7 @@ public class CntActivity extends BaseActivity{
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			activity.groupSetPopup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.group_prop));
 			activity.groupSetPopup.showAsDropDown(anchor,-5,0);
-			activity.groupSetPopup.setOnDismissListener(new GroupSetPopupDismissListener(activity));
+			activity.groupSetPopup.setOnDismissListener(new EmptyDismissListener(activity));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -505,10 +505,10 @@ public class CntActivity extends BaseActivity{
 				activity.indexMap=new HashMap();
 				activity.sectionTitles=new String[list.size()];
 				for(int i=0;i<list.size();i++){
-					String letter=LetterUtil.getFirstLetter(((Contact)list.get(i)).sortKey);
-					String previousLetter=(i-1)>=0?LetterUtil.getFirstLetter(((Contact)list.get(i-1)).sortKey):" ";
+					String letter=DualUtil.getIndexLetter(((Contact)list.get(i)).sortKey);
+					String previousLetter=(i-1)>=0?DualUtil.getIndexLetter(((Contact)list.get(i-1)).sortKey):" ";
 					if(!previousLetter.equals(letter)){
-						String sectionLetter=LetterUtil.getFirstLetter(((Contact)list.get(i)).sortKey);
+						String sectionLetter=DualUtil.getIndexLetter(((Contact)list.get(i)).sortKey);
 						StdLog.info(sectionLetter+"名字");
 						activity.indexMap.put(sectionLetter, i);
 						activity.sectionTitles[i]=sectionLetter;
@@ -533,10 +533,10 @@ public class CntActivity extends BaseActivity{
 			// shown, and later a forced load when the flag is "true".
 			if(currentGroupId==-100){
 				if(visibleContacts.size()<=0){
-			        new ContactsListLoadTask(this,3,"",false).execute(new String[0]);
+			        new LoadContactsTask(this,3,"",false).execute(new String[0]);
 				}else{
 					if(refreshStr.equals("true")){
-			        	new ContactsListLoadTask(this,3,"",true).execute(new String[0]);
+			        	new LoadContactsTask(this,3,"",true).execute(new String[0]);
 				    }	
 				}
 			}

@@ -105,10 +105,10 @@ public class CntAddActivity extends BaseActivity {
 		}
 
 		try {
-			AlertDialog.Builder builder = createDialogBuilder(activity.context, "请选择分组：", "");
-			builder.setMultiChoiceItems(activity.groupNames, activity.checkedGroups, new CntAddGroupChoiceListener(activity));
-			builder.setPositiveButton("确定", new CntAddGroupConfirmListener(activity));
-			builder.setNegativeButton("取消", new CntAddGroupCancelListener(activity));
+			AlertDialog.Builder builder = buildAlertDialog(activity.context, "请选择分组：", "");
+			builder.setMultiChoiceItems(activity.groupNames, activity.checkedGroups, new CntAddChoiceListener(activity));
+			builder.setPositiveButton("确定", new CntAddConfirmListener(activity));
+			builder.setNegativeButton("取消", new CntAddCancelListener(activity));
 			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -48,7 +48,7 @@ final class CntAddClickListener implements View.OnClickListener {
                 break;
             case R.id.cnt_add_layout:
                 // Opens the group choice dialog.
-                CntAddActivity.showGroupChoice(activity);
+                CntAddActivity.showGroupDialog(activity);
                 break;
             default :
                 break;

@@ -18,7 +18,7 @@ final class CntAddConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Ticks are already written into checkedGroups while toggling; OK applies them and closes
         // the dialog.
-        CntAddActivity.addSelectedGroups(activity, activity.checkedGroups);
+        CntAddActivity.updateSelectedGroups(activity, activity.checkedGroups);
         dialog.dismiss();
     }
 }

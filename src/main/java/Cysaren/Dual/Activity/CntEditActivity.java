@@ -43,7 +43,7 @@ public class CntEditActivity extends BaseActivity {
 
 	String rawContactId;
 
-	ArrayList phones = new ArrayList();
+	ArrayList<ContactPhone> phones = new ArrayList<ContactPhone>();
 	ArrayList groups = new ArrayList();
 	ArrayList allGroups = new ArrayList();
 
@@ -95,10 +95,10 @@ public class CntEditActivity extends BaseActivity {
 					checked[i] = isMember;
 				}
 				try {
-					AlertDialog.Builder builder = createDialogBuilder(context, "请选择分组：", "");
-					builder.setMultiChoiceItems(names, checked, new CntEditGroupChoiceListener(activity, checked));
-					builder.setPositiveButton("确定", new CntEditGroupConfirmListener(activity, context, checked));
-					builder.setNegativeButton("取消", new CntEditGroupCancelListener(activity));
+					AlertDialog.Builder builder = buildAlertDialog(context, "请选择分组：", "");
+					builder.setMultiChoiceItems(names, checked, new CntEditChoiceListener(activity, checked));
+					builder.setPositiveButton("确定", new CntEditConfirmListener(activity, context, checked));
+					builder.setNegativeButton("取消", new CntEditCancelListener(activity));
 					builder.create().show();
 					// Returning here keeps the "no groups" toast from showing as well.
 					return;

@@ -73,7 +73,7 @@ final class CntEditClickListener implements View.OnClickListener {
                 break;
             case R.id.cnt_edit_layout:
                 // The activity is passed both as the screen and as the context.
-                CntEditActivity.showGroupChoice(activity, activity);
+                CntEditActivity.showGroupDialog(activity, activity);
                 break;
             default :
                 break;

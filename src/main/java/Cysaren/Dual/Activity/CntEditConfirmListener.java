@@ -23,7 +23,7 @@ final class CntEditConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The shared checked array is applied only on OK; the dialog closes afterwards.
-        CntEditActivity.saveGroupChoice(activity, checked);
+        CntEditActivity.updateSelectedGroups(activity, checked);
         dialog.dismiss();
     }
 }

@@ -2,6 +2,7 @@ package Cysaren.Dual.Activity;
 
 import Ly.Std.StdLog;
 
+import Cysaren.Dual.Bean.ContactPhone;
 import Cysaren.Dual.Bean.GroupBean;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
@@ -48,7 +49,7 @@ public class CntViewActivity extends BaseActivity {
 	String rawContactId;
 	String name;
 
-	ArrayList phones = new ArrayList();
+	ArrayList<ContactPhone> phones = new ArrayList<ContactPhone>();
 	ArrayList unusedGroups = new ArrayList();
 	ArrayList groups = new ArrayList();
 	ArrayList allGroups = new ArrayList();
@@ -95,10 +96,10 @@ public class CntViewActivity extends BaseActivity {
 					checked[i] = isMember;
 				}
 				try {
-					AlertDialog.Builder builder = createDialogBuilder(context, "请选择分组：", "");
-					builder.setMultiChoiceItems(names, checked, new CntViewGroupChoiceListener(activity, checked));
-					builder.setPositiveButton("确定", new CntViewGroupConfirmListener(activity, checked));
-					builder.setNegativeButton("取消", new CntViewGroupCancelListener(activity));
+					AlertDialog.Builder builder = buildAlertDialog(context, "请选择分组：", "");
+					builder.setMultiChoiceItems(names, checked, new CntViewChoiceListener(activity, checked));
+					builder.setPositiveButton("确定", new CntViewConfirmListener(activity, checked));
+					builder.setNegativeButton("取消", new CntViewCancelListener(activity));
 					builder.create().show();
 					return;
 				} catch (Exception e) {
@@ -252,14 +253,14 @@ public class CntViewActivity extends BaseActivity {
 
 			listView.setOnItemClickListener(itemClickListener);
 
-			adapter = new PhoneListAdapter(this);
+			adapter = new PhoneListAdapter(this, (byte) 0);
 			listView.setAdapter(adapter);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		new GroupSetupTask(this).execute();
+		new GroupSetupTask(this, null).execute();
 		updateNetState();
 	}
 

@@ -38,7 +38,7 @@ final class CntViewClickListener implements View.OnClickListener {
                 activity.startActivityForResult(edit, 111);
                 break;
             case R.id.cnt_view_layout:
-                CntViewActivity.showGroupChoice(activity, activity);
+                CntViewActivity.showGroupDialog(activity, activity);
                 break;
             case R.id.cnt_view_back :
                 // Back returns a result rather than simply finishing.

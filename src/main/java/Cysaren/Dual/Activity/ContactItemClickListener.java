@@ -20,7 +20,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(final AdapterView<?> listView, final View view, final int position, final long j) {
         try {
             // Records the tapped row before the detail screen opens.
-            this.activity.editIndex = position;
+            this.activity.editIndex = this.activity.allContacts.indexOf(this.activity.visibleContacts.get(position));
             Intent intent = new Intent(this.activity, CntViewActivity.class);
             // The row is read from visibleContacts, so positions follow the filtered list shown,
             // not the full list.

@@ -40,8 +40,8 @@ final class ContactListAdapter3 extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		try {
-			String name = ((Contact) activity.filteredContacts.get(position)).name;
-			String id = ((Contact) activity.filteredContacts.get(position)).id;
+			String name = ((Contact) activity.filteredContacts.get(position)).displayName;
+			String id = ((Contact) activity.filteredContacts.get(position)).rawContactId;
 			ContactViewHolder3 holder = null;
 			// Reuses a recycled row and its holder. A new row is inflated and tagged only when
 			// none is given.

@@ -20,7 +20,7 @@ final class ContactLongClickListener implements AdapterView.OnItemLongClickListe
         String name = ((Contact) this.activity.visibleContacts.get(position)).displayName;
         // The raw contact id is what the dialog later deletes or removes from the group.
         String contactId = ((Contact) this.activity.visibleContacts.get(position)).rawContactId;
-        CntActivity.showDeleteContactDialog(this.activity, this.activity, name, contactId, position);
+        CntActivity.showDeleteDialog(this.activity, this.activity, name, contactId, position);
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

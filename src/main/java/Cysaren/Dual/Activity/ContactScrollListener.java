@@ -25,7 +25,7 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
                 this.activity.sectionCount = firstVisiblePosition;
                 // An empty or shorter list throws here, and the catch just skips the update.
                 String letter = DualUtil.getIndexLetter(((Contact) this.activity.visibleContacts.get(firstVisiblePosition)).sortKey);
-                this.activity.letterListView.setSelectedLetter(letter);
+                this.activity.letterListView.setCurrentLetter(letter);
             }
         } catch (Exception e) {
             e.printStackTrace();

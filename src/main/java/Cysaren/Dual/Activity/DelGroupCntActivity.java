@@ -148,7 +148,7 @@ public class DelGroupCntActivity extends BaseActivity {
 				// Only filteredContacts is selected, so a search narrows what select-all takes.
 				for (int i = 0; i < activity.filteredContacts.size(); i++) {
 					activity.selectedContacts.add((Contact) activity.filteredContacts.get(i));
-					activity.selectedIds.add(((Contact) activity.filteredContacts.get(i)).id);
+					activity.selectedIds.add(((Contact) activity.filteredContacts.get(i)).rawContactId);
 				}
 			} else {
 				activity.selectedContacts.clear();
@@ -258,7 +258,7 @@ public class DelGroupCntActivity extends BaseActivity {
 
 		// The progress dialog is shown before the member load starts.
 		showProgress("正在获取群组成员...");
-		new DeleteMembersTask(this).execute("0");
+		new DeleteMembersTask(this).execute(new String[]{"0"});
 
 	}
 

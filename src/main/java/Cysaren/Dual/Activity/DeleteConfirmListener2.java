@@ -1,6 +1,6 @@
 package Cysaren.Dual.Activity;
 
-import Cysaren.Dual.Data.RecordStore;
+import Cysaren.Dual.db.RecordStore;
 import Cysaren.Dual.Util.DualUtil;
 
 import android.content.DialogInterface;

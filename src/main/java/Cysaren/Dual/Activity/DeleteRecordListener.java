@@ -21,8 +21,8 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         RecordActivity recordActivity = this.activity;
         RecordActivity unused = this.activity;
-        // Hands the number and list position to executeDeleteRecord. Nothing is checked here, and
+        // Hands the number and list position to startDelete. Nothing is checked here, and
         // the dialog is not dismissed explicitly.
-        RecordActivity.executeDeleteRecord(recordActivity, this.number, this.position);
+        RecordActivity.startDelete(recordActivity, this.number, this.position);
     }
 }

@@ -23,7 +23,7 @@ final class DeleteRecordTask implements Runnable {
 		if ((this.confirmed) && (this.allowed)) {
 			
 			owner.activity.showToast("删除"+this.owner.number + "通信记录记录成功！");
-			owner.activity.progressDialog2.remove(this.owner.index);
+			owner.activity.allRecords.remove(owner.activity.records.remove(this.owner.index));
 			owner.activity.refreshList();
 		} else {
 			

@@ -16,6 +16,6 @@ final class DeleteRefreshRunnable implements Runnable {
 		task.activity.dismissProgress();
 		// This is a shallow copy, so later changes to filteredContacts leave contacts as it is.
 		task.activity.contacts = (ArrayList)task.activity.filteredContacts.clone();
-		task.activity.createList();
+		DelGroupCntActivity.refreshList(task.activity);
 	}
 }

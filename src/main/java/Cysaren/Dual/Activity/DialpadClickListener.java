@@ -152,7 +152,7 @@ final class DialpadClickListener implements View.OnClickListener {
                 break;
             case R.id.record_head_layout:
                 if (PrefUtil.getInt2(this.activity, "OauSuc") == 1 && !TextUtils.isEmpty(this.activity.accessNo)) {
-                    RecordActivity.handleHeadClick(this.activity);
+                    RecordActivity.showCallServiceDialog(this.activity);
                     break;
                 }
                 break;
@@ -160,6 +160,6 @@ final class DialpadClickListener implements View.OnClickListener {
         // Also runs after a successful dial, appending an empty digit to the cleared text.
         this.activity.dialInput.setText(this.activity.dialInput.getText().toString() + digit);
         this.activity.updateNetStateView();
-        RecordActivity.updateDialButtons(this.activity);
+        RecordActivity.moveCursorToEnd(this.activity);
     }
 }

@@ -38,7 +38,7 @@ final class GroupAddConfirmListener implements DialogInterface.OnClickListener {
 					.get(localArrayList.size() - 1)).id)).toString());
 			localIntent.putExtra("GpName", ((GroupBean) localArrayList.get(localArrayList.size() - 1)).name);
 			outer.activity.startActivityForResult(localIntent, 1);
-			ManagerGroupActivity.access$900(outer.activity);
+			ManagerGroupActivity.markUpdated(outer.activity);
 		}
 		paramDialogInterface.dismiss();
 	}

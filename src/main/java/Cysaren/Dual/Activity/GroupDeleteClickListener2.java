@@ -24,7 +24,7 @@ final class GroupDeleteClickListener2 implements View.OnClickListener {
 	 */
 	public final void onClick(View paramView) {
 		try {
-			AlertDialog.Builder localBuilder = ManagerGroupActivity.createDialogBuilder(adapter.activity.context, groupName,
+			AlertDialog.Builder localBuilder = ManagerGroupActivity.buildAlertDialog(adapter.activity.context, groupName,
 					"确定删除分组" + groupName + "吗");
 			localBuilder.setPositiveButton("确定", new GroupDeleteConfirmListener(this, groupId));
 			localBuilder.setNegativeButton("取消", new GroupDeleteCancelListener(this));

@@ -19,7 +19,7 @@ final class GroupDeleteConfirmListener implements DialogInterface.OnClickListene
 		// On success, access$900 runs and the groups reload. On failure only a toast shows. The
 		// dialog closes either way.
 		if (ContactsProviderHelper.deleteGroup(outer.adapter.activity, groupId)) {
-			ManagerGroupActivity.access$900(outer.adapter.activity);
+			ManagerGroupActivity.markUpdated(outer.adapter.activity);
 			outer.adapter.activity.loadGroups();
 		} else {
 			Toast.makeText(outer.adapter.activity.getApplicationContext(), "删除群组失败", 0).show();

@@ -26,7 +26,7 @@ final class GroupItemClickListener2 implements View.OnClickListener {
 			arrayOfCharSequence[1] = "移除成员";
 			arrayOfCharSequence[2] = "修改名称";
 			arrayOfCharSequence[3] = "取消";
-			AlertDialog.Builder localBuilder = ManagerGroupActivity.createDialogBuilder(adapter.activity.context,
+			AlertDialog.Builder localBuilder = ManagerGroupActivity.buildAlertDialog(adapter.activity.context,
 					groupName, "");
 			localBuilder.setItems(arrayOfCharSequence, new GroupItemMenuListener(this, position,
 					groupName, groupId));

@@ -39,7 +39,7 @@ final class GroupItemMenuListener implements DialogInterface.OnClickListener {
 			localIntent1.putExtra("GpName", ((GroupBean) outer.adapter.activity.displayGroups
 					.get(position)).name);
 			outer.adapter.activity.startActivity(localIntent1);
-			ManagerGroupActivity.access$900(outer.adapter.activity);
+			ManagerGroupActivity.markUpdated(outer.adapter.activity);
 			return;
 		case 1:
 			// Removing members is refused for a group whose count is zero or less.
@@ -53,11 +53,11 @@ final class GroupItemMenuListener implements DialogInterface.OnClickListener {
 				localIntent2.putExtra("GpName", ((GroupBean) outer.adapter.activity.displayGroups
 						.get(position)).name);
 				outer.adapter.activity.startActivity(localIntent2);
-				ManagerGroupActivity.access$900(outer.adapter.activity);
+				ManagerGroupActivity.markUpdated(outer.adapter.activity);
 			}
 			return;
 		case 2:
-			AlertDialog.Builder localBuilder = ManagerGroupActivity.createDialogBuilder(outer.adapter.activity.context,
+			AlertDialog.Builder localBuilder = ManagerGroupActivity.buildAlertDialog(outer.adapter.activity.context,
 					"编辑名称：", "");
 			EditText localEditText = ManagerGroupActivity.createEditText(outer.adapter.activity.context,
 					groupName);

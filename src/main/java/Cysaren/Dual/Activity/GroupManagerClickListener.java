@@ -32,7 +32,7 @@ final class GroupManagerClickListener implements View.OnClickListener {
 				break;
 			case R.id.manager_group_add:
 				// New-group dialog. Confirm hands the typed name to GroupAddConfirmListener.
-				AlertDialog.Builder localBuilder = ManagerGroupActivity.createDialogBuilder(activity.context, "新建分组：", "");
+				AlertDialog.Builder localBuilder = ManagerGroupActivity.buildAlertDialog(activity.context, "新建分组：", "");
 				EditText localEditText = ManagerGroupActivity.createEditText(activity.context, "请输入分组名称");
 				localBuilder.setView(localEditText);
 				localBuilder.setPositiveButton("下一步", new GroupAddConfirmListener(this, localEditText));

@@ -26,7 +26,7 @@ final class GroupRenameConfirmListener implements DialogInterface.OnClickListene
 		if (ContactsProviderHelper.renameGroup(outer.outer.adapter.activity, this.input.getText()
 				.toString(), groupId)) {
 			outer.outer.adapter.activity.loadGroups();
-			ManagerGroupActivity.access$900(outer.outer.adapter.activity);
+			ManagerGroupActivity.markUpdated(outer.outer.adapter.activity);
 		} else {
 			Toast.makeText(outer.outer.adapter.activity.getApplicationContext(), "修改名称失败", 0).show();
 		}

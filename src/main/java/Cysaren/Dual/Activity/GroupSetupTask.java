@@ -69,7 +69,7 @@ final class GroupSetupTask extends AsyncTask {
 						// have at least allGroups.size() entries.
 						activity.groupNamesText = "";
 						for (int i = 0; i < activity.allGroups.size(); i++) {
-							String title = ((GroupBean) activity.allGroups.get(i)).title;
+							String title = ((GroupBean) activity.allGroups.get(i)).name;
 
 							//哪些群组被选中，拷贝到groupAdd列表；groupNamesText保存被选中的群组列表
 							if (checked[i]) {
@@ -99,6 +99,7 @@ final class GroupSetupTask extends AsyncTask {
 	
 							}
 						} else { //在操作点没有为联系人设置群组
+							activity.groups = groupAdd;
 							activity.handler.post(new GroupSetDoneRunnable(GroupSetupTask.this));
 						}
 					}
@@ -131,7 +132,7 @@ final class GroupSetupTask extends AsyncTask {
 					//将联系人的群组列表生成字符串记录，用于在ui界面显示
 					if (activity.groups != null && activity.groups.size() > 0)
 						for (int i = 0; i < activity.groups.size(); i++) {
-							String title = ((GroupBean) activity.groups.get(i)).title;
+							String title = ((GroupBean) activity.groups.get(i)).name;
 							// This appends to the current groupNamesText without clearing it
 							// first.
 							if (activity.groupNamesText.length() <= 0)

@@ -25,7 +25,7 @@ final class LeftLinkListener implements LinkClickListener {
 		} else {
 			
 			StdLog.info("vLContent");
-			owner.owner.onLinkClicked(type, value);
+			owner.owner.showPopup(type, value);
 		}
 	}
 }

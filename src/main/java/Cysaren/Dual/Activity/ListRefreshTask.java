@@ -28,7 +28,7 @@ final class ListRefreshTask implements Runnable {
             // A shallow copy, so later adds or removes on either list leave the other's membership
             // unchanged.
             this.holder.activity.contacts = (ArrayList) this.holder.activity.visibleContacts.clone();
-            ChoiceCntActivity.updateContactList(this.holder.activity, this.holder.activity.contacts);
+            ChoiceCntActivity.buildLetterIndex(this.holder.activity, this.holder.activity.contacts);
             this.holder.activity.refreshList();
         } catch (Exception e) {
             e.printStackTrace();

@@ -70,21 +70,21 @@ final class LoadContactsTask extends AsyncTask<Object, Object, String> {
                 }
 
                 if(gbs.size() > 0){
-                    // Each group's count is set from the members loaded by its name. When two
-                    // groups share a name, only the first list goes into groupMap.
+                    // Each group's count is set from the members loaded by its id, and groupMap is
+                    // keyed by that id.
                     for(int i = 0; i < gbs.size(); i++){
                         String groupName = gbs.get(i).name;
                         GroupBean gb = new GroupBean();
                         gb.name = groupName;
                         gb.id = gbs.get(i).id;
 
-                        ArrayList<Contact> grouplist = ContactsProviderHelper.loadContactsByGroup(activity, gb.name);
+                        ArrayList<Contact> grouplist = ContactsProviderHelper.loadContactsByGroup(activity, gb.id);
                         size = grouplist.size();
                         gbs.get(i).count = size;
 
                         try {
-                            if(!activity.groupMap.containsKey(groupName)){
-                                activity.groupMap.put(groupName, grouplist);
+                            if(!activity.groupMap.containsKey(gb.id)){
+                                activity.groupMap.put(gb.id, grouplist);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -65,7 +65,7 @@ final class LoadContactsTask2 extends AsyncTask {
 		// The shallow copy means removing items from filteredContacts leaves allContacts
 		// unchanged.
 		activity.filteredContacts = ((ArrayList)activity.allContacts.clone());
-		activity.refreshContactList();
+		activity.dismissProgress();
 		activity.getNetworkType();
 		}
 
@@ -76,7 +76,7 @@ final class LoadContactsTask2 extends AsyncTask {
 		if((!activity.isFinishing()) ) {
 			if(mode==101)
 			{
-				AddGroupCntActivity.showAddProgress(activity);
+				activity.showAddProgress();
 			}
 			else if(mode==100) {
 				activity.showProgress("正在获取群组成员...");

@@ -53,7 +53,7 @@ final class LoadRecordsTask extends AsyncTask {
                 e.printStackTrace();
             } finally {
                 // finishLoad runs even when loading throws.
-                RecordActivity.finishLoad(this.activity);
+                RecordActivity.enableLoad(this.activity);
             }
         } else if (this.mode == 101) {
             try {

@@ -84,8 +84,8 @@ public class MainActivity extends BaseTabActivity {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
 			dialog.setTitle("提示");
 			dialog.setMessage("检测到新版本，点击确认进行升级！");
-			dialog.setPositiveButton("确定", new UpdateConfirmListener(activity, updateUrl));
-			dialog.setNegativeButton("取消", new UpdateCancelListener(activity));
+			dialog.setPositiveButton("确定", new OpenUpdateDialogListener(activity, updateUrl));
+			dialog.setNegativeButton("取消", new DismissDialogListener2(activity));
 			dialog.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -262,7 +262,7 @@ public class MainActivity extends BaseTabActivity {
 		}
 
 		try {
-			if(experience.equals("true")){
+			if("true".equals(experience)){
 				// This skips building a new dialog while one is already showing, since onResume
 				// can run many times.
 				if(experienceDialog == null || experienceDialog.isShowing() == false){
@@ -299,6 +299,20 @@ public class MainActivity extends BaseTabActivity {
 	public final void resetRecordIcon() {
 		recordImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_tabbar_keyborddown));
 		recordLayout.setTag("0");
+	}
+
+	// 未知状态时提示验证，同 onResume 的验证提示
+	final void showValidateDialog() {
+		try {
+			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+			dialog.setTitle("验证提示：");
+			dialog.setMessage("您还没有验证客户端，是否验证" + DualNumberUtil.getNumberLabel() + "码业务？");
+			dialog.setPositiveButton("确定", new OpenValidateDialogListener(this));
+			dialog.setNegativeButton("取消", new CancelDialogListener(this));
+			dialog.create().show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public final void showDualMenu() {

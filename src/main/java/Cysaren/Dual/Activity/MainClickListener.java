@@ -23,11 +23,11 @@ final class MainClickListener implements View.OnClickListener {
 			DualUtil.hideKeyboard(activity);
 			switch (id) {
 			case R.id.main_record_layout:
-				activity.goToModuleView(1);
+				MainActivity.onTabClicked(activity, 1);
 				break;
 				
 			case R.id.main_cnt_layout:
-				activity.goToModuleView(2);
+				MainActivity.onTabClicked(activity, 2);
 				break;
 				
 			case R.id.main_phones_layout:
@@ -42,7 +42,7 @@ final class MainClickListener implements View.OnClickListener {
 				break;
 				
 			case R.id.main_center_layout:
-                activity.goToModuleView(3);
+                MainActivity.onTabClicked(activity, 3);
 				break;
 			}
 		} catch (Exception e) {

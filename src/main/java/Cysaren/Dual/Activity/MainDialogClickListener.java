@@ -16,7 +16,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * Items 0 and 3 need no verification. Items 1 and 2 send only when OauSuc is 1 and
-	 * canSendRequest allows it.
+	 * isNetworkAvailable allows it.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		String str;
@@ -24,13 +24,13 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 		default:
 			return;
 		case 0:
-			MainActivity.access$1100(activity);
+			MainActivity.startDualTask(activity);
 			return;
 		case 1:
-			if (activity.canSendRequest()) {
+			if (activity.isNetworkAvailable()) {
 				if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
 					str = "您还没有验证" + DualNumberUtil.getNumberLabel() + "！";
-					activity.showMessage(str);
+					activity.showToast(str);
 					return;
 				}
 				// firstRun picks SettingTask's progress text: true shows the switch-on message,
@@ -51,10 +51,10 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 		case 2:
 			if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
 				str = "您还没有验证" + DualNumberUtil.getNumberLabel() + "！";
-				activity.showMessage(str);
+				activity.showToast(str);
 				return;
 			}
-			if (activity.canSendRequest()) {
+			if (activity.isNetworkAvailable()) {
 				MainActivity.firstRun = false;
 				if (Build.VERSION.SDK_INT >= 11) {
 					new SettingTask(activity, SettingTask.REQUEST_TURN_ON, false).executeOnExecutor(

@@ -40,7 +40,7 @@ public class ManagerGroupActivity extends BaseActivity {
 			} else {
 				groupList.setVisibility(View.VISIBLE);
 				if (adapter == null) {
-					adapter = new GroupListAdapter2(this);
+					adapter = new GroupListAdapter2(this, (byte) 0);
 					groupList.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -62,13 +62,13 @@ public class ManagerGroupActivity extends BaseActivity {
 			groupsData = groupManager.getGroups(true);
 			if (groupsData.size() > 0) {
 				for (int i = 0; i < groupsData.size(); i++) {
-					String groupId = groupsData.get(i).groupId;
-					String groupName = groupsData.get(i).groupName;
+					String groupId = groupsData.get(i).id;
+					String groupName = groupsData.get(i).name;
 					int countNum = ContactsProviderHelper.countGroupMembers(this, groupId);
 					GroupBean bean = new GroupBean();
-					bean.groupId = groupId;
-					bean.groupName = groupName;
-					bean.memberCount = countNum;
+					bean.id = groupId;
+					bean.name = groupName;
+					bean.count = countNum;
 					dataList.add(bean);
 				}
 			}
@@ -90,7 +90,7 @@ public class ManagerGroupActivity extends BaseActivity {
 			groupList = (ListView) findViewById(R.id.manager_group_list);
 			backButton.setOnClickListener(clickListener);
 			addButton.setOnClickListener(clickListener);
-			adapter = new GroupListAdapter2(this);
+			adapter = new GroupListAdapter2(this, (byte) 0);
 			groupList.setAdapter(adapter);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -119,5 +119,5 @@ public class ManagerGroupActivity extends BaseActivity {
 		loadGroups();
 	}
 
-	private View.OnClickListener clickListener = new ManagerGroupClickListener(this);
+	private View.OnClickListener clickListener = new GroupManagerClickListener(this);
 }

@@ -18,7 +18,7 @@ final class MemberAddedRunnable implements Runnable {
 		if(!task.activity.isFinishing()) {
 			if(task.activity.progressDialog2 != null) {
 				task.activity.progressDialog2.dismiss();
-				task.activity.refreshAfterAdd();
+				task.activity.releaseProgressDialog();
 			}
 
 			task.activity.showToast("添加成员成功");

@@ -14,7 +14,7 @@ final class MemberExistsRunnable implements Runnable {
 			// way.
 			if(task.activity.progressDialog2 != null) {
 				task.activity.progressDialog2.dismiss();
-				task.activity.refreshAfterAdd();
+				task.activity.releaseProgressDialog();
 			}
 
 			task.activity.showToast("该成员已经存在！");

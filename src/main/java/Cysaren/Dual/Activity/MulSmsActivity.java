@@ -90,15 +90,16 @@ public class MulSmsActivity extends BaseActivity {
 			ArrayList allContacts = ContactManager.getInstance(activity.context).getContacts(false);
 			if (allContacts == null || allContacts.size() <= 0) {
 				try {
-					ContactManager.getInstance(activity.context).getContacts(true);
+					allContacts = ContactManager.getInstance(activity.context).getContacts(true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
+			activity.contacts = new ArrayList<Object>();
 			if (allContacts != null && allContacts.size() > 0) {
 				ArrayList<Object> matched = new ArrayList<Object>();
 				for (Contact contact : (ArrayList<Contact>) allContacts) {
-					ArrayList phones = contact.phones;
+					ArrayList phones = contact.phoneList;
 					String displayName = contact.displayName;
 					if (!TextUtils.isEmpty(displayName) && displayName.contains(keyword)) {
 						matched.add(contact);
@@ -123,7 +124,7 @@ public class MulSmsActivity extends BaseActivity {
 				Contact contact = new Contact();
 				ContactPhone phone = new ContactPhone();
 				phone.number = keyword;
-				contact.phones.add(phone);
+				contact.phoneList.add(phone);
 				contact.displayName = keyword;
 				activity.contacts.add(contact);
 			}
@@ -143,8 +144,8 @@ public class MulSmsActivity extends BaseActivity {
 				items[i] = ((ContactPhone) phones.get(i)).number;
 			}
 			items[phones.size()] = "取消";
-			AlertDialog.Builder dialog = createDialogBuilder(activity.context, "请选择电话号码！", "");
-			dialog.setItems(items, new NumberChoiceListener(activity, items, contactName));
+			AlertDialog.Builder dialog = buildAlertDialog(activity.context, "请选择电话号码！", "");
+			dialog.setItems(items, new SmsNumberPickListener(activity, items, contactName));
 			dialog.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,7 +189,7 @@ public class MulSmsActivity extends BaseActivity {
 			} else {
 				contactList.setVisibility(View.VISIBLE);
 				if (contactAdapter == null) {
-					contactAdapter = new RecipientAdapter(this);
+					contactAdapter = new RecipientAdapter(this, (byte) 0);
 					contactList.setAdapter(contactAdapter);
 				} else {
 					contactAdapter.notifyDataSetChanged();
@@ -271,7 +272,7 @@ public class MulSmsActivity extends BaseActivity {
 			addNumberButton.setOnClickListener(clickListener);
 			
 			contactList = (ListView) findViewById(R.id.mul_list);
-			contactAdapter = new RecipientAdapter(this);
+			contactAdapter = new RecipientAdapter(this, (byte) 0);
 			contactList.setAdapter(contactAdapter);
 			contactList.setOnItemClickListener(itemClickListener);
 			contactList.setOnTouchListener(touchListener);

@@ -1,7 +1,7 @@
 package Cysaren.Dual.Activity;
 
-import Cysaren.Dual.Fragment.ContactListFragment;
-import Cysaren.Dual.Fragment.GroupListFragment;
+import Cysaren.Dual.fragment.ContactListFragment;
+import Cysaren.Dual.fragment.GroupListFragment;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;

@@ -26,7 +26,7 @@ final class MulSmsClickListener implements View.OnClickListener {
 				this.activity.finish();
 				return;
 			case R.id.choice_contact_scroll_layout:
-				DualUtil.hideKeyboard(this.activity.searchEdit);
+				DualUtil.hideKeyboard(this.activity);
 				return;
 			case R.id.mut_send:
 				try {

@@ -58,7 +58,7 @@ final class MulSmsItemClickListener implements AdapterView.OnItemClickListener {
 			}
 
 		} else {
-			MulSmsActivity.access$900(this.activity, name, phones);
+			MulSmsActivity.showNumberChooser(this.activity, name, phones);
 		}
 	}
 }

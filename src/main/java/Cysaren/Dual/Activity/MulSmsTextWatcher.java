@@ -15,7 +15,7 @@ final class MulSmsTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable editable) {
-		MulSmsActivity.access$800(this.activity, editable.toString());
+		MulSmsActivity.searchContacts(this.activity, editable.toString());
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class RecordActivity extends BaseActivity {
 
 	private AbsListView.OnScrollListener	scrollListener	= new RecordScrollListener(this);
 
-	private View.OnLongClickListener	longClickListener	= new DeleteLongClickListener(this);
+	private View.OnLongClickListener	longClickListener	= new ClearTextLongClickListener(this);
 
 	/******************
 	 * agent
@@ -128,8 +128,8 @@ public class RecordActivity extends BaseActivity {
 			{
 				builder.setMessage(message);
 			}
-			builder.setPositiveButton("\u786e\u5b9a", new DeleteConfirmListener(activity, number, position));
-			builder.setNegativeButton("\u53d6\u6d88", new DeleteCancelListener(activity));
+			builder.setPositiveButton("\u786e\u5b9a", new DeleteRecordListener(activity, number, position));
+			builder.setNegativeButton("\u53d6\u6d88", new DismissDialogListener4(activity));
 			builder.create().show();
 		} catch (Exception ex)
 		{
@@ -139,7 +139,7 @@ public class RecordActivity extends BaseActivity {
 
 	static void startDelete( RecordActivity activity, String number, int position )
 	{
-		new RecordTask(activity, 101, number, position).execute();
+		new LoadRecordsTask(activity, 101, number, position).execute();
 	}
 
 	private synchronized void startLoad( boolean forceRefresh )
@@ -148,8 +148,8 @@ public class RecordActivity extends BaseActivity {
 		{
 			loadEnabled = false;
 			firstLoad = false;
-			RecordTask task = new RecordTask(this, 100, "", 0);
-			task.setForceRefresh(forceRefresh);
+			LoadRecordsTask task = new LoadRecordsTask(this, 100, "", 0);
+			task.setLoadAll(forceRefresh);
 			task.execute();
 		}
 	}
@@ -184,10 +184,10 @@ public class RecordActivity extends BaseActivity {
 	// asks before calling the service number
 	static void showCallServiceDialog( RecordActivity activity )
 	{
-		AlertDialog.Builder builder = createDialogBuilder(currentInstance, "\u63d0\u793a\uff1a",
+		AlertDialog.Builder builder = buildAlertDialog(currentInstance, "\u63d0\u793a\uff1a",
 				"\u786e\u5b9a\u62e8\u6253" + activity.accessNo + "\u670d\u52a1\u53f7\uff1f");
-		builder.setPositiveButton("\u62e8\u6253", new CallServiceConfirmListener(activity));
-		builder.setNegativeButton("\u53d6\u6d88", new CallServiceCancelListener(activity));
+		builder.setPositiveButton("\u62e8\u6253", new ResendConfirmListener(activity));
+		builder.setNegativeButton("\u53d6\u6d88", new DismissDialogListener3(activity));
 		builder.create().show();
 	}
 
@@ -215,7 +215,7 @@ public class RecordActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 				} else
 				{
-					adapter = new RecordAdapter(this);
+					adapter = new RecordAdapter(this, (byte) 0);
 					recordList.setAdapter(adapter);
 				}
 			}
@@ -249,11 +249,11 @@ public class RecordActivity extends BaseActivity {
 	 ******************/
 	boolean	initialized	= true;
 
-	private TextWatcher	textWatcher	= new DialTextWatcher(this);
+	private TextWatcher	textWatcher	= new SearchTextWatcher3(this);
 
-	private View.OnClickListener	actionClickListener	= new RecordActionClickListener(this);
+	private View.OnClickListener	actionClickListener	= new ClickThrottleListener(this);
 
-	private View.OnClickListener		dialClickListener	= new DialClickListener(this);
+	private View.OnClickListener		dialClickListener	= new DialpadClickListener(this);
 
 	@Override
 	public void onActivityResult( int requestCode, int resultCode, Intent data )
@@ -311,7 +311,7 @@ public class RecordActivity extends BaseActivity {
 
 		recordList			= (ListView) findViewById(R.id.record_list);
 		
-		adapter				= new RecordAdapter(this);
+		adapter				= new RecordAdapter(this, (byte) 0);
 		recordList.setAdapter(adapter);
 		recordList.setOnTouchListener(touchListener);
 		recordList.setOnScrollListener(this.scrollListener);

@@ -77,9 +77,9 @@ final class RecordAdapter extends BaseAdapter {
             String displayName = ((Record) this.activity.records.get(position)).name;
             String number = ((Record) this.activity.records.get(position)).number;
             String timeStr = ((Record) this.activity.records.get(position)).time;
-            String callType = ((Record) this.activity.records.get(position)).callType;
-            String date = ((Record) this.activity.records.get(position)).date;
-            String recordType = ((Record) this.activity.records.get(position)).recordType;
+            String callType = ((Record) this.activity.records.get(position)).direction;
+            String date = ((Record) this.activity.records.get(position)).time;
+            String recordType = ((Record) this.activity.records.get(position)).channel;
             try {
                 // Name lookup order is the exact number, then the number without accessNo, then
                 // the number without the gateway prefix. All of this is skipped while indexMap is

@@ -93,7 +93,7 @@ final class RecordAdapter2 extends BaseAdapter {
 			holder.rowLayout.setVisibility(0); // 显示收信Layout
 			holder.expandLayout.setVisibility(8); // 不显示发信Layout
 			holder.titleView.setText(DualUtil.formatTimestamp(time)); // 设置收信时间
-			holder.summaryView.formatLinkText(content); // 设置收信内容
+			holder.summaryView.setHtmlText(content); // 设置收信内容
 
 			holder.summaryView.setClickListener(new LeftLinkListener(this));
 			holder.summaryView.setOnLongClickListener(new LeftTextLongClickListener(this, position));
@@ -119,7 +119,7 @@ final class RecordAdapter2 extends BaseAdapter {
 			holder.rowLayout.setVisibility(8);
 			holder.expandLayout.setVisibility(0);
 			holder.statusView.setText(DualUtil.formatTimestamp(time));
-			holder.noteView.formatLinkText(content);
+			holder.noteView.setHtmlText(content);
 			holder.noteView.setClickListener(new RightLinkListener(this));
 			holder.noteView.setOnLongClickListener(new RightTextLongClickListener(this, position));
 			
@@ -179,7 +179,7 @@ final class RecordAdapter2 extends BaseAdapter {
 				holder.subtitleView.setText("网络短信");
 			}
 
-			holder.actionLayout.setOnLongClickListener(new MissedLayoutLongClickListener(this, position));
+			holder.actionLayout.setOnLongClickListener(new RecordLongClickListener(this, position));
 		}
 
 		return convertView;

@@ -25,7 +25,7 @@ final class RecordDeleteOptionListener implements DialogInterface.OnClickListene
         switch (which) {
             case 0:
                 // Only number and position are passed on. The stored name is not used.
-                RecordActivity.deleteRecord(this.listener.adapter.activity, this.number, this.position);
+                RecordActivity.showDeleteDialog(this.listener.adapter.activity, this.number, this.position);
                 return;
             case 1:
                 dialog.dismiss();

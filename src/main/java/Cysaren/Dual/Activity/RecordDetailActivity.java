@@ -97,11 +97,11 @@ public class RecordDetailActivity extends BaseActivity {
 			CharSequence[] options = {"复制", "删除", "取消"};
 			String id = record.id;
 			String number = record.number;
-			String date = record.date;
-			String type = record.type;
+			String date = record.time;
+			String type = record.channel;
 			String content = record.content;
 			String numberCopy = record.number;
-			builder.setItems(options, new RecordOptionListener(this, content, id, number, position));
+			builder.setItems(options, new MenuItemClickListener(this, content, type, id, position));
 			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,15 +144,15 @@ public class RecordDetailActivity extends BaseActivity {
 		// A background drawable is what lets setOutsideTouchable dismiss the popup on older
 		// Android releases.
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.exit_dialog_bg));
-		popupWindow.showAtLocation(findViewById(R.id.record_detail_bottom), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.record_detail_bottom), Gravity.BOTTOM, 0, 0);
 		StdLog.info("show");
 	}
 
 	//删除确认
 	void confirmDelete(String recordId, String number, int position) {
 		AlertDialog.Builder builder = buildAlertDialog(context, "提示：", "确认删除？");
-		builder.setPositiveButton("确定", new DeleteConfirmListener(this, recordId, number, position));
-		builder.setNegativeButton("取消", new DeleteCancelListener(this));
+		builder.setPositiveButton("确定", new DeleteConfirmListener2(this, recordId, number, position));
+		builder.setNegativeButton("取消", new DismissClickListener(this));
 		builder.create().show();
 	}
 
@@ -243,8 +243,8 @@ public class RecordDetailActivity extends BaseActivity {
 		context=this;
 		handler=new MessageHandler(this);
 
-		// Sent, delivered and in-app received SMS broadcasts. The receiver is registered in
-		// onResume.
+		// Sent, delivered and in-app received SMS broadcasts. The receiver is registered once here
+		// and unregistered in onDestroy.
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("SENT_SMS_ACTION");
 		receiverFilter.addAction("DELIVERED_SMS_ACTION");		
@@ -252,6 +252,14 @@ public class RecordDetailActivity extends BaseActivity {
 
 		// Priority matters only for ordered broadcasts.
 		receiverFilter.setPriority(Integer.MAX_VALUE);
+		try
+		{
+			registerReceiver(smsReceiver, receiverFilter);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
 
 		if(getIntent().getExtras()!=null)
 		{
@@ -369,14 +377,6 @@ public class RecordDetailActivity extends BaseActivity {
 	protected void onResume()
 	{
 		super.onResume();
-		try
-		{
-			registerReceiver(smsReceiver, receiverFilter);
-		}
-		catch(Exception e)
-		{
-			e.printStackTrace();
-		}
 	}
 
 	@Override

@@ -54,9 +54,9 @@ final class RecordLoadTask extends AsyncTask
 		try
 		{
 			ArrayList list = new ArrayList();
-			activity.selectedItems = RecordQuery.getCallRecords(activity.context, activity.phoneNumber);
+			activity.smsList = RecordQuery.getCallRecords(activity.context, activity.phoneNumber);
 			activity.pendingItems = RecordQuery.getSmsRecords(activity.context, activity.phoneNumber);
-			list.addAll(activity.selectedItems);
+			list.addAll(activity.smsList);
 			list.addAll(activity.pendingItems);
 			Collections.sort(list, DualUtil.timeComparator);
 			activity.records = list;

@@ -17,7 +17,7 @@ final class RecordLongClickListener
     @Override
     public final boolean onLongClick(View view)
     {
-        RecordDetailActivity.showRecordMenu(adapter.owner, (Record)adapter.owner.items.get(position), position);
+        adapter.owner.showRecordOptions((Record)adapter.owner.items.get(position), position);
         return true;
     }
 

@@ -42,7 +42,7 @@ final class RecordLongClickOptionListener implements DialogInterface.OnClickList
                 case 1:
                     // Deletion goes through deleteRecord with the list position. Any exception
                     // here is only printed.
-                    RecordActivity.deleteRecord(this.listener.adapter.activity, this.number, this.position);
+                    RecordActivity.showDeleteDialog(this.listener.adapter.activity, this.number, this.position);
                     return;
 
                 case 2:

@@ -23,7 +23,7 @@ final class RightLinkListener implements LinkClickListener {
 			owner.owner.startActivity(browserIntent);
 		} else {
 			
-			owner.owner.onLinkClicked(type, value);
+			owner.owner.showPopup(type, value);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class RightTextLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View view) {
 		
-		owner.owner.showRecordMenu((Record) owner.owner.items.get(this.position), this.position);
+		owner.owner.showRecordOptions((Record) owner.owner.items.get(this.position), this.position);
 		return true;
 	}
 }

@@ -28,10 +28,9 @@ public class SMSReceive extends BroadcastReceiver {
 							msg[i] = SmsMessage
 									.createFromPdu((byte[]) pdus[i]);
 						}
-						// Only the last PDU's body and sender are kept. Earlier parts are
-						// overwritten, not joined.
+						// The parts' bodies are joined in order; the sender is the last PDU's.
 						for (SmsMessage currentMsg : msg) {
-							bodyText = currentMsg.getMessageBody();
+							bodyText += currentMsg.getMessageBody();
 							number = currentMsg.getDisplayOriginatingAddress();
 						}
 
@@ -41,6 +40,7 @@ public class SMSReceive extends BroadcastReceiver {
 							// Static copies for SmsService, which reads them when it starts.
 							SmsService.content=bodyText;
 							SmsService.number=number;
+							context.startService(new Intent(context, SmsService.class));
 
 							Intent i = new Intent("android.Mybroadcast.SMS_RECEIVED");
 							// Limits the rebroadcast to this app's own receivers.

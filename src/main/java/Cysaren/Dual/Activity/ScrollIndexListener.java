@@ -23,7 +23,7 @@ final class ScrollIndexListener implements AbsListView.OnScrollListener {
 			activity.pendingCount = visibleIndex;
 			// Highlights the index letter taken from that row's sortKey.
 			String firstChar = DualUtil.getIndexLetter(((Contact)activity.contacts.get(visibleIndex)).sortKey);
-			activity.letterListView.setSelectedLetter(firstChar);
+			activity.letterListView.setCurrentLetter(firstChar);
 		}
 	}
 

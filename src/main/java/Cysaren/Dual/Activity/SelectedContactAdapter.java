@@ -39,7 +39,7 @@ final class SelectedContactAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View row = null;
 		// The id is captured so the delete listener can also remove it from selectedNames.
-		String id = ((Contact) activity.selectedContacts.get(position)).id;
+		String id = ((Contact) activity.selectedContacts.get(position)).rawContactId;
 		SelectedContactViewHolder holder = null;
 		if(convertView == null) {
 			holder = new SelectedContactViewHolder(this);
@@ -55,7 +55,7 @@ final class SelectedContactAdapter extends BaseAdapter {
 			row = convertView;
 		}
 
-		holder.name.setText(((Contact) activity.selectedContacts.get(position)).name);
+		holder.name.setText(((Contact) activity.selectedContacts.get(position)).displayName);
 		// A new listener on every bind keeps a recycled button tied to this row's current position
 		// and id.
 		holder.deleteButton.setOnClickListener(new RemoveContactClickListener(this, position, id));

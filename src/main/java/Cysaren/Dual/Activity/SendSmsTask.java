@@ -49,9 +49,9 @@ final class SendSmsTask extends AsyncTask {
 								this, i));
 					// Only successful sends are stored, with status "0" and type "2".
 					Record record = new Record();
-					record.body = text;
+					record.content = text;
 					record.status = "0";
-					record.type = "2";
+					record.direction = "2";
 					record.name = name;
 					record.number = number;
 					DualUtil.insertSms(this.activity.context, record);
@@ -82,7 +82,7 @@ final class SendSmsTask extends AsyncTask {
 		super.onPreExecute();
 		// Passes the recipient count before any sending starts.
 		if (!this.activity.isFinishing())
-			MulSmsActivity.access$700(this.activity,
+			MulSmsActivity.showSendProgress(this.activity,
 					this.activity.selected.size());
 	}
 }

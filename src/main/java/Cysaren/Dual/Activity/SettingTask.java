@@ -3,12 +3,12 @@ package Cysaren.Dual.Activity;
 import Cysaren.Dual.Util.DualNumberUtil;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
-import Cysaren.Dual.net.http.HttpGetter;
-import Cysaren.Dual.net.http.protocol.HttpClient2;
-import Cysaren.Dual.net.http.protocol.SetRequest;
-import Cysaren.Dual.net.http.protocol.SetResponse;
-import Cysaren.Dual.net.http.protocol.StateRequest;
-import Cysaren.Dual.net.http.protocol.StateResponse;
+import Cysaren.Dual.update.HttpGetter;
+import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.SetRequest;
+import Cysaren.Dual.request.SetResponse;
+import Cysaren.Dual.request.StateRequest;
+import Cysaren.Dual.request.StateResponse;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -57,18 +57,18 @@ final class SettingTask extends AsyncTask {
 			PrefUtil.getString2(activity, "telno");
 			PrefUtil.getString2(activity, "UuId");
 
-			String str3 = DualUtil.getGatewayUrl(activity);
+			String str3 = DualUtil.getServerUrl(activity);
 			if (mode == REQUEST_QUERY) {
 				// The version check uses HttpGetter, not the gateway URL.
-				str1 = HttpGetter.fetchUpdateInfo(30000);
+				str1 = HttpGetter.fetchUpdateText(30000);
 			} else if (mode == REQUEST_QUERY_PHONE) {
 				StateRequest stateRequest = new StateRequest();
-				String str4 = stateRequest.build();
-				str1 = HttpClient2.request(str3, str4);
+				String str4 = stateRequest.buildRequest();
+				str1 = HttpClient2.post(str3, str4);
 			} else if (mode == REQUEST_TURN_ON) {
 				SetRequest setRequest = new SetRequest(extra);
-				String str5 = setRequest.build();
-				str1 = HttpClient2.request(str3, str5);
+				String str5 = setRequest.buildRequest();
+				str1 = HttpClient2.post(str3, str5);
 			}
 			return str1;
 		} catch (Exception e) {
@@ -92,12 +92,12 @@ final class SettingTask extends AsyncTask {
 		try {
 			// Once the activity is finishing, no UI work and no retry happen.
 			if (!activity.isFinishing()) {
-				activity.hideProgress();
+				activity.dismissProgress();
 				if ((str1 != null) && (str1.length() > 0)) {
 					if (mode == REQUEST_QUERY) {
 						if ((str1 != null) && (str1.length() > 0)) {
 							// The reply is "updateType;versionCode". For example, "2;15" with
-							// installed code 14 calls access$800, and "1;15" opens UpdateActivity.
+							// installed code 14 calls showUpdateDialog, and "1;15" opens UpdateActivity.
 							// An installed code of 15 or more does nothing. A reply without ';'
 							// throws, and the outer catch swallows it.
 							String[] arrayOfString = str1.split(";");
@@ -110,7 +110,7 @@ final class SettingTask extends AsyncTask {
 								if (n >= m)
 									return;
 								if (updateType > 1) {
-									MainActivity.access$800(activity, str1);
+									MainActivity.showUpdateDialog(activity, str1);
 								} else {
 									Intent localIntent = new Intent(activity,
 											UpdateActivity.class);
@@ -124,10 +124,10 @@ final class SettingTask extends AsyncTask {
 							StateResponse stateResponse = new StateResponse(
 									str1);
 
-							String str2 = stateResponse.resultCode;
-							String str9 = stateResponse.serviceState;
-							String temp = stateResponse.dualState;
-							// Nothing is shown unless resultCode is "1" and serviceState is not
+							String str2 = stateResponse.result;
+							String str9 = stateResponse.userType;
+							String temp = stateResponse.state;
+							// Nothing is shown unless result is "1" and userType is not
 							// "0".
 							if (!str2.equals("1") || str9.equals("0")) {
 								return;
@@ -143,47 +143,47 @@ final class SettingTask extends AsyncTask {
 								str11 = "状态未知";
 							}
 							if (showResult) {
-								activity.showMessage(str11);
+								activity.showToast(str11);
 							}
 							activity.phonesText.setText(str11);
 							// dualState is stored as received, even when it is neither "0" nor
 							// "1".
 							PrefUtil.putString(activity, "DualState", temp);
 						} catch (Exception e) {
-							activity.showMessage("数据解析错误！");
+							activity.showToast("数据解析错误！");
 						}
 					} else if (mode == REQUEST_TURN_ON) {
 						try {
 							SetResponse setResponse = new SetResponse(str1);
-							String str5 = setResponse.resultCode;
-							String temp = setResponse.dualState;
+							String str5 = setResponse.result;
+							String temp = setResponse.state;
 							// Only resultCode "1" updates the stored state and the label. Any
 							// other code just reports failure.
 							if (str5.equals("1")) {
 								PrefUtil.putString(activity, "DualState", temp);
 								if (temp.equals("0")) {
-									activity.showMessage("设置" + DualNumberUtil.getNumberLabel() + "关机成功！");
+									activity.showToast("设置" + DualNumberUtil.getNumberLabel() + "关机成功！");
 									activity.phonesText.setText(
 											DualNumberUtil.getNumberLabel() + "已关机");
 								} else if (temp.equals("1")) {
-									activity.showMessage("设置" + DualNumberUtil.getNumberLabel() + "开机成功！");
+									activity.showToast("设置" + DualNumberUtil.getNumberLabel() + "开机成功！");
 									activity.phonesText.setText(
 											DualNumberUtil.getNumberLabel() + "已开机");
 								} else {
-									activity.showMessage(
+									activity.showToast(
 											DualNumberUtil.getNumberLabel() + "状态未知！");
 									activity.phonesText.setText("状态未知");
 								}
 							} else {
-								activity.showMessage("设置" + DualNumberUtil.getNumberLabel() + "状态失败！");
+								activity.showToast("设置" + DualNumberUtil.getNumberLabel() + "状态失败！");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							activity.showMessage("设置" + DualNumberUtil.getNumberLabel() + "状态失败！");
+							activity.showToast("设置" + DualNumberUtil.getNumberLabel() + "状态失败！");
 						}
 					}
 				} else if (action.equals("1")) {
-					DualUtil.toggleGatewayUrl(activity);
+					DualUtil.switchServerUrl(activity);
 					if (Build.VERSION.SDK_INT >= 11) {
 						if (TextUtils.isEmpty(extra)) {
 							new SettingTask(activity, mode, showResult).executeOnExecutor(
@@ -207,7 +207,7 @@ final class SettingTask extends AsyncTask {
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		// Only setting requests show progress, yet hideProgress runs for every mode in
+		// Only setting requests show progress, yet dismissProgress runs for every mode in
 		// onPostExecute.
 		if (!activity.isFinishing() && (mode == REQUEST_TURN_ON)) {
 			if (MainActivity.firstRun)

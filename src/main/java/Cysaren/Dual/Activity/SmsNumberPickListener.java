@@ -49,7 +49,7 @@ final class SmsNumberPickListener implements DialogInterface.OnClickListener {
 				activity.getNetworkType();
 				activity.searchEdit.setText("");
 			} else {
-				activity.showMessage("电话号码重复！");
+				activity.showToast("电话号码重复！");
 			}
 		}
 	}

@@ -15,7 +15,7 @@ final class SnapshotRefreshTask implements Runnable {
 	public final void run() {
 		
 		this.owner.activity.dismissProgress();
-		this.owner.activity.progressDialog2 = (ArrayList) this.owner.activity.allContacts.clone();
+		this.owner.activity.records = (ArrayList) this.owner.activity.allRecords.clone();
 		this.owner.activity.refreshList();
 	}
 }

@@ -1,6 +1,5 @@
 package Cysaren.Dual.Activity;
 
-import Cysaren.Dual.R;
 
 import android.text.TextUtils;
 import android.view.View;

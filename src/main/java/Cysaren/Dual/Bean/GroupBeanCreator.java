@@ -15,11 +15,11 @@ final class GroupBeanCreator
   {
     GroupBean localGroupBean = new GroupBean();
     Bundle localBundle = paramParcel.readBundle();
-    localGroupBean.groupId = localBundle.getString("GpId");
-    localGroupBean.groupName = localBundle.getString("GpName");
+    localGroupBean.id = localBundle.getString("GpId");
+    localGroupBean.name = localBundle.getString("GpName");
     // Bundle.getInt returns 0 when "GpCount" is missing, so a group with no stored count reads as
     // empty.
-    localGroupBean.groupCount = localBundle.getInt("GpCount");
+    localGroupBean.count = localBundle.getInt("GpCount");
     return localGroupBean;
   }
 

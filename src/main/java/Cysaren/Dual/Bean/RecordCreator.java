@@ -19,7 +19,7 @@ public final Object createFromParcel(Parcel paramParcel)
   record.id = localBundle.getString("id");
   record.name = localBundle.getString("Name");
   record.number = localBundle.getString("Number");
-  record.type = localBundle.getString("Type");
+  record.direction = localBundle.getString("Type");
   record.time = localBundle.getString("Time");
   record.content = localBundle.getString("Content");
   record.read = localBundle.getString("Read");

@@ -74,8 +74,8 @@ final class SmsPopupListener implements View.OnClickListener
             SharedPreferences sharedPreferences = view.context.getSharedPreferences(
                     "Cysaren.Dual", Context.MODE_PRIVATE);
 
-            String isOpen = sharedPreferences.getString("isOpen", "");
-            // MainActivity starts only when isOpen is exactly "close"; a missing key or any other
+            String isOpen = sharedPreferences.getString("isOpen", "close");
+            // MainActivity starts when isOpen is "close" (also when nothing stored it); any other
             // value skips it.
             if (!isOpen.equals("open") && isOpen.equals("close"))
             {

@@ -160,9 +160,9 @@ public final class ContactManager {
 					String sortKey = cursor.getString(cursor
 							.getColumnIndex("sort_key"));
 					Contact contact = new Contact();
-					contact.c = displayName;
-					contact.b = contactId;
-					contact.d = toSortKey(displayName, sortKey).toUpperCase();
+					contact.displayName = displayName;
+					contact.contactId = contactId;
+					contact.sortKey = toSortKey(displayName, sortKey).toUpperCase();
 					cs.add(contact);
 				}
 				cursor.close();
@@ -173,16 +173,16 @@ public final class ContactManager {
 					for (int i = 0; i < cs.size(); ++i) {
 						// 加载联系人详情
 						Contact detail = this
-								.getContactDetail(((Contact) cs.get(i)).b);
-						((Contact) this.contacts.get(i)).a = detail.a;
-						((Contact) this.contacts.get(i)).e = detail.e;
+								.getContactDetail(((Contact) cs.get(i)).contactId);
+						((Contact) this.contacts.get(i)).rawContactId = detail.rawContactId;
+						((Contact) this.contacts.get(i)).phoneList = detail.phoneList;
 						// Only the first phone is mapped. A contact with no phones throws here and
 						// is skipped, and a number shared by two contacts keeps the later name.
 						try {
 							this.phoneNames
 									.put(((ContactPhone) ((Contact) this.contacts
-											.get(i)).e.get(0)).c,
-											((Contact) this.contacts.get(i)).c);
+											.get(i)).phoneList.get(0)).number,
+											((Contact) this.contacts.get(i)).displayName);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -190,8 +190,8 @@ public final class ContactManager {
 
 					for (int j = 0; j < cs.size(); ++j) {
 						// 加载群组信息
-						Contact contact = loadContactGroups(((Contact) cs.get(j)).b);
-						((Contact) this.contacts.get(j)).f = contact.f;
+						Contact contact = loadContactGroups(((Contact) cs.get(j)).rawContactId);
+						((Contact) this.contacts.get(j)).emailList = contact.emailList;
 					}
 				}
 			} catch (Exception e) {
@@ -208,8 +208,8 @@ public final class ContactManager {
 
 	/**
 	 * Each group_membership row holds a group row id in data1, which is then looked up for its
-	 * title. Titles are kept as stored, without translateGroupTitle. If any query throws, f is
-	 * left unset on the returned contact.
+	 * title. Titles are kept as stored, without translateGroupTitle. If any query throws, emailList
+	 * is left unset on the returned contact.
 	 */
 	private Contact loadContactGroups(String contactID) {
 		Contact contact = new Contact();
@@ -231,14 +231,14 @@ public final class ContactManager {
 								.toString(), null, null);
 				if (c.moveToFirst()) {
 					GroupBean groupBean = new GroupBean();
-					groupBean.a = c.getString(0);
-					groupBean.b = c.getString(1);
+					groupBean.id = c.getString(0);
+					groupBean.name = c.getString(1);
 					gs.add(groupBean);
 				}
 				c.close();
 			}
 			cursor.close();
-			contact.f = gs;
+			contact.emailList = gs;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -277,133 +277,133 @@ public final class ContactManager {
 					if (mimeType
 							.equals("vnd.android.cursor.item/phone_v2")) {
 						ContactPhone cp = new ContactPhone();
-						cp.a = data_id;
+						cp.id = data_id;
 						switch (dataType) {
 						case 1:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 2:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 3:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 4:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 5:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 6:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 7:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 8:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 9:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 10:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 11:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 12:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 13:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 14:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 15:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 16:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 17:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 18:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 19:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						case 20:
-							cp.c = number;
-							cp.b = new StringBuilder(String.valueOf(dataType))
+							cp.number = number;
+							cp.type = new StringBuilder(String.valueOf(dataType))
 									.toString();
 							cps.add(cp);
 							break;
 						// Type codes 1 to 20 are stored as their own digits. Any other code,
 						// including 0, is stored as "21".
 						default:
-							cp.c = number;
-							cp.b = "21";
+							cp.number = number;
+							cp.type = "21";
 							cps.add(cp);
 							break;
 						}
@@ -411,8 +411,8 @@ public final class ContactManager {
 				}
 			}
 			cursor.close();
-			contact.a = rawContactId;
-			contact.e = cps;
+			contact.rawContactId = rawContactId;
+			contact.phoneList = cps;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -438,7 +438,7 @@ public final class ContactManager {
 	}
 
 	/**
-	 * Updates only the first cached entry whose b equals contactId and does nothing when there is
+	 * Updates only the first cached entry whose contactId equals contactId and does nothing when there is
 	 * none. The given lists are stored as they are, not copied.
 	 */
 	public final void updateContact(String contactId, String rawContactId,
@@ -446,12 +446,12 @@ public final class ContactManager {
 		try {
 			if ((this.contacts != null) && (this.contacts.size() > 0)) {
 				for (int i = 0; i < this.contacts.size(); ++i) {
-					if (!(((Contact) this.contacts.get(i)).b
+					if (!(((Contact) this.contacts.get(i)).contactId
 							.equals(contactId)))
 						continue;
-					((Contact) this.contacts.get(i)).a = rawContactId;
-					((Contact) this.contacts.get(i)).e = phones;
-					((Contact) this.contacts.get(i)).f = groupList;
+					((Contact) this.contacts.get(i)).rawContactId = rawContactId;
+					((Contact) this.contacts.get(i)).phoneList = phones;
+					((Contact) this.contacts.get(i)).emailList = groupList;
 					break;
 				}
 			}
@@ -478,8 +478,8 @@ public final class ContactManager {
 						.getColumnIndex(ContactsContract.Groups.TITLE));
 				title = translateGroupTitle(title);
 				GroupBean groupBean = new GroupBean();
-				groupBean.a = id;
-				groupBean.b = title;
+				groupBean.id = id;
+				groupBean.name = title;
 				gs.add(groupBean);
 			}
 		} catch (Exception e) {

@@ -115,7 +115,7 @@ public final class ContactsProviderHelper
                     {
                         values.clear();
                         values.put(GroupMembership.RAW_CONTACT_ID, raw_contact_id);
-                        values.put(GroupMembership.GROUP_ROW_ID, ((GroupBean) groupList.get(i)).groupId);
+                        values.put(GroupMembership.GROUP_ROW_ID, ((GroupBean) groupList.get(i)).id);
                         values.put(Data.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE);
                         resolver.insert(Data.CONTENT_URI, values);
                     }
@@ -173,7 +173,7 @@ public final class ContactsProviderHelper
                 {
                     values.clear();
                     values.put(GroupMembership.RAW_CONTACT_ID, raw_contact_id);
-                    values.put(GroupMembership.GROUP_ROW_ID, ((GroupBean) groups.get(i)).groupId);
+                    values.put(GroupMembership.GROUP_ROW_ID, ((GroupBean) groups.get(i)).id);
                     values.put(Data.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE);
                     resolver.insert(Data.CONTENT_URI, values);
                 }
@@ -325,7 +325,7 @@ public final class ContactsProviderHelper
             {
                 for (int i = 0; i < contactList.size(); i++)
                 {
-                    String rawContactId = ((GroupBean) contactList.get(i)).groupId + "";
+                    String rawContactId = ((GroupBean) contactList.get(i)).id + "";
                     context.getContentResolver().delete(Data.CONTENT_URI, "raw_contact_id=? and data1=? and mimetype=?",
                             new String[] { groupId + "", rawContactId, GroupMembership.CONTENT_ITEM_TYPE });
                 }
@@ -442,7 +442,7 @@ public final class ContactsProviderHelper
                 {
                     ContentValues values = new ContentValues();
                     values.put(GroupMembership.RAW_CONTACT_ID, rawContactId);
-                    values.put(GroupMembership.GROUP_ROW_ID, ((GroupBean) groupList.get(i)).groupId);
+                    values.put(GroupMembership.GROUP_ROW_ID, ((GroupBean) groupList.get(i)).id);
                     values.put(Data.MIMETYPE, GroupMembership.CONTENT_ITEM_TYPE);
                     context.getContentResolver().insert(Data.CONTENT_URI, values);
                 }
@@ -500,8 +500,8 @@ public final class ContactsProviderHelper
                 if (groupCursor.moveToFirst())
                 {
                     GroupBean group = new GroupBean();
-                    group.groupId = groupCursor.getString(0);
-                    group.title = groupCursor.getString(1);
+                    group.id = groupCursor.getString(0);
+                    group.name = groupCursor.getString(1);
                     groupList.add(group);
                 }
                 groupCursor.close();

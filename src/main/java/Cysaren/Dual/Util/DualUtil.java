@@ -2,7 +2,7 @@ package Cysaren.Dual.Util;
 
 import Ly.Std.StdLog;
 
-import Cysaren.Dual.Activity.RecordEntry;
+import Cysaren.Dual.Activity.RecipientEntry;
 import Cysaren.Dual.Bean.Record;
 
 import android.app.Activity;
@@ -223,7 +223,7 @@ public final class DualUtil {
                 for (int i = 0; i < records.size() - 1; i++) {
                     record = records.get(i);
                     for (int j = records.size() - 1; j > i; j--) {
-                        if (records.get(j).address.equals(record.address)) {
+                        if (records.get(j).number.equals(record.number)) {
                             records.remove(j);
                         }
                     }
@@ -270,10 +270,10 @@ public final class DualUtil {
             // The stored date is the time of insertion, not any time carried by record.
             values.put("date", System.currentTimeMillis());
             values.put("read", record.read);
-            values.put("type", record.type);
-            values.put("address", record.address);
-            values.put("body", record.body);
-            values.put("person", record.person);
+            values.put("type", record.direction);
+            values.put("address", record.number);
+            values.put("body", record.content);
+            values.put("person", record.name);
             ctx.getContentResolver().insert(Uri.parse("content://sms"), values);
             // true means insert returned without throwing; any exception gives false.
             return true;
@@ -321,7 +321,7 @@ public final class DualUtil {
                     SmsManager smsManager = SmsManager.getDefault();
                     Intent sentIntentAction = new Intent("SENT_SMS_ACTION");
                     sentIntentAction.putExtra("Number", number);
-                    PendingIntent sentPendingIntent = PendingIntent.getBroadcast(ctx, 0, sentIntentAction, 0);
+                    PendingIntent sentPendingIntent = PendingIntent.getBroadcast(ctx, number.hashCode(), sentIntentAction, 0);
                     PendingIntent deliveryPendingIntent = PendingIntent.getBroadcast(ctx, 0, new Intent("DELIVERED_SMS_ACTION"), 0);
                     // 70 characters is the single-part limit for UCS-2 text such as Chinese.
                     // Longer text is split by divideMessage, and every part reports through the
@@ -613,17 +613,17 @@ public final class DualUtil {
     /**
      * 去重字符项
      */
-    public static ArrayList removeDuplicateItems(ArrayList<RecordEntry> records) {
-        RecordEntry record = null;
+    public static ArrayList removeDuplicateItems(ArrayList records) {
+        RecipientEntry record = null;
         try {
             if (records.size() > 0) {
                 // Same scheme as removeDuplicateRecords, keyed on number: the first entry per
                 // number survives and the list is modified in place. A null number stops the pass
                 // early and returns the list as it stands.
                 for (int i = 0; i < records.size() - 1; i++) {
-                    record = records.get(i);
+                    record = (RecipientEntry) records.get(i);
                     for (int j = records.size() - 1; j > i; j--) {
-                        if (records.get(j).number.equals(record.number)) {
+                        if (((RecipientEntry) records.get(j)).number.equals(record.number)) {
                             records.remove(j);
                         }
                     }
@@ -809,7 +809,7 @@ public final class DualUtil {
         // A persisted counter in preferences. A stored 0 or below restarts at 1, and a stored
         // value above 999999 goes through 0 to 1. Example: a stored 41 becomes 42, and the result
         // is the 17-digit compact timestamp followed by "000042".
-        int index = PrefUtil.getInt(context, "dual_gateway_sno");
+        int index = PrefUtil.getInt2(context, "dual_gateway_sno");
         if (index > 999999)
             index = 0;
         if (index <= 0) {
@@ -830,7 +830,7 @@ public final class DualUtil {
      * 服务地址，未设置时写入默认地址
      */
     public static String getServerUrl(Context context) {
-        String url = PrefUtil.getString(context, "preference_wct_url");
+        String url = PrefUtil.getString2(context, "preference_wct_url");
         // The default is written back so the preference holds a value that switchServerUrl can
         // compare against.
         if (url == null || url.length() <= 0) {
@@ -846,7 +846,7 @@ public final class DualUtil {
     public static void switchServerUrl(Context context) {
         // Toggles between the two addresses. Any other stored value, including a custom one, is
         // replaced by the IP address.
-        if (PrefUtil.getString(context, "preference_wct_url").equals("http://203.0.113.10:18008/Mbb/MsgIo/MsgLogic")) {
+        if (PrefUtil.getString2(context, "preference_wct_url").equals("http://203.0.113.10:18008/Mbb/MsgIo/MsgLogic")) {
             PrefUtil.putString(context, "preference_wct_url", "http://app.dual.example:18008/Mbb/MsgIo/MsgLogic");
         }
         else {
@@ -858,7 +858,7 @@ public final class DualUtil {
      * 双号状态
      */
     public static String getDualStateLabel(Context context) {
-        String state = PrefUtil.getString(context, "DualState");
+        String state = PrefUtil.getString2(context, "DualState");
         // "1" means on, "0" means off, and anything else is unknown.
         if (state.equals("1")) {
             return "开机";
@@ -1095,7 +1095,8 @@ public final class DualUtil {
             e.printStackTrace();
         }
         finally {
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return false;
     }
@@ -1134,7 +1135,8 @@ public final class DualUtil {
             e.printStackTrace();
         }
         finally {
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return false;
     }
@@ -1158,7 +1160,8 @@ public final class DualUtil {
             e.printStackTrace();
         }
         finally {
-            cursor.close();
+            if (cursor != null)
+                cursor.close();
         }
         return false;
     }

@@ -97,6 +97,7 @@ public final class DatabaseHelper
     try {
       if (database == null || !database.isOpen())
         database = context.openOrCreateDatabase(this.dbName, Context.MODE_PRIVATE, null);
+        database.execSQL("CREATE TABLE IF NOT EXISTS Record (RecordId TEXT)");
         isSuccess = true;
     } catch (Exception e) {
 	  	StdLog.hint(e);

@@ -48,8 +48,7 @@ public final class RecordStore
 		{
 			// Escape the id so it cannot break out of the SQL literal
 			String where = "RecordId = " + DatabaseUtils.sqlEscapeString(String.valueOf(recId));
-			db.delete(tableName, where);
-			result = true;
+			result = db.delete(tableName, where) >= 0;
 		}
 		catch (Exception e)
 		{

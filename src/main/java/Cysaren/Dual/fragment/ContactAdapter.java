@@ -86,6 +86,7 @@ final class ContactAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.choice_cnt_list_item, null);
 			holder.avatarView = (TextView) convertView.findViewById(R.id.choice_cnt_img);
 			holder.nameView = (TextView) convertView.findViewById(R.id.choice_cnt_name);
+			holder.numberView = (TextView) convertView.findViewById(R.id.choice_cnt_number);
 			convertView.setTag(holder);
 		} else {
 			holder = (ContactViewHolder) convertView.getTag();

@@ -29,6 +29,7 @@ public final class ContactListFragment extends Fragment {
 	
 	ListView listView;
 	ArrayList contacts = new ArrayList();
+	ArrayList allContacts = new ArrayList();
 	ContactAdapter adapter;
 	int firstVisiblePos;
 	FirstLetterListView letterIndexView;
@@ -68,7 +69,7 @@ public final class ContactListFragment extends Fragment {
 
 		letterIndexView = (FirstLetterListView) rootView.findViewById(R.id.mulsms_firstletter);
 		
-		letterIndexView.setLetterCallback(new LetterIndexCallback(this));
+		letterIndexView.setOnLetterChangedListener(new LetterIndexCallback(this));
 		
 		ContactsLoadThread loadThread = new ContactsLoadThread(this);
 		loadThread.start();
@@ -85,13 +86,13 @@ public final class ContactListFragment extends Fragment {
 		super.onSaveInstanceState(outState);
 	}
 
-	// 按输入内容过滤当前联系人列表
+	// 按输入内容过滤全部联系人
 	static void filterContacts(ContactListFragment fragment, String queryTxt) {
 		try {
 			
 			ArrayList searchList = new ArrayList();
 
-			for (Iterator iterator = fragment.contacts.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = fragment.allContacts.iterator(); iterator.hasNext();) {
 				
 				ContactSummary cs = (ContactSummary) iterator.next();
 				if (cs.contactId.contains(queryTxt) || cs.displayName.contains(queryTxt)) {

@@ -40,9 +40,9 @@ final class GroupAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		String groupName = ((GroupBean)items.get(position)).groupName;
-		String groupId = ((GroupBean)items.get(position)).groupId+"";
-		String number = ((GroupBean)items.get(position)).memberCount+"";
+		String groupName = ((GroupBean)items.get(position)).name;
+		String groupId = ((GroupBean)items.get(position)).id+"";
+		String number = ((GroupBean)items.get(position)).count+"";
 		
 		GroupViewHolder holder;
 		

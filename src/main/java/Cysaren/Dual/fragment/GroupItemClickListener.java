@@ -19,7 +19,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
         
         try {
 
-            String groupId = ((GroupBean)fragment.groupItems.get(position)).groupId+"";
+            String groupId = ((GroupBean)fragment.groupItems.get(position)).id+"";
             GroupListFragment.selectedCount = 0;
 
             boolean isSelected = false;
@@ -40,7 +40,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.adapter.notifyDataSetChanged();
 
                 for (int i = 0; i < GroupListFragment.selectedItems.size(); i++) {
-                    GroupListFragment.selectedCount = ((GroupBean)GroupListFragment.selectedItems.get(i)).memberCount + GroupListFragment.selectedCount;
+                    GroupListFragment.selectedCount = ((GroupBean)GroupListFragment.selectedItems.get(i)).count + GroupListFragment.selectedCount;
                 }
                 
                 int allCount = ContactListFragment.selectedCount + GroupListFragment.selectedCount;
@@ -52,7 +52,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 GroupListFragment.selectedItems.add((GroupBean)fragment.groupItems.get(position));
 
                 for (int i = 0; i < GroupListFragment.selectedItems.size(); i++) {
-                    GroupListFragment.selectedCount = ((GroupBean)GroupListFragment.selectedItems.get(i)).memberCount + GroupListFragment.selectedCount;
+                    GroupListFragment.selectedCount = ((GroupBean)GroupListFragment.selectedItems.get(i)).count + GroupListFragment.selectedCount;
                 }
 
                 int allCount = ContactListFragment.selectedCount + GroupListFragment.selectedCount;

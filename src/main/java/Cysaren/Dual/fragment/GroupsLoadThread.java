@@ -26,14 +26,14 @@ final class GroupsLoadThread extends Thread {
 				
 				for (int i = 0; i < fragment.groups.size(); i++) {
 					
-					String groupId = ((GroupBean)fragment.groups.get(i)).groupId;
-					String groupName = ((GroupBean)fragment.groups.get(i)).groupName;
+					String groupId = ((GroupBean)fragment.groups.get(i)).id;
+					String groupName = ((GroupBean)fragment.groups.get(i)).name;
 					int count = ContactsProviderHelper.countGroupMembers(fragment.getActivity(), groupId);
 					
 					GroupBean newBean = new GroupBean();
-					newBean.groupId = groupId;
-					newBean.groupName = groupName;
-					newBean.memberCount = count;
+					newBean.id = groupId;
+					newBean.name = groupName;
+					newBean.count = count;
 					
 					fragment.groupItems.add(newBean);
 				}

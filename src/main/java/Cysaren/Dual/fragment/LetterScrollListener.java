@@ -24,7 +24,7 @@ final class LetterScrollListener implements AbsListView.OnScrollListener {
         if (curPos != fragment.firstVisiblePos) {
             fragment.firstVisiblePos = curPos;
             String index = DualUtil.getIndexLetter(((ContactSummary)fragment.contacts.get(curPos)).sortKey);
-            fragment.letterIndexView.setLetter(index);
+            fragment.letterIndexView.setCurrentLetter(index);
         }
     }
 

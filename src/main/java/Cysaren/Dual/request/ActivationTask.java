@@ -91,7 +91,7 @@ final class ActivationTask extends AsyncTask {
                 
                 }
 		      else if (this.stage.equals("1")) {
-		    	  DualUtil.toggleGatewayUrl(this.owner.context);
+		    	  DualUtil.switchServerUrl(this.owner.context);
 			        this.owner.fallbackTask = new ActivationTask(this.owner);
 			        String targetAddress = PrefUtil.getString2(this.owner.context, "preference_wct_url");
 			        

@@ -22,7 +22,7 @@ public final  class CallTask {
 	    this.areaCode = areaCode;
 	    this.context = context;
 	    this.progressDialog = progressDialog;
-		String targetAddress = DualUtil.getGatewayUrl(context);
+		String targetAddress = DualUtil.getServerUrl(context);
 		requestTask = new ActivationTask(this, (byte)0);
 		if (Build.VERSION.SDK_INT >= 11) {
 		  requestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ targetAddress, requestStr, "1" });

@@ -1,0 +1,34 @@
+package Cysaren.Dual.Bean;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One contact group: id is the Groups row _id, name its title, count its member count.
+ */
+public class GroupBean
+  implements Parcelable
+{
+  public static final Parcelable.Creator CREATOR = new GroupBeanCreator();
+  public String id;
+  public String name;
+  public int count;
+
+  @Override
+  public int describeContents()
+  {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel paramParcel, int paramInt)
+  {
+    // These keys must match the ones GroupBeanCreator reads.
+    Bundle localBundle = new Bundle();
+    localBundle.putString("GpId", this.id);
+    localBundle.putString("GpName", this.name);
+    localBundle.putInt("GpCount", this.count);
+    paramParcel.writeBundle(localBundle);
+  }
+}

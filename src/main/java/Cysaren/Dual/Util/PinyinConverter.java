@@ -1,0 +1,36 @@
+package Cysaren.Dual.Util;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+
+/**
+ * Sort keys for names without a phonetic sort key: each Chinese character becomes its (first)
+ * pinyin syllable in lower case, without tones; other characters are kept as they are.
+ */
+public final class PinyinConverter {
+
+	public static String toPinyin(String text) {
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(HanyuPinyinVCharType.WITH_V);
+		StringBuilder sb = new StringBuilder();
+		for (char c : text.toCharArray()) {
+			String[] readings = null;
+			try {
+				readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (readings != null && readings.length > 0) {
+				sb.append(readings[0]);
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+}
