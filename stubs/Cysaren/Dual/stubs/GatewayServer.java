@@ -59,6 +59,7 @@ public final class GatewayServer {
 	public final List<String> commands = new ArrayList<String>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private int vidCounter = 0;
+	private HttpServer[] servers;
 
 	public static GatewayServer start() throws Exception {
 		// A server left by an earlier class loader still holds the ports: stop it first.
@@ -83,8 +84,14 @@ public final class GatewayServer {
 		main.createContext("/Mbb/MsgIo/MsgLogic", gateway::serveGateway);
 		update.start();
 		main.start();
-		System.getProperties().put(SERVERS, new HttpServer[] { update, main });
+		gateway.servers = new HttpServer[] { update, main };
+		System.getProperties().put(SERVERS, gateway.servers);
 		return gateway;
+	}
+
+	/** False once a run in another class loader has started its own server on these ports. */
+	public boolean isLive() {
+		return System.getProperties().get(SERVERS) == servers;
 	}
 
 	public synchronized void reset() {

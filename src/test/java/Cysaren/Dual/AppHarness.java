@@ -28,7 +28,7 @@ public final class AppHarness {
 
 	/** Starts the stand-ins (the gateway and update server, the providers) with empty state. */
 	public static void setUp() throws Exception {
-		if (gateway == null) {
+		if (gateway == null || !gateway.isLive()) {
 			gateway = GatewayServer.start();
 		}
 		gateway.reset();

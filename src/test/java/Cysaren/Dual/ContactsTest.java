@@ -17,9 +17,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,11 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,20 +46,10 @@ import Cysaren.Dual.Util.PrefUtil;
 
 /** Issue 5: the contacts tab, from the app's start, against the Contacts provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "zh-rCN", shadows = ContactsTest.SandboxPm.class)
+@Config(qualifiers = "zh-rCN")
 public class ContactsTest {
 	static final String[] NAMES = { "张三", "李四", "Alice", "王五", "陈晨", "Bob", "赵六", "刘洋", "高飞", "黄河", "孙悟空", "邓丽" };
 	long groupId;
-
-	/** Robolectric 4.18 on SDK 35 cannot launch embedded (tab) activities without a package manager answer. */
-	@Implements(value = android.app.ApplicationPackageManager.class, isInAndroidSdk = false)
-	public static class SandboxPm extends ShadowApplicationPackageManager {
-		@Implementation
-		protected String getSdkSandboxPackageName() {
-			return "com.android.sdksandbox";
-		}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -106,20 +90,10 @@ public class ContactsTest {
 		resolver().insert(ContactsContract.Data.CONTENT_URI, v);
 	}
 
-	static ActivityGroup main;
-
 	/** The contacts tab of MainActivity, opened by clicking it, loaded (contacts and groups). */
 	static CntActivity openContacts() {
-		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
-				RuntimeEnvironment.getApplication().getBaseContext());
-		main = (ActivityGroup) AppHarness.launch();
+		ActivityGroup main = (ActivityGroup) AppHarness.launch();
 		main.findViewById(R.id.main_cnt_layout).performClick();
-		if (main.getLocalActivityManager().getCurrentActivity() == null) {
-			// Robolectric's TabHost shadow does not start tab content: do what TabHost's intent strategy does.
-			View tab = main.getLocalActivityManager().startActivity("cnt", new Intent(main, CntActivity.class)).getDecorView();
-			((FrameLayout) main.findViewById(android.R.id.tabcontent)).addView(tab,
-					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		}
 		CntActivity cnt = (CntActivity) main.getLocalActivityManager().getCurrentActivity();
 		AppHarness.waitFor(() -> ReflectionHelpers.getField(cnt, "firstLoad").equals(true) && names(cnt).size() > 0
 				&& ((List<?>) ReflectionHelpers.getField(cnt, "groups")).size() > 0);
@@ -182,7 +156,7 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void listIsSortedByPinyinAndTheLetterBarJumps() throws Exception {
+	public void listIsSortedByPinyinAndTheLetterBarJumps() {
 		CntActivity cnt = openContacts();
 		assertEquals(Arrays.asList("Alice", "Bob", "陈晨", "邓丽", "高飞", "黄河", "李四", "刘洋", "孙悟空", "王五", "张三", "赵六"),
 				names(cnt));
@@ -236,6 +210,7 @@ public class ContactsTest {
 		((EditText) add.findViewById(R.id.cnt_add_number)).setText("13911112222");
 		add.findViewById(R.id.cnt_add_layout).performClick();
 		AlertDialog groups = ShadowAlertDialog.getLatestAlertDialog();
+		ShadowLooper.idleMainLooper();
 		shadowOf(groups).clickOnItem(0);
 		groups.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();

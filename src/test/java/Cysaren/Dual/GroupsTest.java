@@ -190,7 +190,9 @@ public class GroupsTest {
 		clickRow(popup().getContentView(), R.id.prop_list, R.id.prop_list_name, name, R.id.prop_layout);
 	}
 
+	/** The dialog on screen (drawn, so a choice list shows its ticks). */
 	private static AlertDialog dialog() {
+		ShadowLooper.idleMainLooper();
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
@@ -258,8 +260,9 @@ public class GroupsTest {
 
 		manager.findViewById(R.id.manager_group_back).performClick();
 		assertTrue(Shadows.shadowOf(manager).getResultIntent().getBooleanExtra("isUpdate", false));
+		Object groups = ReflectionHelpers.getField(cnt, "groups");
 		returnTo(cnt, 1, manager);
-		AppHarness.waitFor(() -> ((List<?>) ReflectionHelpers.getField(cnt, "groups")).size() == 2 && loaded(cnt));
+		AppHarness.waitFor(() -> ReflectionHelpers.getField(cnt, "groups") != groups && loaded(cnt));
 		cnt.findViewById(R.id.cnt_title_click).performClick();
 		assertEquals("[联系人, Golfers, Club]", rows(popup().getContentView(), R.id.prop_list, R.id.prop_list_name));
 
@@ -321,7 +324,6 @@ public class GroupsTest {
 		AppHarness.waitFor(() -> count(cnt, R.id.cnt_list) == 1);
 		assertEquals("[" + zhang + "]", members(golf).toString());
 
-		group("Golf2", li);
 		cnt.findViewById(R.id.cnt_add).performClick();
 		popup().getContentView().findViewById(R.id.del_group_member).performClick();
 		DelGroupCntActivity del = AppHarness.next(cnt, DelGroupCntActivity.class);

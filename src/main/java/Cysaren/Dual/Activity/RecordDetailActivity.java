@@ -2,6 +2,7 @@ package Cysaren.Dual.Activity;
 
 import Ly.Std.StdLog;
 
+import Cysaren.Dual.Bean.Contact;
 import Cysaren.Dual.Bean.Record;
 import Cysaren.Dual.Util.DualNumberUtil;
 import Cysaren.Dual.Util.DualUtil;
@@ -203,13 +204,14 @@ public class RecordDetailActivity extends BaseActivity {
 			return;
 		}
 
-		// Request code 1 returns the extras "Name" and "Number". They replace the current contact
-		// and fill the number box.
+		// Request code 1 returns the picked contacts in "selectedList". The first replaces the
+		// current contact and fills the number box.
 		if(requestCode==1)
 		{
 			try {
-				String name= data.getExtras().getString("Name");
-				String phone=data.getExtras().getString("Number");
+				Contact contact = (Contact) data.getExtras().getParcelableArrayList("selectedList").get(0);
+				String name= contact.displayName;
+				String phone=contact.number;
 
 				contactName=name;
 				phoneNumber=phone;
