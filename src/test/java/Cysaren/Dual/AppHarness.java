@@ -11,10 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import Cysaren.Dual.Activity.BootActivity;
+import Cysaren.Dual.Util.ContactManager;
 import Cysaren.Dual.Util.PrefUtil;
 import Cysaren.Dual.stubs.GatewayServer;
 import Cysaren.Dual.stubs.Hosts;
@@ -33,6 +35,8 @@ public final class AppHarness {
 		}
 		gateway.reset();
 		Hosts.install();
+		// A fresh process: the app's contact cache starts empty.
+		ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
 		// The phone's SMS manager outlives a test: forget what an earlier one sent.
 		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}

@@ -55,8 +55,6 @@ public class ContactsTest {
 	public void setUp() throws Exception {
 		AppHarness.setUp();
 		AppHarness.activate("13800000000");
-		// A fresh process: the app's contact cache starts empty.
-		ReflectionHelpers.setStaticField(Cysaren.Dual.Util.ContactManager.class, "instance", null);
 		ContentResolver r = resolver();
 		ContentValues group = new ContentValues();
 		group.put("title", "朋友");

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +43,9 @@ import Cysaren.Dual.Activity.DelGroupCntActivity;
 import Cysaren.Dual.Activity.ManagerGroupActivity;
 import Cysaren.Dual.Activity.MulSmsActivity;
 import Cysaren.Dual.Activity.R;
-import Cysaren.Dual.stubs.TabChildren;
 
 /** Issue 6: contact groups and the contact picker, from the app's start, against the Contacts provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabChildren.class, TabChildren.Host.class, TabChildren.Tabs.class, TabChildren.Spec.class })
 public class GroupsTest {
 	private ContentResolver resolver;
 	private long zhang, li, wang, golf, band;
@@ -57,8 +54,6 @@ public class GroupsTest {
 	public void setUp() throws Exception {
 		AppHarness.setUp();
 		AppHarness.activate("13800000000");
-		// A fresh process: the app's contact cache starts empty.
-		ReflectionHelpers.setStaticField(Cysaren.Dual.Util.ContactManager.class, "instance", null);
 		resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		zhang = contact("Zhang", "13800000001");
 		li = contact("Li", "13900000002");

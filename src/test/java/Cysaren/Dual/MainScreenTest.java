@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,11 +47,9 @@ import Cysaren.Dual.Activity.RecordDetailActivity;
 import Cysaren.Dual.Activity.ValidateActivity;
 import Cysaren.Dual.Util.PrefUtil;
 import Cysaren.Dual.stubs.GatewayServer;
-import Cysaren.Dual.stubs.TabChildren;
 
 /** Main screen, dial pad, calls through the gateway, call log and conversations, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabChildren.class, TabChildren.Host.class, TabChildren.Tabs.class, TabChildren.Spec.class })
 public class MainScreenTest {
 	private static final String ME = "13800000000";
 	private static final String A = "13911112222";

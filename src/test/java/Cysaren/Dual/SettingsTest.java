@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,12 +46,10 @@ import Cysaren.Dual.Activity.SuggestionActivity;
 import Cysaren.Dual.Activity.UpdateActivity;
 import Cysaren.Dual.Activity.ValidateActivity;
 import Cysaren.Dual.Util.PrefUtil;
-import Cysaren.Dual.stubs.TabChildren;
 
 /** Issue 8: user centre, settings, help, about, feedback, recommend and number selection. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = { TabChildren.class, TabChildren.Host.class, TabChildren.Tabs.class, TabChildren.Spec.class })
 public class SettingsTest {
 	private static final String NUMBER = "13800000000";
 	private MainActivity main;

@@ -64,9 +64,6 @@ public class SmsTest {
 	public void setUp() throws Exception {
 		AppHarness.setUp();
 		AppHarness.activate("13800000000");
-		java.lang.reflect.Field f = Cysaren.Dual.Util.ContactManager.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
 		app = RuntimeEnvironment.getApplication();
 		long zhang = addContact("张三", ZHANG);
 		addContact("李四", LI_1, LI_2);
