@@ -270,15 +270,21 @@ public class GroupsTest {
 		assertEquals(View.GONE, cnt.findViewById(R.id.add_zhm_layout).getVisibility());
 	}
 
+	/** The group view's "add members" screen, with the three contacts listed. */
+	private AddGroupCntActivity openAddMembers(CntActivity cnt) {
+		cnt.findViewById(R.id.cnt_add).performClick();
+		popup().getContentView().findViewById(R.id.add_group_member).performClick();
+		AddGroupCntActivity add = AppHarness.next(cnt, AddGroupCntActivity.class);
+		AppHarness.waitFor(() -> count(add, R.id.choice_cnt_list) == 3);
+		return add;
+	}
+
 	@Test
 	public void addMembersToAGroup() {
 		CntActivity cnt = openContacts();
 		pickGroup(cnt, "Band");
 		AppHarness.waitFor(() -> count(cnt, R.id.cnt_list) == 1);
-		cnt.findViewById(R.id.cnt_add).performClick();
-		popup().getContentView().findViewById(R.id.add_group_member).performClick();
-		AddGroupCntActivity add = AppHarness.next(cnt, AddGroupCntActivity.class);
-		AppHarness.waitFor(() -> count(add, R.id.choice_cnt_list) == 3);
+		AddGroupCntActivity add = openAddMembers(cnt);
 
 		((EditText) add.findViewById(R.id.add_CntSedit)).setText("zh");
 		assertEquals("[Zhang]", rows(add, R.id.choice_cnt_list, R.id.choice_cnt_name));
@@ -294,10 +300,7 @@ public class GroupsTest {
 		assertEquals("[Wang, Zhang]", rows(cnt, R.id.cnt_list, R.id.cnt_name));
 
 		// A member already in the group is reported, and nothing is added.
-		cnt.findViewById(R.id.cnt_add).performClick();
-		popup().getContentView().findViewById(R.id.add_group_member).performClick();
-		AddGroupCntActivity again = AppHarness.next(cnt, AddGroupCntActivity.class);
-		AppHarness.waitFor(() -> count(again, R.id.choice_cnt_list) == 3);
+		AddGroupCntActivity again = openAddMembers(cnt);
 		tap(again, R.id.choice_cnt_list, R.id.choice_cnt_name, "Wang");
 		again.findViewById(R.id.add_cnt_ok).performClick();
 		AppHarness.waitFor(() -> "该成员已经存在！".equals(ShadowToast.getTextOfLatestToast()));
@@ -433,10 +436,7 @@ public class GroupsTest {
 		CntActivity cnt = openContacts();
 		pickGroup(cnt, "Band");
 		AppHarness.waitFor(() -> count(cnt, R.id.cnt_list) == 1);
-		cnt.findViewById(R.id.cnt_add).performClick();
-		popup().getContentView().findViewById(R.id.add_group_member).performClick();
-		AddGroupCntActivity add = AppHarness.next(cnt, AddGroupCntActivity.class);
-		AppHarness.waitFor(() -> count(add, R.id.choice_cnt_list) == 3);
+		AddGroupCntActivity add = openAddMembers(cnt);
 		add.findViewById(R.id.add_cnt_ok).performClick();
 		assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());

@@ -1,10 +1,8 @@
 package Cysaren.Dual.Util;
 
-import Cysaren.Dual.Bean.Record;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 
