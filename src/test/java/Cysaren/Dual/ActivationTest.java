@@ -1,6 +1,7 @@
 package Cysaren.Dual;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,9 @@ public class ActivationTest {
 		assertEquals(GatewayServer.CALL_OUT, PrefUtil.getString2(context, "dual_access_no"));
 		assertEquals(AppHarness.gateway.account(NUMBER).vid, PrefUtil.getString2(context, "viddual"));
 		assertEquals(MainActivity.class, AppHarness.launch().getClass());
+		// The fresh install's clearPrefs left the gateway setting on the stand-in, never the app's fixed address.
+		assertTrue(AppHarness.hosts.contains("app.dual.example"));
+		assertFalse(AppHarness.hosts.contains("203.0.113.10"));
 	}
 
 	@Test
@@ -140,6 +144,16 @@ public class ActivationTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(4, new File(install[0].getData().getPath()).length());
+	}
+
+	@Test
+	public void aForcedUpdateOpensAtBootAndCannotBeCancelled() {
+		AppHarness.gateway.publishUpdate(1, 99, "9.9", "必须更新", new byte[] { 1 });
+		UpdateActivity update = AppHarness.next(AppHarness.boot(), UpdateActivity.class);
+		TextView notes = update.findViewById(R.id.tvContent);
+		AppHarness.waitFor(() -> notes.getText().toString().equals("必须更新"));
+		assertTrue(update.findViewById(R.id.bUpdate).isEnabled());
+		assertFalse(update.findViewById(R.id.bCancel).isEnabled());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.telephony.SmsManager;
 
 import org.robolectric.Robolectric;
@@ -13,6 +14,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import Cysaren.Dual.Activity.BootActivity;
@@ -20,10 +29,31 @@ import Cysaren.Dual.Util.ContactManager;
 import Cysaren.Dual.Util.PrefUtil;
 import Cysaren.Dual.stubs.GatewayServer;
 import Cysaren.Dual.stubs.Hosts;
+import Cysaren.Dual.stubs.PhoneSmsManager;
 
 /** Starts the app as Android would, against the stand-ins, for the start and the tests. */
 public final class AppHarness {
 	public static GatewayServer gateway;
+	/** The host of each connection the app opened, in order. */
+	public static final List<String> hosts = new CopyOnWriteArrayList<>();
+
+	private static final String GATEWAY_KEY = "preference_wct_url";
+	private static final SharedPreferences.OnSharedPreferenceChangeListener GATEWAY_SETTING = (prefs, key) -> {
+		if (GATEWAY_KEY.equals(key) && !GatewayServer.URL.equals(prefs.getString(key, null))) {
+			prefs.edit().putString(key, GatewayServer.URL).commit();
+		}
+	};
+	private static final ProxySelector HOST_RECORDER = new ProxySelector() {
+		@Override
+		public List<Proxy> select(URI uri) {
+			hosts.add(uri.getHost());
+			return Collections.singletonList(Proxy.NO_PROXY);
+		}
+
+		@Override
+		public void connectFailed(URI uri, SocketAddress address, IOException e) {
+		}
+	};
 
 	private AppHarness() {
 	}
@@ -39,6 +69,14 @@ public final class AppHarness {
 		ReflectionHelpers.setStaticField(ContactManager.class, "instance", null);
 		// The phone's SMS manager outlives a test: forget what an earlier one sent.
 		Shadows.shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		PhoneSmsManager.sent.clear();
+		// BaseApplication wrote its fixed gateway address at start: point the setting at the stand-in, now and
+		// whenever the app changes or removes it (clearPrefs on a fresh install or a logout).
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Cysaren.Dual", 0);
+		prefs.registerOnSharedPreferenceChangeListener(GATEWAY_SETTING);
+		prefs.edit().putString(GATEWAY_KEY, GatewayServer.URL).commit();
+		hosts.clear();
+		ProxySelector.setDefault(HOST_RECORDER);
 	}
 
 	/** Stores an account activated the way the app's verify step does, and makes the gateway know it. */
@@ -70,8 +108,6 @@ public final class AppHarness {
 
 	/** Starts BootActivity from the launcher, as Android would. */
 	public static BootActivity boot() {
-		// BaseApplication wrote its fixed gateway address at start; point it at the stand-in.
-		PrefUtil.putString(RuntimeEnvironment.getApplication(), "preference_wct_url", GatewayServer.URL);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(BootActivity.class, intent).setup().get();
 	}

@@ -46,7 +46,6 @@ import Cysaren.Dual.Util.PrefUtil;
 
 /** Issue 5: the contacts tab, from the app's start, against the Contacts provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
 public class ContactsTest {
 	static final String[] NAMES = { "张三", "李四", "Alice", "王五", "陈晨", "Bob", "赵六", "刘洋", "高飞", "黄河", "孙悟空", "邓丽" };
 	long groupId;
@@ -61,7 +60,7 @@ public class ContactsTest {
 		groupId = ContentUris.parseId(r.insert(ContactsContract.Groups.CONTENT_URI, group));
 		for (int i = 0; i < NAMES.length; i++) {
 			long raw = addContact(NAMES[i], String.format("139000000%02d", i));
-			if (NAMES[i].equals("李四") || NAMES[i].equals("王五")) {
+			if (!Arrays.asList("Alice", "Bob", "陈晨").contains(NAMES[i])) {
 				insertData(raw, "vnd.android.cursor.item/group_membership", "" + groupId);
 			}
 		}
@@ -172,6 +171,11 @@ public class ContactsTest {
 		assertEquals(Arrays.asList("张三"), names(cnt));
 		search.setText("0000011");
 		assertEquals(Arrays.asList("邓丽"), names(cnt));
+		// The letter bar indexes the list shown: G is 高飞, fourth once 邓丽 and 孙悟空 (…10, …11) are left out.
+		search.setText("0000000");
+		ShadowLooper.idleMainLooper();
+		tapLetter(cnt, "G");
+		AppHarness.waitFor(() -> list(cnt, R.id.cnt_list).getFirstVisiblePosition() == 3);
 		search.setText("");
 		assertEquals(NAMES.length, names(cnt).size());
 	}
@@ -279,8 +283,11 @@ public class ContactsTest {
 		ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.prop_list);
 		groups.getAdapter().getView(1, null, groups).findViewById(R.id.prop_layout).performClick();
-		AppHarness.waitFor(() -> names(cnt).equals(Arrays.asList("李四", "王五")));
+		AppHarness.waitFor(() -> names(cnt).equals(Arrays.asList("邓丽", "高飞", "黄河", "李四", "刘洋", "孙悟空", "王五", "张三", "赵六")));
 		assertEquals("朋友", ((TextView) cnt.findViewById(R.id.cnt_title_txt)).getText().toString());
+		// The letter bar indexes the group's own list.
+		tapLetter(cnt, "L");
+		AppHarness.waitFor(() -> list(cnt, R.id.cnt_list).getFirstVisiblePosition() == 3);
 	}
 
 	@Test

@@ -12,9 +12,9 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,8 +41,8 @@ import Cysaren.Dual.Activity.CntAddActivity;
 import Cysaren.Dual.Activity.CntViewActivity;
 import Cysaren.Dual.Activity.DelGroupCntActivity;
 import Cysaren.Dual.Activity.ManagerGroupActivity;
-import Cysaren.Dual.Activity.MulSmsActivity;
 import Cysaren.Dual.Activity.R;
+import Cysaren.Dual.Activity.RecordDetailActivity;
 
 /** Issue 6: contact groups and the contact picker, from the app's start, against the Contacts provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -306,6 +306,20 @@ public class GroupsTest {
 		AppHarness.waitFor(() -> "该成员已经存在！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(again.isFinishing());
 		assertEquals(2, members(band).size());
+
+		// Back in all contacts, Zhang's group dialog ticks both his groups now, and saving it keeps them.
+		pickGroup(cnt, "联系人");
+		AppHarness.waitFor(() -> count(cnt, R.id.cnt_list) == 3);
+		tap(cnt, R.id.cnt_list, R.id.cnt_name, "Zhang");
+		CntViewActivity view = AppHarness.next(cnt, CntViewActivity.class);
+		AppHarness.waitFor(() -> view.findViewById(R.id.cnt_view_layout).isEnabled());
+		assertEquals("Golf;Band", text(view, R.id.cnt_view_group_txt));
+		view.findViewById(R.id.cnt_view_layout).performClick();
+		assertEquals(2, dialog().getListView().getCheckedItemCount());
+		ok(dialog());
+		AppHarness.waitFor(() -> "群组设置完成!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[" + zhang + ", " + li + "]", members(golf).toString());
+		assertEquals("[" + zhang + ", " + wang + "]", members(band).toString());
 	}
 
 	@Test
@@ -380,13 +394,15 @@ public class GroupsTest {
 	}
 
 	@Test
-	public void pickContactsForAGroupMessage() {
-		ActivityGroup main = (ActivityGroup) AppHarness.launch();
-		Activity record = main.getLocalActivityManager().getCurrentActivity();
-		record.findViewById(R.id.cord).performClick();
-		MulSmsActivity sms = AppHarness.next(record, MulSmsActivity.class);
-		sms.findViewById(R.id.mut_add_number).performClick();
-		ChoiceCntActivity pick = AppHarness.next(sms, ChoiceCntActivity.class);
+	public void pickAContactForAConversation() {
+		ContentValues v = new ContentValues();
+		v.put("address", "13900000002");
+		v.put("body", "hi");
+		v.put("type", 1);
+		resolver.insert(Uri.parse("content://sms"), v);
+		RecordDetailActivity conversation = SmsTest.openConversation();
+		conversation.findViewById(R.id.record_add_number).performClick();
+		ChoiceCntActivity pick = AppHarness.next(conversation, ChoiceCntActivity.class);
 		AppHarness.waitFor(() -> count(pick, R.id.choice_cnt_list) == 3);
 
 		((EditText) pick.findViewById(R.id.choice_CntSedit)).setText("139");
@@ -401,11 +417,10 @@ public class GroupsTest {
 		assertEquals("添加 (2)", text(pick, R.id.add_cnt_ok));
 		pick.findViewById(R.id.add_cnt_ok).performClick();
 		assertTrue(pick.isFinishing());
-		Shadows.shadowOf(sms).callOnActivityResult(10000, Shadows.shadowOf(pick).getResultCode(),
+		Shadows.shadowOf(conversation).callOnActivityResult(1, Shadows.shadowOf(pick).getResultCode(),
 				Shadows.shadowOf(pick).getResultIntent());
-		ViewGroup chosen = sms.findViewById(R.id.choice_contact);
-		assertEquals(2, chosen.getChildCount());
-		assertEquals("Wang", ((TextView) chosen.getChildAt(0).findViewById(R.id.sms_name)).getText().toString());
+		// The first picked contact becomes the conversation's number.
+		assertEquals("13700000003", text(conversation, R.id.record_choice_number));
 	}
 
 	// ---- error paths ----

@@ -386,6 +386,23 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void aMessageJustSentIsDeletedFromTheSmsStore() {
+		sms(A, 1, 20, "in");
+		RecordDetailActivity detail = conversation(A);
+		ListView list = detail.findViewById(R.id.record_detai_list);
+		detail.<EditText>findViewById(R.id.record_detail_edit).setText("hello");
+		detail.findViewById(R.id.record_detail_send).performClick();
+		assertEquals(2, list.getCount());
+
+		row(list, 1, R.id.right_layout).performLongClick();
+		shadowOf(dialog()).clickOnItem(1);
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		toast("删除短信成功");
+		assertEquals(1, list.getCount());
+		assertEquals(0, rows(SMS, "address = ? AND body = ?", A, "hello"));
+	}
+
+	@Test
 	public void numberInAMessageCanBeCalled() {
 		sms(A, 1, 5, "call 13700001111 now");
 		RecordDetailActivity detail = conversation(A);

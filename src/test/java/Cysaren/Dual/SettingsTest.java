@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -46,6 +47,7 @@ import Cysaren.Dual.Activity.SuggestionActivity;
 import Cysaren.Dual.Activity.UpdateActivity;
 import Cysaren.Dual.Activity.ValidateActivity;
 import Cysaren.Dual.Util.PrefUtil;
+import Cysaren.Dual.stubs.PhoneSmsManager;
 
 /** Issue 8: user centre, settings, help, about, feedback, recommend and number selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,11 +212,18 @@ public class SettingsTest {
 	public void logoutClearsTheAccountAndOpensValidation() {
 		SettingActivity settings = settings();
 		settings.findViewById(R.id.unlogin).performClick();
-		AppHarness.next(settings, ValidateActivity.class);
+		ValidateActivity validate = AppHarness.next(settings, ValidateActivity.class);
 		assertEquals("", PrefUtil.getString2(settings, "telno"));
 		assertEquals("", PrefUtil.getString2(settings, "viddual"));
 		assertTrue(settings.isFinishing());
 		assertTrue(main.isFinishing());
+
+		// Activating again reaches the gateway at the stand-in, not at the app's fixed address.
+		((EditText) validate.findViewById(R.id.input_number)).setText(NUMBER);
+		validate.findViewById(R.id.volidate_setlayout).performClick();
+		AppHarness.waitFor(() -> shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+		assertTrue(AppHarness.hosts.contains("app.dual.example"));
+		assertFalse(AppHarness.hosts.contains("203.0.113.10"));
 	}
 
 	@Test
@@ -259,13 +268,9 @@ public class SettingsTest {
 		assertTrue(suggestion.isFinishing());
 	}
 
-	@Test
-	public void recommendationGoesThroughTheSecondaryNumber() {
+	/** The recommendation screen with 张三 picked as its recipient. */
+	private static RecommendActivity recommendToZhang() {
 		RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-		assertTrue(text(recommend, R.id.ta_edit).contains("仅限重庆电信用户"));
-		recommend.findViewById(R.id.ta_vid).performClick();
-		assertEquals("请选择推荐联系人", ShadowToast.getTextOfLatestToast());
-
 		ContactsTest.addContact("张三", "13900000001");
 		recommend.findViewById(R.id.ta).performClick();
 		ChoiceCntActivity picker = AppHarness.next(recommend, ChoiceCntActivity.class);
@@ -275,12 +280,38 @@ public class SettingsTest {
 		picker.findViewById(R.id.add_cnt_ok).performClick();
 		shadowOf(recommend).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
 				shadowOf(picker).getResultIntent());
+		return recommend;
+	}
+
+	@Test
+	public void recommendationGoesThroughTheSecondaryNumber() {
+		RecommendActivity empty = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+		empty.findViewById(R.id.ta_vid).performClick();
+		assertEquals("请选择推荐联系人", ShadowToast.getTextOfLatestToast());
+
+		RecommendActivity recommend = recommendToZhang();
 		((EditText) recommend.findViewById(R.id.ta_edit)).setText("推荐你用副号码");
 		recommend.findViewById(R.id.ta_vid).performClick();
 		assertEquals("副号已发送推荐短信", ShadowToast.getTextOfLatestToast());
 		assertEquals("11839913900000001",
 				shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(recommend.isFinishing());
+	}
+
+	@Test
+	public void theDefaultPlanTextGoesOutInPartsThroughTheMainNumber() {
+		RecommendActivity recommend = recommendToZhang();
+		String plan = text(recommend, R.id.ta_edit);
+		assertTrue(plan.contains("仅限重庆电信用户") && plan.length() > 70);
+		recommend.findViewById(R.id.ta_host).performClick();
+		assertEquals("主号已发送推荐短信", ShadowToast.getTextOfLatestToast());
+		String joined = "";
+		for (TextSmsParams part : PhoneSmsManager.sent) {
+			assertEquals("13900000001", part.getDestinationAddress());
+			assertTrue(part.getText().length() <= 67);
+			joined += part.getText();
+		}
+		assertEquals(plan, joined);
 	}
 
 	@Test

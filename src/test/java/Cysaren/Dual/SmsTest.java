@@ -41,7 +41,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import Cysaren.Dual.Activity.ChoiceCntActivity;
 import Cysaren.Dual.Activity.MainActivity;
 import Cysaren.Dual.Activity.MulSmsActivity;
 import Cysaren.Dual.Activity.MulSmsChoiceActivity;
@@ -51,8 +50,7 @@ import Cysaren.Dual.Activity.RecipientEntry;
 import Cysaren.Dual.Activity.RecordDetailActivity;
 import Cysaren.Dual.Activity.SmsService;
 import Cysaren.Dual.Ext.SmsPopupView;
-import Cysaren.Dual.fragment.ContactListFragment;
-import Cysaren.Dual.fragment.GroupListFragment;
+import Cysaren.Dual.stubs.PhoneSmsManager;
 
 /** Group SMS, recipient pickers, incoming SMS and the SMS popup (issue 7), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +64,12 @@ public class SmsTest {
 		AppHarness.activate("13800000000");
 		app = RuntimeEnvironment.getApplication();
 		long zhang = addContact("张三", ZHANG);
-		addContact("李四", LI_1, LI_2);
+		long li = addContact("李四", LI_1, LI_2);
 		long wang = addContact("王五", WANG);
 		ContentValues g = new ContentValues();
 		g.put("title", "同事");
 		long group = ContentUris.parseId(app.getContentResolver().insert(ContactsContract.Groups.CONTENT_URI, g));
-		for (long raw : new long[] { zhang, wang }) {
+		for (long raw : new long[] { zhang, li, wang }) {
 			ContentValues v = new ContentValues();
 			v.put("raw_contact_id", raw);
 			v.put("mimetype", "vnd.android.cursor.item/group_membership");
@@ -129,31 +127,28 @@ public class SmsTest {
 	/** Types into the search box and taps the row showing `name`. */
 	static void pick(MulSmsActivity sms, String typed, String name) {
 		((EditText) sms.findViewById(R.id.choice_contact_edit)).setText(typed);
-		ListView list = sms.findViewById(R.id.mul_list);
+		tapRow(sms.findViewById(R.id.mul_list), R.id.mul_name, name);
+	}
+
+	/** Taps the row of the list whose view `textId` shows the text. */
+	static void tapRow(ListView list, int textId, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.mul_name)).getText().toString().equals(name)) {
+			if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
 				list.performItemClick(row, i, i);
 				return;
 			}
 		}
-		throw new AssertionError("no row " + name);
+		throw new AssertionError("no row " + text);
 	}
 
-	/** Taps send and plays the network until the task reports done; returns every SMS handed to SmsManager. */
+	/** Taps send and waits until the task reports done; returns every SMS this send handed to SmsManager. */
 	static List<ShadowSmsManager.TextSmsParams> send(MulSmsActivity sms, String text) {
+		PhoneSmsManager.sent.clear();
 		((EditText) sms.findViewById(R.id.mut_edit)).setText(text);
 		sms.findViewById(R.id.mut_send).performClick();
-		ShadowSmsManager shadow = shadowOf(SmsManager.getDefault());
-		List<ShadowSmsManager.TextSmsParams> sent = new ArrayList<ShadowSmsManager.TextSmsParams>();
-		AppHarness.waitFor(() -> {
-			if (shadow.getLastSentTextMessageParams() != null) {
-				sent.add(shadow.getLastSentTextMessageParams());
-				shadow.clearLastSentTextMessageParams();
-			}
-			return "发送完成！".equals(ShadowToast.getTextOfLatestToast());
-		});
-		return sent;
+		AppHarness.waitFor(() -> "发送完成！".equals(ShadowToast.getTextOfLatestToast()));
+		return new ArrayList<ShadowSmsManager.TextSmsParams>(PhoneSmsManager.sent);
 	}
 
 	static List<String> smsRows(String where) {
@@ -206,7 +201,7 @@ public class SmsTest {
 	}
 
 	@Test
-	public void recipientsAreAddedBySearchChooserAndContactPicker() {
+	public void recipientsAreAddedBySearchAndChooser() {
 		MulSmsActivity sms = openFromKeypad("");
 		pick(sms, "张", "张三");
 		pick(sms, "1390", "李四");
@@ -215,51 +210,60 @@ public class SmsTest {
 		shadowOf(chooser).clickOnItem(1);
 		assertEquals(List.of("张三", "李四"), chips(sms));
 		assertEquals(List.of(ZHANG, LI_2), numbers(sms));
-
-		sms.findViewById(R.id.mut_add_number).performClick();
-		ChoiceCntActivity picker = AppHarness.next(sms, ChoiceCntActivity.class);
-		AppHarness.waitFor(() -> ((ListView) picker.findViewById(R.id.choice_cnt_list)).getAdapter() != null
-				&& ((ListView) picker.findViewById(R.id.choice_cnt_list)).getAdapter().getCount() == 4);
-		picker.findViewById(R.id.add_cnt_choice).performClick();
-		picker.findViewById(R.id.add_cnt_ok).performClick();
-		assertTrue(picker.isFinishing());
-		shadowOf(sms).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
-				shadowOf(picker).getResultIntent());
-		// 张三 and 李四's second number were there already; the picker adds 李四's first number and 王五.
-		assertEquals(List.of(ZHANG, LI_2, LI_1, WANG), numbers(sms));
 	}
 
 	@Test
-	public void twoTabPickerChoosesContactsAndGroups() {
-		AppHarness.launch();
-		MulSmsChoiceActivity choice = Robolectric.buildActivity(MulSmsChoiceActivity.class,
-				new Intent(app, MulSmsChoiceActivity.class)).setup().get();
+	public void plusPicksContactsAndGroupsAndSendReachesEachOnce() {
+		MulSmsActivity sms = openFromKeypad("");
+		sms.findViewById(R.id.mut_add_number).performClick();
+		MulSmsChoiceActivity choice = AppHarness.next(sms, MulSmsChoiceActivity.class);
 		ListView contacts = choice.findViewById(R.id.mulsms_choice_cnt_list);
 		AppHarness.waitFor(() -> contacts.getAdapter() != null && contacts.getAdapter().getCount() == 4);
-		View row = contacts.getAdapter().getView(0, null, contacts);
-		assertEquals("张三", ((TextView) row.findViewById(R.id.choice_cnt_name)).getText().toString());
-		assertEquals(ZHANG, ((TextView) row.findViewById(R.id.choice_cnt_number)).getText().toString());
-		contacts.performItemClick(row, 0, 0);
-		assertEquals("添加 (1)", ((TextView) choice.findViewById(R.id.mul_count)).getText().toString());
 		((EditText) choice.findViewById(R.id.mulsmsedit)).setText("李");
 		assertEquals(2, contacts.getAdapter().getCount());
 		((EditText) choice.findViewById(R.id.mulsmsedit)).setText("");
 		assertEquals(4, contacts.getAdapter().getCount());
+		tapRow(contacts, R.id.choice_cnt_number, ZHANG);
+		tapRow(contacts, R.id.choice_cnt_number, LI_1);
+		assertEquals("添加 (2)", ((TextView) choice.findViewById(R.id.mul_count)).getText().toString());
 
 		choice.findViewById(R.id.mul_right).performClick();
 		assertFalse(choice.findViewById(R.id.mulsmsedit).isEnabled());
 		ListView groups = choice.findViewById(R.id.mulsms_choice_gp_list);
 		AppHarness.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
 		View group = groups.getAdapter().getView(0, null, groups);
-		assertEquals("2", ((TextView) group.findViewById(R.id.choice_gp_number)).getText().toString());
+		assertEquals("3", ((TextView) group.findViewById(R.id.choice_gp_number)).getText().toString());
 		groups.performItemClick(group, 0, 0);
-		assertEquals("添加 (3)", ((TextView) choice.findViewById(R.id.mul_count)).getText().toString());
-		assertEquals(1, ContactListFragment.selectedItems.size());
-		assertEquals(1, GroupListFragment.selectedItems.size());
+		assertEquals("添加 (5)", ((TextView) choice.findViewById(R.id.mul_count)).getText().toString());
 
 		choice.findViewById(R.id.choice_mul_down).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
-		assertTrue(shadowOf(choice).getResultIntent().getBooleanExtra("IsAdd", false));
+		assertTrue(choice.isFinishing());
+		shadowOf(sms).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(),
+				shadowOf(choice).getResultIntent());
+		// 张三 and 李四's first number, picked on both tabs, come once; the group adds 李四's second number and 王五.
+		assertEquals(List.of(ZHANG, LI_1, LI_2, WANG), numbers(sms));
+		assertEquals(List.of("张三", "李四", "李四", "王五"), chips(sms));
+		List<String> reached = new ArrayList<String>();
+		for (ShadowSmsManager.TextSmsParams sent : send(sms, "今晚开会")) {
+			reached.add(sent.getDestinationAddress());
+		}
+		assertEquals(List.of(ZHANG, LI_1, LI_2, WANG), reached);
+	}
+
+	@Test
+	public void aLongTextGoesOutInPartsToEachNumber() {
+		MulSmsActivity sms = openFromKeypad(ZHANG);
+		pick(sms, "王", "王五");
+		String text = "各位同事：本周五下午三点在三楼会议室召开季度总结会，请提前准备好本部门的工作汇报材料，"
+				+ "并于周四下班前发送给行政部汇总。不能参加的同事请提前向部门经理请假，谢谢大家配合！";
+		assertEquals(84, text.length());
+		List<ShadowSmsManager.TextSmsParams> sent = send(sms, text);
+		assertEquals(4, sent.size());
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i < 2 ? ZHANG : WANG, sent.get(i).getDestinationAddress());
+		}
+		assertEquals(text, sent.get(0).getText() + sent.get(1).getText());
+		assertEquals(text, sent.get(2).getText() + sent.get(3).getText());
 	}
 
 	@Test
@@ -309,6 +313,16 @@ public class SmsTest {
 		assertEquals(List.of(ZHANG), chips(sms));
 	}
 
+	/** From the app's start, the conversation of the call log's first row. */
+	static RecordDetailActivity openConversation() {
+		MainActivity main = (MainActivity) AppHarness.launch();
+		RecordActivity record = (RecordActivity) main.getLocalActivityManager().getCurrentActivity();
+		ListView records = record.findViewById(R.id.record_list);
+		AppHarness.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
+		records.getAdapter().getView(0, null, records).findViewById(R.id.record_left_layout).performClick();
+		return AppHarness.next(record, RecordDetailActivity.class);
+	}
+
 	@Test
 	public void incomingSmsAppearsInTheOpenConversation() {
 		// an earlier message from 张三 is in the phone's SMS store
@@ -318,15 +332,13 @@ public class SmsTest {
 		v.put("type", 1);
 		v.put("date", System.currentTimeMillis() - 60000);
 		app.getContentResolver().insert(Uri.parse("content://sms"), v);
-		MainActivity main = (MainActivity) AppHarness.launch();
-		RecordActivity record = (RecordActivity) main.getLocalActivityManager().getCurrentActivity();
-		ListView records = record.findViewById(R.id.record_list);
-		AppHarness.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() > 0);
-		records.getAdapter().getView(0, null, records).findViewById(R.id.record_left_layout).performClick();
-		RecordDetailActivity detail = AppHarness.next(record, RecordDetailActivity.class);
+		RecordDetailActivity detail = openConversation();
 		ListView thread = detail.findViewById(R.id.record_detai_list);
 		int before = thread.getAdapter().getCount();
 
+		// 王五's message is not 张三's conversation's.
+		deliver(WANG, "收到");
+		assertEquals(before, thread.getAdapter().getCount());
 		deliver(ZHANG, "我到了");
 		assertEquals(before + 1, thread.getAdapter().getCount());
 		View bubble = thread.getAdapter().getView(before, null, thread);

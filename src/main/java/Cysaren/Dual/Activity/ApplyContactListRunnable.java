@@ -24,7 +24,6 @@ final class ApplyContactListRunnable implements Runnable {
             // intact, but both lists share the same Contact objects.
             task.activity.visibleContacts = 
                 (ArrayList<Contact>)task.activity.allContacts.clone();
-            CntActivity.buildLetterIndex(task.activity, task.activity.visibleContacts);
             task.activity.getNetworkType();
         } catch (Exception e) {
             e.printStackTrace();

@@ -235,6 +235,8 @@ public class CntActivity extends BaseActivity{
      */
     final synchronized void getNetworkType(){
     	try{
+			// The letter bar indexes the list that is shown: all contacts, a group or a search.
+			buildLetterIndex(this, visibleContacts);
 			if(visibleContacts.size()<=0){
 				contactListView.setVisibility(View.GONE);	
 				letterListView.setVisibility(View.GONE);

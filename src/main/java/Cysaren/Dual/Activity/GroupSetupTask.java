@@ -120,14 +120,10 @@ final class GroupSetupTask extends AsyncTask {
 					}
 
 					//载入指定联系人所在的指定群组列表
-					if (activity.groups == null
-							|| activity.groups.size() <= 0) {
-						// The groups are loaded only if none are held yet, such as after a save.
-						activity.groups = ContactsProviderHelper
-								.loadGroupsOfContact(CntViewActivity.currentContext,
-										activity.rawContactId);
-						
-					}
+					// Read from the provider, as group member changes do not refresh the cache.
+					activity.groups = ContactsProviderHelper
+							.loadGroupsOfContact(CntViewActivity.currentContext,
+									activity.rawContactId);
 
 					//将联系人的群组列表生成字符串记录，用于在ui界面显示
 					if (activity.groups != null && activity.groups.size() > 0)

@@ -1,7 +1,17 @@
 package Cysaren.Dual.Activity;
 
+import Cysaren.Dual.Bean.Contact;
+import Cysaren.Dual.Bean.ContactPhone;
+import Cysaren.Dual.Bean.GroupBean;
+import Cysaren.Dual.Util.ContactSummary;
+import Cysaren.Dual.Util.ContactsProviderHelper;
+import Cysaren.Dual.fragment.ContactListFragment;
+import Cysaren.Dual.fragment.GroupListFragment;
+
 import android.content.Intent;
 import android.view.View;
+
+import java.util.ArrayList;
 
 final class MulSmsChoiceClickListener implements View.OnClickListener {
 	final MulSmsChoiceActivity activity;
@@ -19,11 +29,32 @@ final class MulSmsChoiceClickListener implements View.OnClickListener {
 		case R.id.choice_mul_down:
 			Intent intent = new Intent();
 			intent.putExtra("IsAdd", true);
+			// The picks of both tabs go back as "selectedList", as ChoiceCntActivity returns them:
+			// each picked number, then each number of each picked group's members.
+			ArrayList<Contact> picked = new ArrayList<Contact>();
+			for (Object item : ContactListFragment.selectedItems) {
+				addRecipient(picked, ((ContactSummary) item).contactId, ((ContactSummary) item).displayName);
+			}
+			for (Object group : GroupListFragment.selectedItems) {
+				for (Object member : ContactsProviderHelper.loadContactsByGroup(activity, ((GroupBean) group).id)) {
+					for (Object phone : ((Contact) member).phoneList) {
+						addRecipient(picked, ((Contact) member).displayName, ((ContactPhone) phone).number);
+					}
+				}
+			}
+			intent.putExtra("selectedList", picked);
 			// -1 is Activity.RESULT_OK and the caller gets "IsAdd" as true. Back finishes without
 			// setting a result.
 			this.activity.setResult(-1, intent);
 			this.activity.finish();
 			break;
 		}
+	}
+
+	private static void addRecipient(ArrayList<Contact> list, String name, String number) {
+		Contact contact = new Contact();
+		contact.displayName = name;
+		contact.number = number;
+		list.add(contact);
 	}
 }

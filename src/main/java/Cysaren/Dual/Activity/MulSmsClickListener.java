@@ -86,8 +86,8 @@ final class MulSmsClickListener implements View.OnClickListener {
 				}
 				return;
 			case R.id.mut_add_number:
-				Intent intent = new Intent(activity, ChoiceCntActivity.class);
-				// Request code 10000 identifies the contact picker result.
+				Intent intent = new Intent(activity, MulSmsChoiceActivity.class);
+				// Request code 10000 identifies the recipient picker result.
 				activity.startActivityForResult(intent, 10000);
 				return;
 			}

@@ -35,6 +35,10 @@ final class SmsResultReceiver extends BroadcastReceiver {
 				
 				String number = intent.getExtras().getString("Number");
 				String content = intent.getExtras().getString("Content");
+				// Only a message from the conversation's own number is added to it.
+				if (!DualUtil.normalizePhoneNumber(number).equals(DualUtil.normalizePhoneNumber(owner.phoneNumber))) {
+					return;
+				}
 				
 				// 追加通信记录
 				Record record = new Record();

@@ -53,7 +53,8 @@ public class UpdateActivity extends BaseActivity {
 	 */
 	private synchronized void setButtonsEnabled(boolean enable) {
 		updateButton.setEnabled(enable);
-		cancelButton.setEnabled(enable);
+		// A forced update (level 1) keeps 取消 disabled.
+		cancelButton.setEnabled(enable && updateLevel != 1);
 	}
 
 	// 读取升级说明

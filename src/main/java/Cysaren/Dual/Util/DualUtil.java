@@ -274,7 +274,9 @@ public final class DualUtil {
             values.put("address", record.number);
             values.put("body", record.content);
             values.put("person", record.name);
-            ctx.getContentResolver().insert(Uri.parse("content://sms"), values);
+            Uri row = ctx.getContentResolver().insert(Uri.parse("content://sms"), values);
+            // The new row's id goes into the record, so that deleting the record deletes the row.
+            record.id = row == null ? null : row.getLastPathSegment();
             // true means insert returned without throwing; any exception gives false.
             return true;
         } catch (Exception e) {
