@@ -12,7 +12,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -164,15 +163,7 @@ public class GroupsTest {
 
 	/** Taps a list row as the user does (the list's item click). */
 	private static void tap(Activity a, int listId, int textId, String text) {
-		ListView list = a.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
-				list.performItemClick(row, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
+		SmsTest.tapRow(a.findViewById(listId), textId, text);
 	}
 
 	private static PopupWindow popup() {
@@ -395,11 +386,7 @@ public class GroupsTest {
 
 	@Test
 	public void pickAContactForAConversation() {
-		ContentValues v = new ContentValues();
-		v.put("address", "13900000002");
-		v.put("body", "hi");
-		v.put("type", 1);
-		resolver.insert(Uri.parse("content://sms"), v);
+		MainScreenTest.sms("13900000002", 1, 0, "hi");
 		RecordDetailActivity conversation = SmsTest.openConversation();
 		conversation.findViewById(R.id.record_add_number).performClick();
 		ChoiceCntActivity pick = AppHarness.next(conversation, ChoiceCntActivity.class);

@@ -74,13 +74,14 @@ public class MainScreenTest {
 		context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
 	}
 
-	private void sms(String number, int type, long minutesAgo, String body) {
+	/** An SMS in the phone's SMS store (type 1 received, 2 sent). */
+	static void sms(String number, int type, long minutesAgo, String body) {
 		ContentValues v = new ContentValues();
 		v.put("address", number);
 		v.put("type", type);
 		v.put("date", System.currentTimeMillis() - minutesAgo * 60000);
 		v.put("body", body);
-		context.getContentResolver().insert(SMS, v);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(SMS, v);
 	}
 
 	private int rows(Uri uri, String where, String... args) {

@@ -326,12 +326,7 @@ public class SmsTest {
 	@Test
 	public void incomingSmsAppearsInTheOpenConversation() {
 		// an earlier message from 张三 is in the phone's SMS store
-		ContentValues v = new ContentValues();
-		v.put("address", ZHANG);
-		v.put("body", "在吗");
-		v.put("type", 1);
-		v.put("date", System.currentTimeMillis() - 60000);
-		app.getContentResolver().insert(Uri.parse("content://sms"), v);
+		MainScreenTest.sms(ZHANG, 1, 1, "在吗");
 		RecordDetailActivity detail = openConversation();
 		ListView thread = detail.findViewById(R.id.record_detai_list);
 		int before = thread.getAdapter().getCount();
@@ -348,11 +343,7 @@ public class SmsTest {
 	@Test
 	public void incomingSmsPopupRepliesOpensDeletesAndCloses() {
 		AppHarness.launch();
-		ContentValues v = new ContentValues();
-		v.put("address", WANG);
-		v.put("body", "晚上吃饭？");
-		v.put("type", 1);
-		app.getContentResolver().insert(Uri.parse("content://sms"), v); // the system stores it
+		MainScreenTest.sms(WANG, 1, 0, "晚上吃饭？"); // the system stores it
 		deliver(WANG, "晚上吃饭？");
 
 		Intent start = shadowOf(app).getNextStartedService();
