@@ -61,14 +61,15 @@ public class StdUpdate {
 					}
 
 					// This is saved before the request, so a failed request still uses up the
-					// interval. The saved value is the old mark plus the interval, not the current
-					// time: 10 becomes 12, and the next check then needs 14.
-					StdBase.setCfgInt(context, "LastUpCheck",lastUpCheck+upInterval);
+					// interval. The saved value is the current time: checked at 15, the next
+					// check then needs 17.
+					StdBase.setCfgInt(context, "LastUpCheck",dayHh);
 
+					DefaultHttpClient httpClient = null;
 					try {
 						String url = upUrl+name+".txt";
 						HttpGet httpGet = new HttpGet(url);
-						DefaultHttpClient httpClient = new DefaultHttpClient();
+						httpClient = new DefaultHttpClient();
 
 						HttpResponse httpResponse = httpClient.execute(httpGet);
 						if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -143,9 +144,15 @@ public class StdUpdate {
 								}
 							});
 							// The dialog is built and shown on this worker thread, so it needs a
-							// Looper. loop() keeps it dispatching clicks.
+							// Looper. loop() keeps it dispatching clicks until the dialog is dismissed.
 							Looper.prepare();
-							builder.create().show();
+							AlertDialog alertDialog = builder.create();
+							alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+								public void onDismiss(DialogInterface dialog) {
+									Looper.myLooper().quit();
+								}
+							});
+							alertDialog.show();
 							Looper.loop();
 
 						} else {
@@ -153,6 +160,9 @@ public class StdUpdate {
 						}
 					} catch (Exception e) {
 						StdLog.error(e);
+					} finally {
+						if (httpClient != null)
+							httpClient.getConnectionManager().shutdown();
 					}
 				}
 			};

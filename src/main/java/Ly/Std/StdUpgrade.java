@@ -16,6 +16,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -56,9 +57,9 @@ public class StdUpgrade {
     private String _UpUrl = "";//更新路径
     long _CheckInterval=3600000;//版本检查间隔时间，毫秒
     private int _Timeout = 10000;//连接超时
-    boolean _Finalize=false;//是否释放
-    private boolean _Stop = false;//是否停止
-    private boolean _Pause = false;//是否暂停
+    volatile boolean _Finalize=false;//是否释放
+    private volatile boolean _Stop = false;//是否停止
+    private volatile boolean _Pause = false;//是否暂停
     int _Status=0;//更新流程状态
     private int _ErrorCode=0;//错误代码
 
@@ -118,19 +119,32 @@ public class StdUpgrade {
 
 	/**
 	 * The worker loop runs one upgrade pass, reports onEnd, then sleeps _CheckInterval until
-	 * finalize() is called. A stop inside runUpgrade already sends onEnd, so the handler may get
-	 * it twice.
+	 * the caller drops the upgrader. A stop inside runUpgrade already sends onEnd, so the handler
+	 * may get it twice.
 	 */
-	private Runnable rUpgrade=new Runnable(){
+	private Runnable rUpgrade=new Worker(new WeakReference<StdUpgrade>(this));
+
+	/**
+	 * Holds the upgrader only weakly while it sleeps, so a dropped upgrader can be collected and
+	 * the loop ends after its current sleep.
+	 */
+	private static final class Worker implements Runnable{
+		private final WeakReference<StdUpgrade> _Upgrade;
+		Worker(WeakReference<StdUpgrade> upgrade){
+			_Upgrade=upgrade;
+		}
 		@Override
 		public void run() {
 			StdLog.info("Thread begin.");
-			while(!_Finalize){
-				runUpgrade();
-				sendEndMsg();
-				_Status=UpgradeStatus.Idle;
+			StdUpgrade upgrade;
+			while((upgrade=_Upgrade.get())!=null && !upgrade._Finalize){
+				upgrade.runUpgrade();
+				upgrade.sendEndMsg();
+				upgrade._Status=UpgradeStatus.Idle;
+				long interval=upgrade._CheckInterval;
+				upgrade=null;
 				try{
-					Thread.sleep(_CheckInterval);
+					Thread.sleep(interval);
 				}catch(Exception e){
 					StdLog.error(e);
 				}
@@ -138,7 +152,7 @@ public class StdUpgrade {
 				
 			StdLog.info("Thread end.");
 		}
-	};
+	}
 	
     /**
      * 暂停逻辑分支
@@ -250,6 +264,7 @@ public class StdUpgrade {
 			return false;
 		}
 		
+		HttpClient httpClient = null;
 		try {
 			if (_UpUrl.length() < 7) {
 				_ErrorCode=UpgradeErrorCode.Parameter;
@@ -260,9 +275,10 @@ public class StdUpgrade {
 			String url = _UpUrl+_UpName+".txt";
 			StdLog.info("Check Url: "+url);
 			HttpGet httpGet=new HttpGet(url);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			httpClient.getParams().setParameter("http.connection.timeout",_Timeout);
+			httpClient.getParams().setParameter("http.socket.timeout",_Timeout);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
 				_ErrorCode=UpgradeErrorCode.HttpStatus;
@@ -298,6 +314,9 @@ public class StdUpgrade {
 		} catch (Exception e) {
 			_ErrorCode=UpgradeErrorCode.CheckVerion;
 			StdLog.error(e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return false;
 	}
@@ -310,15 +329,17 @@ public class StdUpgrade {
     	_ErrorCode=UpgradeErrorCode.NoError;
 		_Status=UpgradeStatus.Check;
 		
+		HttpClient httpClient = null;
 		try {
 			// The notes file is named after the new version. Name "App" with version 25 gives
 			// "App_25.txt".
 			String url=_UpUrl+_UpName+"_"+_UpVerCode+".txt";
 			Log.i("Ly.Std.Upgrade.checkUpgrade",url);
 			HttpGet httpGet=new HttpGet(url);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 
 			httpClient.getParams().setParameter("http.connection.timeout",_Timeout);
+			httpClient.getParams().setParameter("http.socket.timeout",_Timeout);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
 				_ErrorCode=UpgradeErrorCode.HttpStatus;
@@ -335,6 +356,9 @@ public class StdUpgrade {
 		} catch (Exception e) {
 			_ErrorCode=UpgradeErrorCode.CheckVerion;
 			StdLog.error(e);
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return false;
 	}
@@ -365,6 +389,8 @@ public class StdUpgrade {
 			File savePackFile = new File(savePackName);
 			URL url = new URL(_UpUrl+_UpName+"_"+_UpVerCode + ".apk");
 			conn = (HttpURLConnection) url.openConnection();
+			conn.setConnectTimeout(_Timeout);
+			conn.setReadTimeout(_Timeout);
 			conn.connect();
 			_UpSize = conn.getContentLength();
 
@@ -383,7 +409,12 @@ public class StdUpgrade {
 				conn = (HttpURLConnection) url.openConnection();
 				// Asks the server for only the missing tail, for example "bytes=40960-".
 				conn.setRequestProperty("RANGE", "bytes=" + _UpPosition + "-");
+				conn.setConnectTimeout(_Timeout);
+				conn.setReadTimeout(_Timeout);
 				conn.connect();
+				// A server that ignores the range sends the whole package: write it from the start.
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+					_UpPosition = 0;
 			}
 
 			StdLog.info("File Length: "+ _UpPosition);
@@ -634,7 +665,8 @@ public class StdUpgrade {
 	
 	@Override
 	protected void finalize(){
-		// Ends the worker loop only after its current sleep and pass finish.
+		// Runs only once the caller dropped the upgrader; the worker, which holds it weakly while
+		// sleeping, then ends after its current sleep.
 		_Finalize=true;
 	}
 }

@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import Cysaren.Dual.Activity.BootActivity;
 import Cysaren.Dual.Activity.MainActivity;
@@ -33,11 +38,15 @@ import Cysaren.Dual.Activity.UpdateActivity;
 import Cysaren.Dual.Activity.ValidateActivity;
 import Cysaren.Dual.Util.PrefUtil;
 import Cysaren.Dual.stubs.GatewayServer;
+import Ly.Std.StdBase;
+import Ly.Std.StdUpdate;
+import Ly.Std.StdUpgrade;
 
 /** Activation, registration and update, from the app's start against the gateway and update stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
 	private static final String NUMBER = "13800000001";
+	private static final String UPDATE_URL = "http://update.example:" + GatewayServer.UPDATE_PORT + "/dual/client/update/";
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -154,6 +163,41 @@ public class ActivationTest {
 		AppHarness.waitFor(() -> notes.getText().toString().equals("必须更新"));
 		assertTrue(update.findViewById(R.id.bUpdate).isEnabled());
 		assertFalse(update.findViewById(R.id.bCancel).isEnabled());
+	}
+
+	@Test
+	public void anAutomaticCheckMarksTheCurrentHour() {
+		context.getSharedPreferences("Ly.Std", 0).edit().putString("Update", UPDATE_URL)
+				.putString("AcnCallOut", GatewayServer.CALL_OUT).commit();
+		StdUpdate.checkAuto(context, UpdateActivity.class, "dual", "Ly.Std");
+		AppHarness.waitFor(() -> StdBase.getCfgInt(context, "LastUpCheck", 0) != 0);
+		assertEquals(Integer.parseInt(StdBase.getDateHH()), StdBase.getCfgInt(context, "LastUpCheck", 0));
+	}
+
+	@Test
+	public void aDroppedUpgraderStopsChecking() throws Exception {
+		int[] passes = new int[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.getData().getInt("Event") == StdUpgrade.UpgradeEvent.onBegin)
+					passes[0]++;
+			}
+		};
+		StdUpgrade upgrade = new StdUpgrade(context, handler, "dual", UPDATE_URL);
+		upgrade.setInterval(1, 2);
+		upgrade.start();
+		AppHarness.waitFor(() -> passes[0] > 0);
+		WeakReference<StdUpgrade> dropped = new WeakReference<>(upgrade);
+		upgrade = null;
+		AppHarness.waitFor(() -> {
+			System.gc();
+			return dropped.get() == null;
+		});
+		int seen = passes[0];
+		Thread.sleep(1500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(seen, passes[0]);
 	}
 
 	@Test

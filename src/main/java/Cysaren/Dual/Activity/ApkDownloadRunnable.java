@@ -22,13 +22,16 @@ final class ApkDownloadRunnable
 	@Override
 	public final void run()
 	{
+		HttpURLConnection httpurlconnection = null;
+		InputStream inputstream = null;
+		FileOutputStream fileoutputstream = null;
 		try
 		{
 
-			HttpURLConnection httpurlconnection =(HttpURLConnection)(new URL(activity.apkUrl)).openConnection();
+			httpurlconnection =(HttpURLConnection)(new URL(activity.apkUrl)).openConnection();
 			httpurlconnection.connect();
 			int i = httpurlconnection.getContentLength();
-			InputStream inputstream = httpurlconnection.getInputStream();
+			inputstream = httpurlconnection.getInputStream();
 			File file = new File(activity.storageDir);
 			if(!file.exists())
 			{
@@ -36,7 +39,7 @@ final class ApkDownloadRunnable
 			}
 			String s = (new StringBuilder(String.valueOf(activity.storageDir))).append("Dual_").append(activity.versionName).append(".apk").toString();
 			File file1 = new File(s);
-			FileOutputStream fileoutputstream = new FileOutputStream(file1);
+			fileoutputstream = new FileOutputStream(file1);
 			byte abyte0[] = new byte[1024];
 			int k = 0;
 			int l;
@@ -76,7 +79,20 @@ final class ApkDownloadRunnable
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
+			try
+			{
+				if(fileoutputstream != null)
+					fileoutputstream.close();
+				if(inputstream != null)
+					inputstream.close();
+			}
+			catch(Exception exception1) { }
 			activity.finish();
+		}
+		finally
+		{
+			if(httpurlconnection != null)
+				httpurlconnection.disconnect();
 		}
 		return;
 	}

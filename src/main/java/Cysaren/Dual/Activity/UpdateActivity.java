@@ -59,9 +59,10 @@ public class UpdateActivity extends BaseActivity {
 
 	// 读取升级说明
 	static void loadUpdateInfo(UpdateActivity activity) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpGet get = new HttpGet(activity.manifestUrl);
-			HttpResponse response = new DefaultHttpClient().execute(get);
+			HttpResponse response = client.execute(get);
 			if (response.getStatusLine().getStatusCode() != 200) {
 				if (!activity.isFinishing()) {
 					activity.handler.post(new UpdateFailedRunnable(activity));
@@ -75,6 +76,8 @@ public class UpdateActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.post(new UpdateFailedRunnable(activity));
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 
@@ -107,6 +110,7 @@ public class UpdateActivity extends BaseActivity {
 			if ((updateLevel <= 0) || (updateLevel > 3)) {
 				showToast("没有更新级别");
 				UpdateActivity.this.finish();
+				return;
 			}
 
 			String[] labels = { "未知", "关键", "推荐", "普通" };

@@ -18,13 +18,14 @@ public final class HttpGetter {
 
     public static String fetchUpdateText(int timeout) {
         String versionContent = "";
+        HttpClient client = null;
         try {
             String address = "http://update.example:8007/dual/client/" + "update/dual.txt";
             HttpGet get = new HttpGet(address);
             BasicHttpParams args = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(args, timeout);
             HttpConnectionParams.setSoTimeout(args, timeout);
-            HttpClient client = new DefaultHttpClient(args);
+            client = new DefaultHttpClient(args);
             HttpResponse response = client.execute(get);
             if (response.getStatusLine().getStatusCode() == 200) {
                 versionContent = EntityUtils.toString(response.getEntity());
@@ -35,6 +36,9 @@ public final class HttpGetter {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (client != null)
+                client.getConnectionManager().shutdown();
         }
         return versionContent;
     }
