@@ -259,6 +259,14 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void theBeijingAreaCodeIsDroppedWhole() {
+		RecordActivity record = records(main());
+		dial(record, "01062345678");
+		record.findViewById(R.id.call).performClick();
+		assertDialled("62345678");
+	}
+
+	@Test
 	public void secondaryNumberCallGoesThroughTheGatewayAndIsLogged() {
 		AppHarness.gateway.account(ME).roaming = true;
 		RecordActivity record = records(main());

@@ -169,6 +169,7 @@ public final class ContactManager {
 				// this.contacts now refers to cs itself, so the writes below through this.contacts
 				// also land in the returned list.
 				this.contacts = cs;
+				this.phoneNames.clear();
 				if (cs.size() > 0) {
 					for (int i = 0; i < cs.size(); ++i) {
 						// 加载联系人详情

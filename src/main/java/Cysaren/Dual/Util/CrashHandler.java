@@ -80,11 +80,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				printedReportContent = reportContent;
 				
 				// Sending runs on a new thread. Any failure while building the report is caught
-				// below.
+				// below and hands the crash on to the previous handler.
 				new Thread(new CrashReportTask(this, ex, printedReportContent)).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
 }

@@ -571,7 +571,7 @@ public final class DualUtil {
                     phoneNumber = phoneNumber.replaceFirst("\\+86", "");
                 }
 
-                if (phoneNumber.startsWith("01")) {
+                if (phoneNumber.startsWith("01") && !phoneNumber.startsWith("010")) {
                     phoneNumber = phoneNumber.replaceFirst("01", "");
                 }
 

@@ -5,8 +5,8 @@ import Cysaren.Dual.Bean.Record;
 import java.util.Comparator;
 
 /**
- * Orders records by sortKey descending. A null key is caught and the pair reports 1 instead of
- * throwing.
+ * Orders records by sortKey descending. A null key is caught instead of throwing and sorts
+ * last.
  */
 final class RecordDescComparator
         implements Comparator
@@ -22,7 +22,7 @@ final class RecordDescComparator
         catch (Exception e)
         {
             e.printStackTrace();
-            result = 1;
+            result = a.sortKey == null ? (b.sortKey == null ? 0 : 1) : -1;
         }
         return result;
     }
