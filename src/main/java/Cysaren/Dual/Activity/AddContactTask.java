@@ -36,6 +36,9 @@ final class AddContactTask extends AsyncTask<String, Object, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(!activity.isFinishing()){
+                activity.handler.post(new AddContactFailedRunnable(this));
+            }
         }
         // Always returns null, and the result is not read.
         return null;

@@ -252,9 +252,9 @@ public class ChoiceCntActivity extends BaseActivity{
 				activity.selectedNames.clear();
 			}
 			activity.addButton.setText("添加 ("+activity.selectedContacts.size()+")");
-			// The count is compared with visibleContacts, not contacts. With both empty after a
-			// clear, 0 equals 0 and the label shows 反选.
-			if(activity.selectedContacts.size()==activity.visibleContacts.size()){
+			// The count is compared with contacts, the list shown and selected. With it empty after
+			// a clear, 0 equals 0 and the label shows 反选.
+			if(activity.selectedContacts.size()==activity.contacts.size()){
 				activity.selectAllButton.setText("反选");
 			}else{
 				activity.selectAllButton.setText("全选");

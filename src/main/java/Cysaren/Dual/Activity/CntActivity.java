@@ -302,8 +302,8 @@ public class CntActivity extends BaseActivity{
         		 new LoadContactsTask(this,2,this.currentGroupKey,true).execute(new String[0]);
 			}else if(requestCode==4&&resultCode==RESULT_OK){
        		 ArrayList contactList=data.getParcelableArrayListExtra("Contactlist");
-       		 // Keeps only the visible contacts whose rawContactId is not in the returned list. If
-       		 // either list is empty, newList stays empty and the visible list is cleared.
+       		 // Keeps only the visible contacts whose rawContactId is not in the returned list. An
+       		 // empty returned list leaves the visible list as it is.
        		 ArrayList newList=new ArrayList();
        		 if(this.visibleContacts.size()>0)
        		 if(contactList.size()>0){
@@ -325,6 +325,7 @@ public class CntActivity extends BaseActivity{
        			 }
        		 }
        		
+    		 if(contactList.size()>0)
     		 visibleContacts=newList;
     		
     		 //refresh

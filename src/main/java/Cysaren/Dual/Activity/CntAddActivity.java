@@ -83,7 +83,7 @@ public class CntAddActivity extends BaseActivity {
 		try {
 			// Returning here also matters because checkedGroups is only allocated when groups is
 			// non-empty.
-			if (activity.groups.size() <= 0) {
+			if (activity.groups == null || activity.groups.size() <= 0) {
 				Toast.makeText(activity.getApplicationContext(), "没有分组", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -1,7 +1,8 @@
 package Cysaren.Dual.Activity;
 
 /**
- * Posted when removal reports failure; it only shows a toast and leaves the screen open.
+ * Posted when removal reports failure or the task throws; it closes the progress dialogs, shows a
+ * toast and leaves the screen open.
  */
 final class DeleteFailedRunnable implements Runnable {
 
@@ -13,6 +14,10 @@ final class DeleteFailedRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
+		task.activity.dismissProgress();
+		if (task.activity.progressDialog3 != null) {
+			task.activity.progressDialog3.dismiss();
+		}
 		task.activity.showToast("删除成员失败!");
 	}
 }

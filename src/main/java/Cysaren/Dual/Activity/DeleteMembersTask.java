@@ -56,6 +56,8 @@ final class DeleteMembersTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (!activity.isFinishing()) 
+				activity.handler.post(new DeleteFailedRunnable(this));
 		}
 
 		return null;

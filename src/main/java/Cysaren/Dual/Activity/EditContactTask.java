@@ -38,6 +38,9 @@ final class EditContactTask extends AsyncTask<Object, Object, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(!activity.isFinishing()){
+                activity.handler.post(new EditContactFailedRunnable(this));
+            }
         } finally {
             activity.enabled = true;
         }

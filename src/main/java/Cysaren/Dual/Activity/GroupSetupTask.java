@@ -55,7 +55,7 @@ final class GroupSetupTask extends AsyncTask {
 	
 	/**
 	 * Runs off the UI thread, so every UI change goes through activity.handler. It always returns
-	 * null, and exceptions are only printed.
+	 * null; a failed save or an exception posts GroupSetFailedRunnable.
 	 */
 	private String loadOrSave() {
 
@@ -86,8 +86,7 @@ final class GroupSetupTask extends AsyncTask {
 					//移除指定联系人的所有群组
 					if (ContactsProviderHelper.removeContactsFromGroup(
 							CntViewActivity.currentContext, activity.rawContactId, activity.allGroups)) {
-						// All groups are removed first and then only the chosen ones are added; if
-						// removal returns false, nothing is posted.
+						// All groups are removed first and then only the chosen ones are added.
 						if (groupAdd.size() > 0) { //为指定联系人添加群组
 							if (ContactsProviderHelper.addGroupsToContact(
 									CntViewActivity.currentContext, activity.rawContactId,
@@ -97,11 +96,15 @@ final class GroupSetupTask extends AsyncTask {
 								
 								activity.handler.post(new GroupSetDoneTextRunnable(GroupSetupTask.this));
 	
+							} else {
+								activity.handler.post(new GroupSetFailedRunnable(GroupSetupTask.this));
 							}
 						} else { //在操作点没有为联系人设置群组
 							activity.groups = groupAdd;
 							activity.handler.post(new GroupSetDoneRunnable(GroupSetupTask.this));
 						}
+					} else {
+						activity.handler.post(new GroupSetFailedRunnable(GroupSetupTask.this));
 					}
 					
 				} else { //数据加载
@@ -126,11 +129,10 @@ final class GroupSetupTask extends AsyncTask {
 									activity.rawContactId);
 
 					//将联系人的群组列表生成字符串记录，用于在ui界面显示
+					activity.groupNamesText = "";
 					if (activity.groups != null && activity.groups.size() > 0)
 						for (int i = 0; i < activity.groups.size(); i++) {
 							String title = ((GroupBean) activity.groups.get(i)).name;
-							// This appends to the current groupNamesText without clearing it
-							// first.
 							if (activity.groupNamesText.length() <= 0)
 								activity.groupNamesText = title;
 							else
@@ -157,6 +159,7 @@ final class GroupSetupTask extends AsyncTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.post(new GroupSetFailedRunnable(GroupSetupTask.this));
 		}
 
 		return null;
