@@ -17,6 +17,7 @@ import android.provider.CallLog;
 import android.telephony.SmsManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -198,6 +199,13 @@ public class MainScreenTest {
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHarness.next(main, ValidateActivity.class);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void keysOtherThanBackAreLeftToTheSystem() {
+		MainActivity main = main();
+		// the phone's call key, which the system handles when the screen leaves it
+		assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CALL)));
 	}
 
 	// ---- job 2: dual number state ----

@@ -116,6 +116,7 @@ public class BaseActivity extends Activity {
 						PrefUtil.getString2(this, "dual_access_no"),
 						progressDialog);
 			} else {
+				dismissProgress();
 				showToast("请求数据异常！");
 			}
 		}

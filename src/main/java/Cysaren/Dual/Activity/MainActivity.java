@@ -220,14 +220,15 @@ public class MainActivity extends BaseTabActivity {
 					MainActivity.exitPending = true;
 					showToast("再按一次退出"
 							+ getResources().getString(R.string.app_name));
-					java.util.Timer timer = new java.util.Timer();
-					timer.schedule(new ResetFlagTask(MainActivity.this), 2000L);
+					new android.os.Handler().postDelayed(new ResetFlagTask(MainActivity.this), 2000L);
 				} else {
 					MainActivity.this.finish();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}

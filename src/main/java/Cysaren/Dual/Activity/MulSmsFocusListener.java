@@ -2,12 +2,13 @@ package Cysaren.Dual.Activity;
 
 import Cysaren.Dual.Bean.Contact;
 import Cysaren.Dual.Bean.ContactPhone;
+import Cysaren.Dual.Util.DualUtil;
 
 import android.text.TextUtils;
 import android.view.View;
 
 /**
- * When the search box loses focus, any typed text becomes a selected recipient.
+ * When the search box loses focus, any typed text not yet selected becomes a selected recipient.
  */
 final class MulSmsFocusListener implements View.OnFocusChangeListener {
 	final MulSmsActivity activity;
@@ -37,6 +38,7 @@ final class MulSmsFocusListener implements View.OnFocusChangeListener {
 					entry.number = number;
 				}
 				this.activity.selected.add(entry);
+				this.activity.selected = DualUtil.removeDuplicateItems(this.activity.selected);
 				this.activity.getNetworkType();
 				this.activity.searchEdit.setText("");
 			}

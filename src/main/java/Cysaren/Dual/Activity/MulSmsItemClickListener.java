@@ -32,7 +32,7 @@ final class MulSmsItemClickListener implements AdapterView.OnItemClickListener {
 		}
 
 		if (phones.size() == 1) {
-			boolean isAdd = true;
+			boolean isAdd = phones.get(0).number.trim().length() > 0;
 			if ((this.activity.selected != null)
 					&& (this.activity.selected.size() > 0))
 				for (int i = 0; i < this.activity.selected.size(); i++) {

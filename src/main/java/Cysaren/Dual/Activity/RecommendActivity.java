@@ -35,7 +35,7 @@ public class RecommendActivity extends BaseActivity {
 				Contact contact = (Contact) data.getExtras().getParcelableArrayList("selectedList").get(0);
 				recipientName = contact.displayName;
 				recipientNumber = contact.number;
-				if (recipientName.equals(recipientNumber)) {
+				if (!recipientName.equals(recipientNumber)) {
 					titleView.setText(recipientName + " "+ recipientNumber);
 				} else {
 					titleView.setText(recipientNumber);

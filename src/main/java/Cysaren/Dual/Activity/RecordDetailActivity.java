@@ -423,7 +423,7 @@ public class RecordDetailActivity extends BaseActivity {
 		popupWindow.dismiss();
 
 		Intent intent=new Intent(android.content.Intent.ACTION_SEND);  
-		intent.setType("plain/test");  
+		intent.setType("text/plain");  
 		intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { popupNumber });  
 		startActivity(Intent.createChooser(intent, "mail"));
 	}

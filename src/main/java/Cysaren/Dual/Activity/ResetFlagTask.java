@@ -14,7 +14,7 @@ final class ResetFlagTask extends TimerTask {
 	}
 
 	/**
-	 * Clears the pending-exit flag when the timer fires.
+	 * Clears the pending-exit flag when it runs, posted two seconds after the first back press.
 	 */
 	public final void run() {
 		MainActivity.exitPending = false;

@@ -22,7 +22,7 @@ final class SmsNumberPickListener implements DialogInterface.OnClickListener {
 		if (paramInt == this.numbers.length - 1) {
 			paramDialogInterface.dismiss();
 		} else {
-			boolean flag = true;
+			boolean flag = numbers[paramInt].toString().trim().length() > 0;
 			if (activity.selected != null && activity.selected.size() > 0) {
 				int j = 0;
 				while (true) {
@@ -30,7 +30,7 @@ final class SmsNumberPickListener implements DialogInterface.OnClickListener {
 						break;
 					}
 					// A blank number, or one already selected, counts as a duplicate. Exact string
-					// match is used, and the check runs only when something is selected.
+					// match is used.
 					if (numbers[paramInt].toString().trim().length() <= 0
 							|| this.numbers[paramInt].toString().equals(((RecipientEntry) activity.selected
 									.get(j)).number)) {
