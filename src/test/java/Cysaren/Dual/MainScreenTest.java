@@ -419,6 +419,15 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void fourDigitsEndingAMessageAreNoNumberLink() {
+		sms(A, 1, 5, "会议室在1208号");
+		RecordDetailActivity detail = conversation(A);
+		TextView text = (TextView) row(detail.findViewById(R.id.record_detai_list), 0, R.id.record_left_txt);
+		assertEquals("会议室在1208号", text.getText().toString());
+		assertEquals(0, ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class).length);
+	}
+
+	@Test
 	public void incomingSmsAppearsOnceAfterLeavingAndReturning() {
 		sms(A, 1, 5, "x");
 		RecordDetailActivity detail = conversation(A);

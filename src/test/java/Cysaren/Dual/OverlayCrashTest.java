@@ -47,7 +47,6 @@ import Cysaren.Dual.stubs.CallControl;
 
 /** Issue 9: the call overlays driven by the phone's call broadcasts, and the crash report mail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CallControl.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which takes GreenMail's SMTPS server socket setup
 public class OverlayCrashTest {
 	private static final String CALLER = "13912345678";
@@ -81,6 +80,7 @@ public class OverlayCrashTest {
 	}
 
 	@Test
+	@Config(shadows = CallControl.class)
 	public void answerAndHangUpGoThroughTheTelephonyInterface() {
 		View view = call(phoneState(TelephonyManager.EXTRA_STATE_RINGING));
 		view.findViewWithTag("yescall").performClick();
@@ -89,6 +89,14 @@ public class OverlayCrashTest {
 		view.findViewWithTag("cancelcall").performClick();
 		assertEquals(Arrays.asList("answerCall", "endCall"), CallControl.calls);
 		assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void hangUpWithoutCallControlKeepsTheOverlay() {
+		// without the CallControl stand-in, getITelephony gives null, as on a device without a phone service
+		View view = call(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, CALLER));
+		view.findViewWithTag("cancelcall").performClick();
+		assertNull(shadowOf(app).getNextStoppedService());
 	}
 
 	@Test

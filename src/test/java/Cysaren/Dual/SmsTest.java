@@ -374,6 +374,21 @@ public class SmsTest {
 		assertEquals(0, popups().size());
 	}
 
+	@Test
+	public void aLongPopupReplyGoesOutInParts() {
+		AppHarness.launch();
+		deliver(WANG, "晚上吃饭？");
+		Robolectric.buildService(SmsService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		View popup = popups().get(0);
+		String reply = "好的，我六点下班后直接过去，大概六点半能到，你们先点菜吧，我想吃上次那家的红烧肉和清蒸鱼，"
+				+ "再来一个青菜汤，别等我。要是路上堵车可能会晚十分钟左右，到了楼下给你打电话。";
+		((EditText) popup.findViewById(R.id.sms_edit)).setText(reply);
+		PhoneSmsManager.sent.clear();
+		popup.findViewById(R.id.sms_btn).performClick();
+		assertEquals(2, PhoneSmsManager.sent.size());
+		assertEquals(reply, PhoneSmsManager.sent.get(0).getText() + PhoneSmsManager.sent.get(1).getText());
+	}
+
 	static ShadowWindowManagerImpl shadowWm() {
 		return (ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
 				.extract(RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE));

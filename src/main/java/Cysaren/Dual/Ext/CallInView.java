@@ -99,8 +99,10 @@ public final class CallInView extends RelativeLayout implements
             e.printStackTrace();
         }
         try {
-            telephony = (com.phone.telephony.aidl.TelephonyInterface) getITelephonyMethod
-                    .invoke(telephonyManager, (Object[]) null);
+            // A failed lookup leaves the method null, and the invoke is then skipped.
+            if (getITelephonyMethod != null)
+                telephony = (com.phone.telephony.aidl.TelephonyInterface) getITelephonyMethod
+                        .invoke(telephonyManager, (Object[]) null);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -30,8 +30,8 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
 {
     Context       context;
     /**
-     * Static and shared by all instances; every click overwrites it with the object returned by
-     * getITelephony.
+     * Static and shared by all instances; every click whose lookup of getITelephony succeeds
+     * overwrites it with the object that method returns.
      */
     public static TelephonyInterface telephony = null;
 
@@ -148,7 +148,9 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
         }
         try
         {
-            telephony = (TelephonyInterface) getITelephonyMethod.invoke(tm, (Object[]) null);
+            // A failed lookup leaves the method null, and the invoke is then skipped.
+            if (getITelephonyMethod != null)
+                telephony = (TelephonyInterface) getITelephonyMethod.invoke(tm, (Object[]) null);
         }
         catch (IllegalArgumentException e)
         {
@@ -168,6 +170,8 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
         {
             try
             {
+                // A missing interface is printed like a remote failure.
+                if (telephony == null) throw new RemoteException();
                 telephony.endCall();
                 // CallService is stopped only if endCall returned without a RemoteException.
                 Intent it = new Intent(context, CallService.class);

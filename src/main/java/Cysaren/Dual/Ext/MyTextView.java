@@ -54,13 +54,14 @@ public class MyTextView extends TextView
     for (int j = 0; j < i; j++)
     {
       char oneTurn = newString1.charAt(j);
-      // The last character is always appended together with any pending digits, digit or not.
+      // The last character ends any pending digits, and joins their run only if it is a digit.
       if (j == i - 1)
       {
         String strLast = strTemp + oneTurn;
-        if (strLast.length() >= 5)
+        String strNum = ((oneTurn >= '0') && (oneTurn <= '9')) ? strLast : strTemp;
+        if (strNum.length() >= 5)
         {
-          strResult = strResult + "<mynum>" + strLast + "</mynum>";
+          strResult = strResult + "<mynum>" + strNum + "</mynum>" + strLast.substring(strNum.length());
           strTemp = "";
         }
         else

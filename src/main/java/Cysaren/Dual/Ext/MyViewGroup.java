@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
@@ -59,7 +60,12 @@ public class MyViewGroup extends ViewGroup
       // DOWN and UP are not intercepted, so children still receive taps.
       bool = false;
       break;
-    // MOVE and other actions return true, so drags scroll the group instead of the child.
+    // A MOVE past the touch slop is intercepted, so drags scroll the group instead of the child,
+    // while a tap that jitters stays the child's.
+    case 2:
+      bool = Math.abs(paramMotionEvent.getY() - this.lastTouchY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+      break;
+    // Other actions return true.
     default:
       break;
     }

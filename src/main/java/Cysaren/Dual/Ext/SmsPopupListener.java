@@ -55,8 +55,10 @@ final class SmsPopupListener implements View.OnClickListener
                     SmsManager smsManager = SmsManager.getDefault();
 
                     // No sent or delivery PendingIntent is passed, so the outcome is never
-                    // reported back. An exception here keeps the popup open.
-                    smsManager.sendTextMessage(view.sendNumber, null, body, null, null);// 发送短信
+                    // reported back. An exception here keeps the popup open. A long reply goes out
+                    // in the parts divideMessage gives.
+                    for (String part : smsManager.divideMessage(body))
+                        smsManager.sendTextMessage(view.sendNumber, null, part, null, null);// 发送短信
 
                     Intent it2 = new Intent(view.context, SmsService.class);
                     view.context.stopService(it2);

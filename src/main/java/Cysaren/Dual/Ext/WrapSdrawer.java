@@ -1,6 +1,7 @@
 package Cysaren.Dual.Ext;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -11,22 +12,27 @@ import android.widget.SlidingDrawer;
  */
 public class WrapSdrawer extends SlidingDrawer {
 
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private boolean vertical; 
     private int topOffset; 
 
     public WrapSdrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read under the "android" namespace string. When an attribute is absent,
-        // the drawer is vertical with offset 0.
-        int orientation = attrs.getAttributeIntValue("android", "orientation",SlidingDrawer.ORIENTATION_VERTICAL);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        // Attributes are read under the android namespace URI, and topOffset, a dimension, through
+        // a TypedArray. When an attribute is absent, the drawer is vertical with offset 0.
+        int orientation = attrs.getAttributeIntValue(ANDROID_NS, "orientation",SlidingDrawer.ORIENTATION_VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
+        topOffset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
         vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
     }
 
     public WrapSdrawer(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        int orientation = attrs.getAttributeIntValue("android", "orientation", SlidingDrawer.ORIENTATION_VERTICAL);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue(ANDROID_NS, "orientation", SlidingDrawer.ORIENTATION_VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.topOffset });
+        topOffset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
         vertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
     }  
  
