@@ -9,8 +9,8 @@ import android.os.Build;
 
 public final  class CallTask {
 
-	ActivationTask fallbackTask;
-	private ActivationTask requestTask;
+	CallRequestTask fallbackTask;
+	private CallRequestTask requestTask;
     String extension = "";
     String areaCode = "";
     ProgressDialog progressDialog = null;
@@ -23,7 +23,7 @@ public final  class CallTask {
 	    this.context = context;
 	    this.progressDialog = progressDialog;
 		String targetAddress = DualUtil.getServerUrl(context);
-		requestTask = new ActivationTask(this, (byte)0);
+		requestTask = new CallRequestTask(this, (byte)0);
 		if (Build.VERSION.SDK_INT >= 11) {
 		  requestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ targetAddress, requestStr, "1" });
 		}

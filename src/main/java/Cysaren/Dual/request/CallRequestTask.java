@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-final class ActivationTask extends AsyncTask {
+final class CallRequestTask extends AsyncTask {
 	/**
 	 * @uml.property  name="requestStr"
 	 */
@@ -24,12 +24,12 @@ final class ActivationTask extends AsyncTask {
 
 	final CallTask owner;
     
-	private ActivationTask(CallTask activation) {
+	private CallRequestTask(CallTask activation) {
 		super();
 		this.owner = activation;
 	}
 
-	ActivationTask(CallTask activation, byte unused) {
+	CallRequestTask(CallTask activation, byte unused) {
 		this(activation);
 	}
 
@@ -92,7 +92,7 @@ final class ActivationTask extends AsyncTask {
                 }
 		      else if (this.stage.equals("1")) {
 		    	  DualUtil.switchServerUrl(this.owner.context);
-			        this.owner.fallbackTask = new ActivationTask(this.owner);
+			        this.owner.fallbackTask = new CallRequestTask(this.owner);
 			        String targetAddress = PrefUtil.getString2(this.owner.context, "preference_wct_url");
 			        
 			        this.owner.fallbackTask.execute(new String[] { targetAddress, this.requestStr, "2" });
