@@ -24,13 +24,9 @@ final class CallRequestTask extends AsyncTask {
 
 	final CallTask owner;
     
-	private CallRequestTask(CallTask activation) {
+	CallRequestTask(CallTask owner) {
 		super();
-		this.owner = activation;
-	}
-
-	CallRequestTask(CallTask activation, byte unused) {
-		this(activation);
+		this.owner = owner;
 	}
 
 	  @Override

@@ -23,7 +23,7 @@ public final  class CallTask {
 	    this.context = context;
 	    this.progressDialog = progressDialog;
 		String targetAddress = DualUtil.getServerUrl(context);
-		requestTask = new CallRequestTask(this, (byte)0);
+		requestTask = new CallRequestTask(this);
 		if (Build.VERSION.SDK_INT >= 11) {
 		  requestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{ targetAddress, requestStr, "1" });
 		}
