@@ -56,27 +56,27 @@ final class CallRequestTask extends AsyncTask {
                 	String location = locationResponse.location;
                 	
                 	if (location.equals("1")) {
-                        if(owner.extension.equals(owner.areaCode)){
-                        	DualUtil.dialNumber(owner.context, owner.extension);
+                        if(owner.callee.equals(owner.accessNo)){
+                        	DualUtil.dialNumber(owner.context, owner.callee);
                         }else {
-                        	DualUtil.dialNumber(owner.context,owner.areaCode + owner.extension);
+                        	DualUtil.dialNumber(owner.context,owner.accessNo + owner.callee);
                     	}
                 	} else if (location.equals("2")) {
-                		if(owner.extension.equals(owner.areaCode)){
+                		if(owner.callee.equals(owner.accessNo)){
                 			String areaCode = PrefUtil.getString2(owner.context, "dual_area_code");
-		    					if(DualUtil.dialNumber(owner.context,areaCode + owner.areaCode)){
+		    					if(DualUtil.dialNumber(owner.context,areaCode + owner.accessNo)){
 		    						CallLogManager.getInstance(owner.context);
-		    			        	CallLogManager.addCallLog(areaCode + owner.extension, areaCode + owner.extension);
+		    			        	CallLogManager.addCallLog(areaCode + owner.callee, areaCode + owner.callee);
 		    					}
 		    				}
 		    			else {
 		    				Context Con = owner.context;
 		    		    	CallTask callTask = owner;
-		    				owner.areaCode.equals("118399");
+		    				owner.accessNo.equals("118399");
 		    		    	String areaCode ="023118399";
 		    		    	if(DualUtil.dialNumber(Con, areaCode)){
 		    		    		CallLogManager.getInstance(owner.context);
-		    		    	    CallLogManager.addCallLog(owner.areaCode + owner.extension, owner.areaCode + owner.extension);
+		    		    	    CallLogManager.addCallLog(owner.accessNo + owner.callee, owner.accessNo + owner.callee);
 		    		    	}
 		    			}
                 	}

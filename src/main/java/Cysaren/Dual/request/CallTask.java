@@ -11,15 +11,15 @@ public final  class CallTask {
 
 	CallRequestTask fallbackTask;
 	private CallRequestTask requestTask;
-    String extension = "";
-    String areaCode = "";
+    String callee = "";
+    String accessNo = "";
     ProgressDialog progressDialog = null;
 	Context context;
 	
-	public CallTask(Context context, String requestStr, String extension, String areaCode, ProgressDialog progressDialog)
+	public CallTask(Context context, String requestStr, String callee, String accessNo, ProgressDialog progressDialog)
 	{
-	    this.extension = extension;
-	    this.areaCode = areaCode;
+	    this.callee = callee;
+	    this.accessNo = accessNo;
 	    this.context = context;
 	    this.progressDialog = progressDialog;
 		String targetAddress = DualUtil.getServerUrl(context);
