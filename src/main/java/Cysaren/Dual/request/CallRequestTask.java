@@ -4,7 +4,6 @@ import Cysaren.Dual.Util.CallLogManager;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -70,11 +69,9 @@ final class CallRequestTask extends AsyncTask {
 		    					}
 		    				}
 		    			else {
-		    				Context Con = owner.context;
-		    		    	CallTask callTask = owner;
 		    				owner.accessNo.equals("118399");
-		    		    	String areaCode ="023118399";
-		    		    	if(DualUtil.dialNumber(Con, areaCode)){
+		    		    	String number ="023118399";
+		    		    	if(DualUtil.dialNumber(owner.context, number)){
 		    		    		CallLogManager.getInstance(owner.context);
 		    		    	    CallLogManager.addCallLog(owner.accessNo + owner.callee, owner.accessNo + owner.callee);
 		    		    	}
