@@ -45,8 +45,6 @@ public class BaseRequest {
             numberStr = "0" + numberStr;
         }
         serialCounter = serialCounter + 1;
-        String serialNo = "";
-        serialNo = StdBase.getTimeMark() + numberStr;
-        return serialNo;
+        return StdBase.getTimeMark() + numberStr;
     }
 }
