@@ -32,8 +32,7 @@ public final class FeedbackRequest extends BaseRequest {
             JSONObject requestJSON = new JSONObject();
             requestJSON.put("he", headerJSON);
             requestJSON.put("bo", body);
-            String requestStr = requestJSON.toString();
-            requestValue = DesCipher.encrypt(requestStr);
+            requestValue = DesCipher.encrypt(requestJSON.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
