@@ -14,7 +14,6 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 public final class HttpGetter {
-    private static Integer counter = 0;
 
     public static String fetchUpdateText(int timeout) {
         String versionContent = "";
