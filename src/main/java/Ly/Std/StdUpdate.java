@@ -87,7 +87,7 @@ public class StdUpdate {
 							final String newVerName = aUpgrade[2];
 
 							int VerCode = StdBase.getVerCode(context);
-							if (newType <= 0 || newType > UpdateType.Normal) {
+							if (newType <= UpdateType.None || newType > UpdateType.Normal) {
 								StdLog.info("NewType Error: " + newType);
 								return;
 							}

@@ -60,10 +60,10 @@ public class StdUpgrade {
     volatile boolean _Finalize=false;//是否释放
     private volatile boolean _Stop = false;//是否停止
     private volatile boolean _Pause = false;//是否暂停
-    int _Status=0;//更新流程状态
-    private int _ErrorCode=0;//错误代码
+    int _Status=UpgradeStatus.Idle;//更新流程状态
+    private int _ErrorCode=UpgradeErrorCode.NoError;//错误代码
 
-    private int _UpType=0;//升级类型
+    private int _UpType=UpgradeType.Unknown;//升级类型
     private int _UpVerCode = 0;//远程升级包版本号
     private String _UpVerName = "";//远程升级包版本名
     private String _Description = "";//更新说明
@@ -544,7 +544,7 @@ public class StdUpgrade {
 		_Pause=false;
 		_Finalize=false;
 		_Status=UpgradeStatus.Idle;
-		_ErrorCode=0;		
+		_ErrorCode=UpgradeErrorCode.NoError;		
 
 		try {			
 			Message msg = new Message();
