@@ -565,14 +565,14 @@ public class StdUpgrade {
 				return;
 			
 			// 发现新版本
-			Message msg1 = new Message();
-			Bundle b1 = new Bundle();
-			b1.putInt("Event", UpgradeEvent.OnNewVersion);
-			b1.putInt("NewType", _UpType);
-			b1.putInt("NewVerCode", _UpVerCode);
-			b1.putString("NewVerName", _UpVerName);
-			msg1.setData(b1);
-			_Handler.sendMessage(msg1);	
+			Message newVersionMsg = new Message();
+			Bundle newVersionData = new Bundle();
+			newVersionData.putInt("Event", UpgradeEvent.OnNewVersion);
+			newVersionData.putInt("NewType", _UpType);
+			newVersionData.putInt("NewVerCode", _UpVerCode);
+			newVersionData.putString("NewVerName", _UpVerName);
+			newVersionMsg.setData(newVersionData);
+			_Handler.sendMessage(newVersionMsg);	
 			
 			pause();
 			// A stop here ends the flow only for non-Pivotal types.
@@ -590,14 +590,14 @@ public class StdUpgrade {
 			}
 			
 			// 通知升级说明
-			Message msg2 = new Message();
-			Bundle b2 = new Bundle();
-			b2.putInt("Event", UpgradeEvent.OnGetNote);
-			b2.putInt("Type", _UpType);
-			b2.putString("VerName", _UpVerName);
-			b2.putString("Description", _Description);
-			msg2.setData(b2);
-			_Handler.sendMessage(msg2);
+			Message noteMsg = new Message();
+			Bundle noteData = new Bundle();
+			noteData.putInt("Event", UpgradeEvent.OnGetNote);
+			noteData.putInt("Type", _UpType);
+			noteData.putString("VerName", _UpVerName);
+			noteData.putString("Description", _Description);
+			noteMsg.setData(noteData);
+			_Handler.sendMessage(noteMsg);
 			
 			pause();
 			if(_Stop){
@@ -608,13 +608,13 @@ public class StdUpgrade {
 			}
 
 			// 开始下载
-			Message msg3 = new Message();
-			Bundle b3 = new Bundle();
-			b3.putInt("Event", UpgradeEvent.OnDownloadBegin);
-			b3.putInt("Size", _UpSize);
-			b3.putInt("Position", _UpPosition);
-			msg3.setData(b3);
-			_Handler.sendMessage(msg3);		
+			Message downloadBeginMsg = new Message();
+			Bundle downloadBeginData = new Bundle();
+			downloadBeginData.putInt("Event", UpgradeEvent.OnDownloadBegin);
+			downloadBeginData.putInt("Size", _UpSize);
+			downloadBeginData.putInt("Position", _UpPosition);
+			downloadBeginMsg.setData(downloadBeginData);
+			_Handler.sendMessage(downloadBeginMsg);		
 			
 			if(!download()){
 				sendErrorMsg();
@@ -628,13 +628,13 @@ public class StdUpgrade {
 			}
 				
 			// 安装
-			Message msg5 = new Message();
-			Bundle b5 = new Bundle();
-			b5.putInt("Event", UpgradeEvent.onDownloadEnd);
-			b5.putInt("Size", _UpSize);
-			b5.putInt("Position", _UpPosition);
-			msg5.setData(b5);
-			_Handler.sendMessage(msg5);
+			Message downloadEndMsg = new Message();
+			Bundle downloadEndData = new Bundle();
+			downloadEndData.putInt("Event", UpgradeEvent.onDownloadEnd);
+			downloadEndData.putInt("Size", _UpSize);
+			downloadEndData.putInt("Position", _UpPosition);
+			downloadEndMsg.setData(downloadEndData);
+			_Handler.sendMessage(downloadEndMsg);
 
 			if(!install()){
 				sendErrorMsg();
