@@ -79,7 +79,7 @@ final class CallRequestTask extends AsyncTask {
                 	}
                 }
                 else {
-                Toast.makeText(owner.context, locationResponse.resultNote, 0).show();
+                Toast.makeText(owner.context, locationResponse.resultNote, Toast.LENGTH_SHORT).show();
                 }
                 
                 }
@@ -94,7 +94,7 @@ final class CallRequestTask extends AsyncTask {
 	                    this.owner.progressDialog.dismiss();
 	                    this.owner.progressDialog = null;
 	                }
-		       Toast.makeText(this.owner.context, "连接失败，请检查网络！", 0).show();
+		       Toast.makeText(this.owner.context, "连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 		    }
 	     }
 		    catch (Exception e)
