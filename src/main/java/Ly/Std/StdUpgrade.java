@@ -423,17 +423,17 @@ public class StdUpgrade {
 			// Append only when resuming, so a fresh download overwrites any old file.
 			fileOutputStream = new FileOutputStream(savePackFile, _UpPosition > 0);
 			byte[] buf = new byte[1024];
-			int ch = -1;
+			int count = -1;
 			// Stops on stop(), finalize() or reaching the remote size. A read of 0 or -1 also ends
 			// it.
 			while (!_Stop && _UpSize>_UpPosition && !_Finalize) {
 				_Status=UpgradeStatus.Download;
-				ch = inputStream.read(buf);
-				if (ch <= 0){
+				count = inputStream.read(buf);
+				if (count <= 0){
 					break;
 				}
-				fileOutputStream.write(buf, 0, ch);
-				_UpPosition += ch;
+				fileOutputStream.write(buf, 0, count);
+				_UpPosition += count;
 
 				Message msg = new Message();
 				Bundle b = new Bundle();
