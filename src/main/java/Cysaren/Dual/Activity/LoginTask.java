@@ -60,27 +60,27 @@ final class LoginTask extends AsyncTask {
 				activity.setInputEnabled(true);
 			}
 			else {
-				activity.baseCode = response.callOut;
-				activity.hintText = response.callIn;
-				activity.tipText = response.msgOut;
-				activity.noticeText = response.msgIn;
-				activity.errorText = response.vidOut;
-				activity.labelText = response.vidIn;
-				activity.codeText = response.name;
-				activity.tokenText = response.areaCode;
+				activity.accessNo = response.callOut;
+				activity.callIn = response.callIn;
+				activity.msgOut = response.msgOut;
+				activity.msgIn = response.msgIn;
+				activity.vidOut = response.vidOut;
+				activity.vidIn = response.vidIn;
+				activity.areaName = response.name;
+				activity.areaCode = response.areaCode;
 				// Login continues only with a non-empty access number, because the SMS target is
 				// built from it.
-				if(TextUtils.isEmpty(activity.baseCode)) {
+				if(TextUtils.isEmpty(activity.accessNo)) {
 					activity.showToast("您的号码接入号异常！");
 					activity.setInputEnabled(true);
 				}
 				else {
-					// The random id sent by SMS is kept in sendNumber so VerifyCodeTask submits
+					// The random id sent by SMS is kept in uuid so VerifyCodeTask submits
 					// the same value.
-					activity.sendNumber = DualUtil.randomUuid();
+					activity.uuid = DualUtil.randomUuid();
 					// Example: access number 1234 gives the SMS target 123401.
-					smsTarget = activity.baseCode + "01";
-					if(!DualUtil.sendSms(activity, smsTarget, activity.sendNumber)) {
+					smsTarget = activity.accessNo + "01";
+					if(!DualUtil.sendSms(activity, smsTarget, activity.uuid)) {
 						activity.showToast("发送短信失败！");
 						activity.setInputEnabled(true);
 					}

@@ -26,7 +26,7 @@ public class ValidateActivity extends BaseActivity {
 	EditText numberInput;
 	private Button experienceButton;
 	private Button registerButton;
-	String sendNumber = "";
+	String uuid = "";
 	private String lastNumber = "";
 	private ProgressBar progressBar;
 	private LoginTask smsTask;
@@ -41,14 +41,14 @@ public class ValidateActivity extends BaseActivity {
 	Handler mainHandler = new Handler();
 	Handler timeoutHandler = new Handler();
 	boolean isFirstStep = true;
-	String baseCode = "";
-	String hintText = "";
-	String tipText = "";
-	String noticeText = "";
-	String errorText = "";
-	String labelText = "";
-	String codeText = "";
-	String tokenText = "";
+	String accessNo = "";
+	String callIn = "";
+	String msgOut = "";
+	String msgIn = "";
+	String vidOut = "";
+	String vidIn = "";
+	String areaName = "";
+	String areaCode = "";
 	private View.OnClickListener clickListener = new ValidateClickListener2(this);
 
 	static void showUpdateDialog(ValidateActivity activity, String updateData, String extraData) {
@@ -164,7 +164,7 @@ public class ValidateActivity extends BaseActivity {
 	}
 
 	public final String getExperienceCode() {
-		return this.baseCode + "01";
+		return this.accessNo + "01";
 	}
 
 	public final void onSendFailed() {

@@ -33,7 +33,7 @@ final class VerifyCodeTask extends AsyncTask {
 
 		// Submits the SMS id stored at login together with the number currently in the input
 		// field.
-		String body = new VerifyRequest(activity.sendNumber, activity.numberInput.getText().toString()).buildRequest();
+		String body = new VerifyRequest(activity.uuid, activity.numberInput.getText().toString()).buildRequest();
 		return HttpClient2.post(DualUtil.getServerUrl(activity), body);
 	}
 
@@ -78,15 +78,15 @@ final class VerifyCodeTask extends AsyncTask {
 			PrefUtil.putString(ValidateActivity.activityContext, "regtime", regTime);
 			PrefUtil.putString(ValidateActivity.activityContext, "viddual", vidDual);
 			PrefUtil.putString(ValidateActivity.activityContext, "usertype", userType);
-			PrefUtil.putString(ValidateActivity.activityContext, "UuId", this.activity.sendNumber);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_access_no", this.activity.baseCode);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_call_in", this.activity.hintText);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_msg_out", this.activity.tipText);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_msg_in", this.activity.noticeText);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_vid_out", this.activity.errorText);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_vid_in", this.activity.labelText);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_area_name", this.activity.codeText);
-			PrefUtil.putString(ValidateActivity.activityContext, "dual_area_code", this.activity.tokenText);
+			PrefUtil.putString(ValidateActivity.activityContext, "UuId", this.activity.uuid);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_access_no", this.activity.accessNo);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_call_in", this.activity.callIn);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_msg_out", this.activity.msgOut);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_msg_in", this.activity.msgIn);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_vid_out", this.activity.vidOut);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_vid_in", this.activity.vidIn);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_area_name", this.activity.areaName);
+			PrefUtil.putString(ValidateActivity.activityContext, "dual_area_code", this.activity.areaCode);
 			PrefUtil.putString(ValidateActivity.activityContext, "deviceinfo", DualUtil.getSubscriberId(ValidateActivity.activityContext));
 			PrefUtil.putInt(ValidateActivity.activityContext, "OauSuc", 1);
 			this.activity.startActivityByName("MainActivity");
