@@ -37,7 +37,7 @@ public class BootActivity extends BaseActivity {
 	 * Opens MainActivity when OauSuc is 1 and an access number is stored. Otherwise it clears all
 	 * stored account values and opens ValidateActivity. The boot screen finishes either way.
 	 */
-	final void getNetworkType() {
+	final void openNextScreen() {
 		try {
 			int OauSuc = PrefUtil.getInt2(this, "OauSuc");
 			String accessno = PrefUtil.getString2(this, "dual_access_no");
@@ -59,11 +59,11 @@ public class BootActivity extends BaseActivity {
 		// Every request code leads to the same routing.
 		switch (requestCode) {
 		case 0: {
-			getNetworkType();
+			openNextScreen();
 		}
 			break;
 		default: {
-			getNetworkType();
+			openNextScreen();
 		}
 			break;
 		}

@@ -9,9 +9,9 @@ final class BootInitRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Skips the network check when the activity is already closing.
+		// Skips routing when the activity is already closing.
 		if(!activity.isFinishing()) {
-			activity.getNetworkType();
+			activity.openNextScreen();
 		}
 	}
 }

@@ -11,8 +11,8 @@ final class BootRetryClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		// Dismisses the dialog before repeating the network check.
+		// Dismisses the dialog before routing to the next screen.
 		dialog.dismiss();
-		activity.getNetworkType();
+		activity.openNextScreen();
 	}
 }

@@ -14,7 +14,7 @@ final class ConfirmActionListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.getNetworkType();
+        activity.startUpdateCheck();
 			dialoginterface.dismiss();
     }
 

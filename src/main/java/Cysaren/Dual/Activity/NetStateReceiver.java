@@ -30,10 +30,10 @@ public class NetStateReceiver extends BroadcastReceiver
 			}
 			
 			// ValidateActivity
-			if(ValidateActivity.getNetworkType() != null
-					&& ValidateActivity.getNetworkType().checkNetwork(false)
+			if(ValidateActivity.getInstance() != null
+					&& ValidateActivity.getInstance().checkNetwork(false)
 					&& !ValidateActivity.requestPending)
-				ValidateActivity.getNetworkType().startCall("1");
+				ValidateActivity.getInstance().checkForUpdate("1");
 		}		
 		
 	}

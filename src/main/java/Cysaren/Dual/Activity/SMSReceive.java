@@ -58,9 +58,9 @@ public class SMSReceive extends BroadcastReceiver {
 				
 				// Reacts only when the sent message went to the experience code and a validation
 				// send is in progress.
-				if(destination != null && ValidateActivity.getNetworkType() != null)
+				if(destination != null && ValidateActivity.getInstance() != null)
 				{
-					String destination2 = ValidateActivity.getNetworkType().getExperienceCode();
+					String destination2 = ValidateActivity.getInstance().getExperienceCode();
 					if (destination2 != null && destination.equals(destination2)) {
 						if (ValidateActivity.smsSending)
 						{
@@ -68,10 +68,10 @@ public class SMSReceive extends BroadcastReceiver {
 							// starts the countdown; any other code counts as a failed send.
 							switch (getResultCode()) {
 								case Activity.RESULT_OK:
-									ValidateActivity.getNetworkType().startCountdown(true);
+									ValidateActivity.getInstance().startCountdown(true);
 									break;
 							default:
-								ValidateActivity.getNetworkType().onSendFailed();
+								ValidateActivity.getInstance().onSendFailed();
 							}
 						}
 					}

@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
 	 * From API 11, execute() runs tasks one at a time. The thread pool lets the version check
 	 * avoid queuing behind other tasks.
 	 */
-	protected final void getNetworkType()  {
+	protected final void startUpdateCheck()  {
 		if (Build.VERSION.SDK_INT >= 11) {
 			new VersionCheckTask(this, 101).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {

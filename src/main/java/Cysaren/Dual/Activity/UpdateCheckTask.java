@@ -7,7 +7,7 @@ import Cysaren.Dual.update.HttpGetter;
 
 /**
  * Checks for a newer app version off the UI thread. Every outcome that offers no update ends in
- * activity.getNetworkType().
+ * activity.openNextScreen().
  */
 final class UpdateCheckTask extends AsyncTask
 {
@@ -61,7 +61,7 @@ final class UpdateCheckTask extends AsyncTask
         // An empty reply means nothing to offer, so startup continues.
         if ((str == null) || (str.length() <= 0))
         {
-            this.activity.getNetworkType();
+            this.activity.openNextScreen();
             return;
         }
         try
@@ -74,7 +74,7 @@ final class UpdateCheckTask extends AsyncTask
             String strUpdateVersion = arrayOfString[1];
             if ((strUpdateVersion.length() <= 0) || (strUpdateLevel.length() <= 0))
             {
-                this.activity.getNetworkType();
+                this.activity.openNextScreen();
                 return;
             }
             int iUpdateVersion = Integer.parseInt(strUpdateVersion);
@@ -97,11 +97,11 @@ final class UpdateCheckTask extends AsyncTask
                 this.activity.startActivityForResult(localIntent, 0);
                 return;
             }
-            this.activity.getNetworkType();
+            this.activity.openNextScreen();
         }
         catch (Exception localException)
         {
-            this.activity.getNetworkType();
+            this.activity.openNextScreen();
             localException.printStackTrace();
         }
     }

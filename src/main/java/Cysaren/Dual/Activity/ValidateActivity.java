@@ -99,7 +99,7 @@ public class ValidateActivity extends BaseActivity {
 		}
 	}
 
-	public static ValidateActivity getNetworkType() {
+	public static ValidateActivity getInstance() {
 		return activityContext == null ? null : (ValidateActivity) activityContext;
 	}
 
@@ -145,13 +145,13 @@ public class ValidateActivity extends BaseActivity {
 		countdownTimer.schedule(countdownTask, 0, 1000);
 	}
 
-	public final void startCall(String sendNumber) {
+	public final void checkForUpdate(String step) {
 		ValidateActivity.requestPending = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new VersionCheckTask2(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					new String[] { sendNumber });
+					new String[] { step });
 		} else {
-			new VersionCheckTask2(this, (byte) 0).execute(new String[] { sendNumber });
+			new VersionCheckTask2(this, (byte) 0).execute(new String[] { step });
 		}
 	}
 

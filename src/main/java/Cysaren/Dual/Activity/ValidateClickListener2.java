@@ -37,7 +37,7 @@ final class ValidateClickListener2
 										activity.showToast("请输入您的电话号码");
 									}else if(!ValidateActivity.requestPending){
 										ValidateActivity.setInputEnabled(activity,false);
-										activity.startCall("2");
+										activity.checkForUpdate("2");
 											}else{
 
 										activity. showToast("正在检测升级版本，请等待");
