@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
 		{
 			AlertDialog.Builder builder = buildAlertDialog(context,"提示:","确认检查更新？");
 			builder.setPositiveButton("确认", new ConfirmActionListener(this));
-			builder.setNegativeButton("取消", new DismissDialogListener5(this));
+			builder.setNegativeButton("取消", new CheckUpdateCancelListener(this));
 
 			builder.create().show();
 		}

@@ -49,7 +49,7 @@ public class ValidateActivity extends BaseActivity {
 	String vidIn = "";
 	String areaName = "";
 	String areaCode = "";
-	private View.OnClickListener clickListener = new ValidateClickListener2(this);
+	private View.OnClickListener clickListener = new ValidateActivityClickListener(this);
 
 	static void showUpdateDialog(ValidateActivity activity, String updateData, String extraData) {
 		try {
@@ -148,10 +148,10 @@ public class ValidateActivity extends BaseActivity {
 	public final void checkForUpdate(String step) {
 		ValidateActivity.requestPending = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			new VersionCheckTask2(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+			new ValidateVersionCheckTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new String[] { step });
 		} else {
-			new VersionCheckTask2(this, (byte) 0).execute(new String[] { step });
+			new ValidateVersionCheckTask(this, (byte) 0).execute(new String[] { step });
 		}
 	}
 

@@ -2,11 +2,11 @@ package Cysaren.Dual.Activity;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener5
+final class CheckUpdateCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    DismissDialogListener5(SettingActivity settingactivity)
+    CheckUpdateCancelListener(SettingActivity settingactivity)
     {
         activity = settingactivity;
     }

@@ -5,17 +5,17 @@ import Cysaren.Dual.update.HttpGetter;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-final class VersionCheckTask2 extends AsyncTask {
+final class ValidateVersionCheckTask extends AsyncTask {
 	final ValidateActivity activity;
 	private String type;
 
-	private VersionCheckTask2(ValidateActivity validateActivity) {
+	private ValidateVersionCheckTask(ValidateActivity validateActivity) {
 		super();
 		type = "1";
 		activity = validateActivity;
 	}
 
-	VersionCheckTask2(ValidateActivity validateActivity, byte unused) {
+	ValidateVersionCheckTask(ValidateActivity validateActivity, byte unused) {
 		this(validateActivity);
 	}
 

@@ -4,11 +4,11 @@ package Cysaren.Dual.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-final class ValidateClickListener2
+final class ValidateActivityClickListener
     implements android.view.View.OnClickListener
 {
 
-    ValidateClickListener2(ValidateActivity validateactivity)
+    ValidateActivityClickListener(ValidateActivity validateactivity)
     {
         activity = validateactivity;
     }
