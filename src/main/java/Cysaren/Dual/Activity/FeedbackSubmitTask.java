@@ -59,7 +59,7 @@ final class FeedbackSubmitTask extends AsyncTask
         super.onPostExecute(s);
 		try
 		{
-			activity.progressDialog6.dismiss();
+			activity.submitDialog.dismiss();
 			if(s != null && s.length() > 0)
 			{
 				try
@@ -128,7 +128,7 @@ final class FeedbackSubmitTask extends AsyncTask
             return;
         }else
         {
-            SuggestionActivity.access$1000(activity);
+            SuggestionActivity.showSubmitDialog(activity);
         }
     }
 

@@ -21,14 +21,14 @@ public class SuggestionActivity extends BaseActivity {
 	EditText contentEdit;
 	TextView writeCountView;
 	private Handler handler;
-	ProgressDialog progressDialog6;
+	ProgressDialog submitDialog;
 
-	static void access$1000(SuggestionActivity activity) {
-		activity.progressDialog6 = new ProgressDialog(activity);
-		activity.progressDialog6.setTitle("提示：");
-		activity.progressDialog6.setMessage("正在提交，请稍后...");
-		activity.progressDialog6.setCanceledOnTouchOutside(false);
-		activity.progressDialog6.show();
+	static void showSubmitDialog(SuggestionActivity activity) {
+		activity.submitDialog = new ProgressDialog(activity);
+		activity.submitDialog.setTitle("提示：");
+		activity.submitDialog.setMessage("正在提交，请稍后...");
+		activity.submitDialog.setCanceledOnTouchOutside(false);
+		activity.submitDialog.show();
 	}
 
 	@Override
