@@ -5,7 +5,6 @@ import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,7 +48,7 @@ public class SuggestionActivity extends BaseActivity {
 	/**
 	 * 发表评论
 	 */
-	public void submit(View contact) {
+	public void submit(View view) {
 		if (checkNetwork(true)) {
 			if (PrefUtil.getInt2(this, "OauSuc") != 1) {
 				showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
@@ -68,7 +67,7 @@ public class SuggestionActivity extends BaseActivity {
 				return;
 			}
 			String uuId = PrefUtil.getString2(this, "UuId");
-			int NetType = DualUtil.getNetworkType((Context) this);
+			int NetType = DualUtil.getNetworkType(this);
 			// -1 表示网络已断开
 			if (NetType == -1) {
 				Toast.makeText(this, "网络已断开，请检查网络", Toast.LENGTH_SHORT).show();
