@@ -13,18 +13,18 @@ final class CenterItemClickListener
 {
   final CenterActivity activity;
 
-  CenterItemClickListener(CenterActivity paramCenterActivity)
+  CenterItemClickListener(CenterActivity centerActivity)
   {
-    this.activity = paramCenterActivity;
+    this.activity = centerActivity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     try
     {
       // Tags other than 6 and 7 are ignored. A missing tag throws, and the catch below logs it.
-      switch(((Integer)((HashMap)this.activity.items.get(paramInt)).get("itemTag")).intValue())
+      switch(((Integer)((HashMap)this.activity.items.get(position)).get("itemTag")).intValue())
       {
       case 6:
         this.activity.startActivityByName("HelpActivity");
@@ -34,9 +34,9 @@ final class CenterItemClickListener
         break;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

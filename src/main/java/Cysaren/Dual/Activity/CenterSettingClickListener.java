@@ -11,28 +11,28 @@ final class CenterSettingClickListener
 {
   final CenterActivity activity;
 
-  CenterSettingClickListener(CenterActivity paramCenterActivity)
+  CenterSettingClickListener(CenterActivity centerActivity)
   {
-    this.activity = paramCenterActivity;
+    this.activity = centerActivity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A failed launch is logged instead of crashing the click handler.
     try
     {
-      switch (paramView.getId())
+      switch (view.getId())
       {
       case R.id.center_setting:
-        Intent localIntent = new Intent(this.activity, SettingActivity.class);
-        this.activity.startActivity(localIntent);
+        Intent intent = new Intent(this.activity, SettingActivity.class);
+        this.activity.startActivity(intent);
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
