@@ -13,17 +13,17 @@ final class UpdateCheckTask extends AsyncTask
 {
     final BootActivity activity;
 
-    private UpdateCheckTask(BootActivity paramBootActivity)
+    private UpdateCheckTask(BootActivity bootActivity)
     {
-        this.activity = paramBootActivity;
+        this.activity = bootActivity;
     }
 
     /**
      * The byte argument is ignored; this only forwards to the private constructor.
      */
-    UpdateCheckTask(BootActivity paramBootActivity, byte paramByte)
+    UpdateCheckTask(BootActivity bootActivity, byte unused)
     {
-        this(paramBootActivity);
+        this(bootActivity);
     }
 
     /**
@@ -31,35 +31,35 @@ final class UpdateCheckTask extends AsyncTask
      */
     private String fetchVersion()
     {
-        String str;
+        String reply;
         try
         {
-            str = HttpGetter.fetchUpdateText(2000);
+            reply = HttpGetter.fetchUpdateText(2000);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
-            str = "";
+            e.printStackTrace();
+            reply = "";
         }
-        return str;
+        return reply;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject)
+    protected final Object doInBackground(Object[] params)
     {
         return fetchVersion();
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject)
+    protected final void onPostExecute(Object result)
     {
-        String str = (String)paramObject;
-        super.onPostExecute(str);
+        String reply = (String)result;
+        super.onPostExecute(reply);
         // Skips all UI work once the activity is closing.
         if (this.activity.isFinishing())
             return;
         // An empty reply means nothing to offer, so startup continues.
-        if ((str == null) || (str.length() <= 0))
+        if ((reply == null) || (reply.length() <= 0))
         {
             this.activity.openNextScreen();
             return;
@@ -67,11 +67,11 @@ final class UpdateCheckTask extends AsyncTask
         try
         {
             // Expected format: "<update level>;<version>"
-            String[] arrayOfString = str.split(";");
+            String[] parts = reply.split(";");
             // A reply without ';' makes the [1] lookup throw, and the catch below continues
             // startup.
-            String strUpdateLevel = arrayOfString[0];
-            String strUpdateVersion = arrayOfString[1];
+            String strUpdateLevel = parts[0];
+            String strUpdateVersion = parts[1];
             if ((strUpdateVersion.length() <= 0) || (strUpdateLevel.length() <= 0))
             {
                 this.activity.openNextScreen();
@@ -87,22 +87,22 @@ final class UpdateCheckTask extends AsyncTask
                 // Levels above 1 use the dialog; level 1 and below use the full update screen.
                 if (iUpdateLevel > 1)
                 {
-                    this.activity.showUpdateDialog(str);
+                    this.activity.showUpdateDialog(reply);
                     return;
                 }
                 // Started with request code 0, so the activity's onActivityResult receives the
                 // outcome under that code.
-                Intent localIntent = new Intent(this.activity, UpdateActivity.class);
-                localIntent.putExtra("update", str);
-                this.activity.startActivityForResult(localIntent, 0);
+                Intent intent = new Intent(this.activity, UpdateActivity.class);
+                intent.putExtra("update", reply);
+                this.activity.startActivityForResult(intent, 0);
                 return;
             }
             this.activity.openNextScreen();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             this.activity.openNextScreen();
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
