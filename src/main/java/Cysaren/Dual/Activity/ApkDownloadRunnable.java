@@ -30,31 +30,31 @@ final class ApkDownloadRunnable
 
 			httpurlconnection =(HttpURLConnection)(new URL(activity.apkUrl)).openConnection();
 			httpurlconnection.connect();
-			int i = httpurlconnection.getContentLength();
+			int contentLength = httpurlconnection.getContentLength();
 			inputstream = httpurlconnection.getInputStream();
 			File file = new File(activity.storageDir);
 			if(!file.exists())
 			{
 				file.mkdir();
 			}
-			String s = (new StringBuilder(String.valueOf(activity.storageDir))).append("Dual_").append(activity.versionName).append(".apk").toString();
-			File file1 = new File(s);
+			String apkPath = (new StringBuilder(String.valueOf(activity.storageDir))).append("Dual_").append(activity.versionName).append(".apk").toString();
+			File file1 = new File(apkPath);
 			fileoutputstream = new FileOutputStream(file1);
-			byte abyte0[] = new byte[1024];
-			int k = 0;
-			int l;
+			byte buffer[] = new byte[1024];
+			int downloaded = 0;
+			int count;
 			do
 			{
-				l = inputstream.read(abyte0);
-				k += l;
-				int i1 = (int)(((float)k / (float)i) * 100F);
-        		activity.stepProgress.setProgress(i1);
-				if(l <= 0)
+				count = inputstream.read(buffer);
+				downloaded += count;
+				int percent = (int)(((float)downloaded / (float)contentLength) * 100F);
+        		activity.stepProgress.setProgress(percent);
+				if(count <= 0)
 				{
 					fileoutputstream.flush();
 					fileoutputstream.close();
 					inputstream.close();
-					File file2 = new File(s);
+					File file2 = new File(apkPath);
 					if(!file2.exists())
 					{
 						if(!activity.isFinishing())
@@ -73,7 +73,7 @@ final class ApkDownloadRunnable
 					activity.finish();
 					break;
 				}
-				fileoutputstream.write(abyte0, 0, l);
+				fileoutputstream.write(buffer, 0, count);
 			} while(true);
 		}
 		catch(Exception exception)
