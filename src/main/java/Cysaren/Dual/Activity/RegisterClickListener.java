@@ -26,13 +26,13 @@ final class RegisterClickListener
             case R.id.register_setlayout:
                 if(activity.checkNetwork(true))
                 {
-						String s = activity.numberEdit.getText().toString();
-						if(s.length() <= 0)
+						String number = activity.numberEdit.getText().toString();
+						if(number.length() <= 0)
 						{
 							activity.showToast("\u533A\u57DF\u4E3A\u7A7A\uFF01");
 						} else
 						{
-							activity.sendRegisterSms(s);
+							activity.sendRegisterSms(number);
 						}
                 }
                 break;

@@ -41,8 +41,8 @@ final class SettingClickListener
 						activity.showToast((new StringBuilder("\u60A8\u8FD8\u6CA1\u6709\u9A8C\u8BC1")).append(DualNumberUtil.getNumberLabel()).append("\uFF01").toString());
 					} else
 					{
-						String s2 = PrefUtil.getString2(activity, "telno");
-						if(s2 != null && s2.length() > 0)
+						String telno = PrefUtil.getString2(activity, "telno");
+						if(telno != null && telno.length() > 0)
 						{
 							if(Build.VERSION.SDK_INT >= 11)
 								(new VersionCheckTask(activity, 100)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {

@@ -18,8 +18,8 @@ final class SmsSentReceiver extends BroadcastReceiver
 
         try
         {
-			String s = intent.getAction();
-			if(s.equals("SENT_SMS_ACTION"))
+			String action = intent.getAction();
+			if(action.equals("SENT_SMS_ACTION"))
 			{
 				switch(getResultCode())
 				{

@@ -7,10 +7,10 @@ final class UpdateDialogListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    UpdateDialogListener(SettingActivity settingactivity, String s)
+    UpdateDialogListener(SettingActivity settingactivity, String updateUrl)
     {
         activity = settingactivity;
-        url = s;
+        url = updateUrl;
     }
 
     @Override

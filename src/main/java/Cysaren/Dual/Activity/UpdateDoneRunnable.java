@@ -4,10 +4,10 @@ final class UpdateDoneRunnable
     implements Runnable
 {
 
-    UpdateDoneRunnable(UpdateActivity updateactivity, String s)
+    UpdateDoneRunnable(UpdateActivity updateactivity, String text)
     {
         activity = updateactivity;
-        description = s;
+        description = text;
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.os.Message;
 
 final class UpdateHandler extends Handler{
 
-    UpdateHandler(UpdateActivity activity2)
+    UpdateHandler(UpdateActivity updateActivity)
     {
-        activity = activity2;
+        activity = updateActivity;
     }
 
     @Override
