@@ -69,7 +69,7 @@ final class FeedbackSubmitTask extends AsyncTask
 					{
 						activity.contentEdit.setText("");
 						activity.writeCountView.setText("0");
-						Toast.makeText(activity, "提交成功！您的意见将会帮助我们持续改进客户端。", 0).show();
+						Toast.makeText(activity, "提交成功！您的意见将会帮助我们持续改进客户端。", Toast.LENGTH_SHORT).show();
 						activity.finish();
 					}
 					else

@@ -65,7 +65,7 @@ final class SettingClickListener
 				intent.setType("text/plain");
 				intent.putExtra("android.intent.extra.SUBJECT", "推荐");
 				intent.putExtra("android.intent.extra.TEXT", DualNumberUtil.getPlanDescription(DualUtil.getGatewayType(activity.getAccessNo())));
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(Intent.createChooser(intent, "推荐"));
 				return;
 			}

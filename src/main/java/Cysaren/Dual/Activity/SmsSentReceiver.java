@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ final class SmsSentReceiver extends BroadcastReceiver
 			{
 				switch(getResultCode())
 				{
-					case -1: 
+					case Activity.RESULT_OK: 
 						activity.showToast("注册短信发送成功！");
 						activity.deliveredText.setText(activity.registerNotice);
 						activity.setupLayout.setEnabled(false);

@@ -1,6 +1,6 @@
 package Cysaren.Dual.Activity;
 
-
+import android.app.Activity;
 import android.view.View;
 
 final class UpdateClickListener
@@ -25,7 +25,7 @@ final class UpdateClickListener
 					(new Thread(activity.updateRunnable)).start();
                 break;
             case R.id.bCancel:
-					activity.setResult(-1);
+					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
                 break;
             }
