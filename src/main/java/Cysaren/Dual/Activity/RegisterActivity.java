@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity {
 	{
 		// Shows the progress state while sending. sendSms returns before this method ends, so the
 		// button is restored right after the toast.
-		setRegistering(false);
+		setRegisterEnabled(false);
 		// Only "1259012" receives "KT"; every other number receives "ZC".
 		String command = number.equals("1259012") ? "KT" : "ZC";
 		if (DualUtil.sendSms(context, number, command))
@@ -57,17 +57,17 @@ public class RegisterActivity extends BaseActivity {
 		{
 			showToast("发送注册短信失败！");
 		}
-		setRegistering(true);
+		setRegisterEnabled(true);
 	}
 
 	/**
 	 * true enables the button and restores its label; false disables it and shows the spinner.
 	 */
-	private void setRegistering(boolean value)
+	private void setRegisterEnabled(boolean enabled)
 	{
-		setupLayout.setEnabled(value);
+		setupLayout.setEnabled(enabled);
 
-		if (value)
+		if (enabled)
 		{
 			registerText.setText("注册");
 			progressBar.setVisibility(View.GONE);

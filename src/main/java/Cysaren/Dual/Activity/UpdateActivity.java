@@ -40,7 +40,7 @@ public class UpdateActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new UpdateClickListener(this);
 
-	Runnable updateRunnable = new ApkDownloadRunnable(this);
+	Runnable downloadRunnable = new ApkDownloadRunnable(this);
 
 	static void setButtonsEnabled(UpdateActivity activity, boolean enable) {
 		activity.setButtonsEnabled(enable);

@@ -22,7 +22,7 @@ final class UpdateClickListener
             case R.id.bUpdate: 
 					UpdateActivity.setButtonsEnabled(activity,false);
 					activity.stepProgress.setVisibility(View.VISIBLE);
-					(new Thread(activity.updateRunnable)).start();
+					(new Thread(activity.downloadRunnable)).start();
                 break;
             case R.id.bCancel:
 					activity.setResult(Activity.RESULT_OK);
