@@ -12,36 +12,34 @@ import android.widget.Toast;
 final class FeedbackSubmitTask extends AsyncTask
 {
 
-    public FeedbackSubmitTask(SuggestionActivity suggestionactivity, String s, String s1, String s2)
+    public FeedbackSubmitTask(SuggestionActivity suggestionactivity, String name, String contactInfo, String comment)
     {
         nickname = "";
         contact = "";
         content = "";
         lastState = "0";
         activity = suggestionactivity;
-        nickname = s;
-        contact = s1;
-        content = s2;
+        nickname = name;
+        contact = contactInfo;
+        content = comment;
     }
 
-    private String submitFeedback(String... paramsa)
+    private String submitFeedback(String... params)
     {
-        if(paramsa != null && paramsa.length > 0)
-            lastState = paramsa[0];
-        String s = "";
+        if(params != null && params.length > 0)
+            lastState = params[0];
+        String reply = "";
 		try
 		{
 
 			FeedbackRequest feedbackrequest = new FeedbackRequest(content);
-			String s1 = DualUtil.getServerUrl(activity);
-			s1 = HttpClient2.post(s1, feedbackrequest.buildRequest());
-			s =s1;
+			reply = HttpClient2.post(DualUtil.getServerUrl(activity), feedbackrequest.buildRequest());
     	}
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
 		}
-		return s;
+		return reply;
      }
 
     @Override
@@ -53,18 +51,18 @@ final class FeedbackSubmitTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        String s = (String)obj;
-        super.onPostExecute(s);
+        String reply = (String)result;
+        super.onPostExecute(reply);
 		try
 		{
 			activity.submitDialog.dismiss();
-			if(s != null && s.length() > 0)
+			if(reply != null && reply.length() > 0)
 			{
 				try
 				{
-					FeedbackResponse feedbackresponse = new FeedbackResponse(s);
+					FeedbackResponse feedbackresponse = new FeedbackResponse(reply);
 					if(feedbackresponse.result.equals("1"))
 					{
 						activity.contentEdit.setText("");
