@@ -22,30 +22,29 @@ final class VersionCheckTask extends AsyncTask{
         type = itype;
     }
 
-    private String requestVersion(String... paramsa)
+    private String requestVersion(String... params)
     {
-        if(paramsa != null && paramsa.length > 0)
-            lastState = paramsa[0];
+        if(params != null && params.length > 0)
+            lastState = params[0];
 
-        String s = "";
+        String reply = "";
 		try
 		{
 			if(type == 100)
 			{
-				String s3 = DualUtil.getServerUrl(activity);
-				s = HttpClient2.post(s3, (new RequestBuilder()).buildRequest());
+				reply = HttpClient2.post(DualUtil.getServerUrl(activity), (new RequestBuilder()).buildRequest());
 			}
 			else if(type == 101)
 			{
-				s = HttpGetter.fetchUpdateText(30000);
+				reply = HttpGetter.fetchUpdateText(30000);
 			}
 		}
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
-			s = "";
+			reply = "";
 		}
-		return s;
+		return reply;
     }
 
     @Override
@@ -58,23 +57,23 @@ final class VersionCheckTask extends AsyncTask{
     @Override
     protected final void onPostExecute(Object obj)
     {
-        String s;
+        String reply;
 		String s1;
-		String as[];
+		String parts[];
 		String s2;
-		int j;
-		int k;
-        s= (String)obj;
-        super.onPostExecute(s);
+		int remoteVersion;
+		int updateLevel;
+        reply= (String)obj;
+        super.onPostExecute(reply);
         if(activity.isFinishing())
             return;
         activity.dismissProgress();
         if(type == 100)
         {
-             if(s != null && s.length() > 0)
+             if(reply != null && reply.length() > 0)
             {
-				System.out.print(s);
-				ResponseMessage versionresponse = new ResponseMessage(s);
+				System.out.print(reply);
+				ResponseMessage versionresponse = new ResponseMessage(reply);
 
 				try
 				{
@@ -119,26 +118,26 @@ final class VersionCheckTask extends AsyncTask{
 			}
         } else
         if(type == 101)
-            if(s != null && s.length() > 0)
+            if(reply != null && reply.length() > 0)
                 try
                 {
                     // response format: "<update level>;<version code>;..."
-                    as = s.split(";");
-                    s1 = as[0];
-                    s2 = as[1];
+                    parts = reply.split(";");
+                    s1 = parts[0];
+                    s2 = parts[1];
                     if(s2.length() <= 0 || s1.length() <= 0)
                         return;
-                    j = Integer.parseInt(s2);
-                    k = Integer.parseInt(s1);
-                    if(SettingActivity.getVersionCode(activity.context) < j)
+                    remoteVersion = Integer.parseInt(s2);
+                    updateLevel = Integer.parseInt(s1);
+                    if(SettingActivity.getVersionCode(activity.context) < remoteVersion)
                     {
-                        if(k > 1)
+                        if(updateLevel > 1)
                         {
-                            activity.showUpdateDialog(s);
+                            activity.showUpdateDialog(reply);
                         }else
                     {
 							Intent intent = new Intent(activity.context, UpdateActivity.class);
-							intent.putExtra("update", s);
+							intent.putExtra("update", reply);
 							activity.startActivity(intent);
 					}
                     } else
