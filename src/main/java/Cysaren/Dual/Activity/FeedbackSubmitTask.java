@@ -43,10 +43,9 @@ final class FeedbackSubmitTask extends AsyncTask
      }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return submitFeedback(as);
+        return submitFeedback((String[])params);
 
     }
 

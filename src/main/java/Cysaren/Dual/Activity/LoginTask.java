@@ -33,8 +33,8 @@ final class LoginTask extends AsyncTask {
 		String[] args = ((String[])params);
 		step = args[0];
 		mobile = args[1];
-		Object body = new LoginRequest(mobile).buildRequest();
-		return HttpClient2.post(DualUtil.getServerUrl(activity), ((String)body));
+		String body = new LoginRequest(mobile).buildRequest();
+		return HttpClient2.post(DualUtil.getServerUrl(activity), body);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -48,10 +48,9 @@ final class VersionCheckTask extends AsyncTask{
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return requestVersion(as);
+        return requestVersion((String[])params);
     }
 
     @Override
