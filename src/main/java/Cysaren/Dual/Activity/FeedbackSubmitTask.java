@@ -12,64 +12,61 @@ import android.widget.Toast;
 final class FeedbackSubmitTask extends AsyncTask
 {
 
-    public FeedbackSubmitTask(SuggestionActivity suggestionactivity, String s, String s1, String s2)
+    public FeedbackSubmitTask(SuggestionActivity suggestionactivity, String name, String contactInfo, String comment)
     {
         nickname = "";
         contact = "";
         content = "";
         lastState = "0";
         activity = suggestionactivity;
-        nickname = s;
-        contact = s1;
-        content = s2;
+        nickname = name;
+        contact = contactInfo;
+        content = comment;
     }
 
-    private String submitFeedback(String... paramsa)
+    private String submitFeedback(String... params)
     {
-        if(paramsa != null && paramsa.length > 0)
-            lastState = paramsa[0];
-        String s = "";
+        if(params != null && params.length > 0)
+            lastState = params[0];
+        String reply = "";
 		try
 		{
 
 			FeedbackRequest feedbackrequest = new FeedbackRequest(content);
-			String s1 = DualUtil.getServerUrl(activity);
-			s1 = HttpClient2.post(s1, feedbackrequest.buildRequest());
-			s =s1;
+			reply = HttpClient2.post(DualUtil.getServerUrl(activity), feedbackrequest.buildRequest());
     	}
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
 		}
-		return s;
+		return reply;
      }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        String as[] = (String[])aobj;
-        return submitFeedback(as);
+        return submitFeedback((String[])params);
 
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        String s = (String)obj;
-        super.onPostExecute(s);
+        String reply = (String)result;
+        super.onPostExecute(reply);
 		try
 		{
-			activity.progressDialog6.dismiss();
-			if(s != null && s.length() > 0)
+			activity.submitDialog.dismiss();
+			if(reply != null && reply.length() > 0)
 			{
 				try
 				{
-					FeedbackResponse feedbackresponse = new FeedbackResponse(s);
+					FeedbackResponse feedbackresponse = new FeedbackResponse(reply);
 					if(feedbackresponse.result.equals("1"))
 					{
 						activity.contentEdit.setText("");
 						activity.writeCountView.setText("0");
-						Toast.makeText(activity, "提交成功！您的意见将会帮助我们持续改进客户端。", 0).show();
+						Toast.makeText(activity, "提交成功！您的意见将会帮助我们持续改进客户端。", Toast.LENGTH_SHORT).show();
 						activity.finish();
 					}
 					else
@@ -128,7 +125,7 @@ final class FeedbackSubmitTask extends AsyncTask
             return;
         }else
         {
-            SuggestionActivity.access$1000(activity);
+            SuggestionActivity.showSubmitDialog(activity);
         }
     }
 

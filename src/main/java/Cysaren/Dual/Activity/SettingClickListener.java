@@ -41,8 +41,8 @@ final class SettingClickListener
 						activity.showToast((new StringBuilder("\u60A8\u8FD8\u6CA1\u6709\u9A8C\u8BC1")).append(DualNumberUtil.getNumberLabel()).append("\uFF01").toString());
 					} else
 					{
-						String s2 = PrefUtil.getString2(activity, "telno");
-						if(s2 != null && s2.length() > 0)
+						String telno = PrefUtil.getString2(activity, "telno");
+						if(telno != null && telno.length() > 0)
 						{
 							if(Build.VERSION.SDK_INT >= 11)
 								(new VersionCheckTask(activity, 100)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {
@@ -65,7 +65,7 @@ final class SettingClickListener
 				intent.setType("text/plain");
 				intent.putExtra("android.intent.extra.SUBJECT", "推荐");
 				intent.putExtra("android.intent.extra.TEXT", DualNumberUtil.getPlanDescription(DualUtil.getGatewayType(activity.getAccessNo())));
-				intent.setFlags(0x10000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(Intent.createChooser(intent, "推荐"));
 				return;
 			}

@@ -1,6 +1,6 @@
 package Cysaren.Dual.Activity;
 
-
+import android.app.Activity;
 import android.view.View;
 
 final class UpdateClickListener
@@ -22,10 +22,10 @@ final class UpdateClickListener
             case R.id.bUpdate: 
 					UpdateActivity.setButtonsEnabled(activity,false);
 					activity.stepProgress.setVisibility(View.VISIBLE);
-					(new Thread(activity.updateRunnable)).start();
+					(new Thread(activity.downloadRunnable)).start();
                 break;
             case R.id.bCancel:
-					activity.setResult(-1);
+					activity.setResult(Activity.RESULT_OK);
 					activity.finish();
                 break;
             }

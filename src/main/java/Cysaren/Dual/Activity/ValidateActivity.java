@@ -26,7 +26,7 @@ public class ValidateActivity extends BaseActivity {
 	EditText numberInput;
 	private Button experienceButton;
 	private Button registerButton;
-	String sendNumber = "";
+	String uuid = "";
 	private String lastNumber = "";
 	private ProgressBar progressBar;
 	private LoginTask smsTask;
@@ -41,15 +41,15 @@ public class ValidateActivity extends BaseActivity {
 	Handler mainHandler = new Handler();
 	Handler timeoutHandler = new Handler();
 	boolean isFirstStep = true;
-	String baseCode = "";
-	String hintText = "";
-	String tipText = "";
-	String noticeText = "";
-	String errorText = "";
-	String labelText = "";
-	String codeText = "";
-	String tokenText = "";
-	private View.OnClickListener clickListener = new ValidateClickListener2(this);
+	String accessNo = "";
+	String callIn = "";
+	String msgOut = "";
+	String msgIn = "";
+	String vidOut = "";
+	String vidIn = "";
+	String areaName = "";
+	String areaCode = "";
+	private View.OnClickListener clickListener = new ValidateActivityClickListener(this);
 
 	static void showUpdateDialog(ValidateActivity activity, String updateData, String extraData) {
 		try {
@@ -99,7 +99,7 @@ public class ValidateActivity extends BaseActivity {
 		}
 	}
 
-	public static ValidateActivity getNetworkType() {
+	public static ValidateActivity getInstance() {
 		return activityContext == null ? null : (ValidateActivity) activityContext;
 	}
 
@@ -145,13 +145,13 @@ public class ValidateActivity extends BaseActivity {
 		countdownTimer.schedule(countdownTask, 0, 1000);
 	}
 
-	public final void startCall(String sendNumber) {
+	public final void checkForUpdate(String step) {
 		ValidateActivity.requestPending = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			new VersionCheckTask2(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					new String[] { sendNumber });
+			new ValidateVersionCheckTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+					new String[] { step });
 		} else {
-			new VersionCheckTask2(this, (byte) 0).execute(new String[] { sendNumber });
+			new ValidateVersionCheckTask(this, (byte) 0).execute(new String[] { step });
 		}
 	}
 
@@ -164,7 +164,7 @@ public class ValidateActivity extends BaseActivity {
 	}
 
 	public final String getExperienceCode() {
-		return this.baseCode + "01";
+		return this.accessNo + "01";
 	}
 
 	public final void onSendFailed() {

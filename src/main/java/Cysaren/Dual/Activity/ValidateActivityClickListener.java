@@ -4,11 +4,11 @@ package Cysaren.Dual.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-final class ValidateClickListener2
+final class ValidateActivityClickListener
     implements android.view.View.OnClickListener
 {
 
-    ValidateClickListener2(ValidateActivity validateactivity)
+    ValidateActivityClickListener(ValidateActivity validateactivity)
     {
         activity = validateactivity;
     }
@@ -37,7 +37,7 @@ final class ValidateClickListener2
 										activity.showToast("请输入您的电话号码");
 									}else if(!ValidateActivity.requestPending){
 										ValidateActivity.setInputEnabled(activity,false);
-										activity.startCall("2");
+										activity.checkForUpdate("2");
 											}else{
 
 										activity. showToast("正在检测升级版本，请等待");
