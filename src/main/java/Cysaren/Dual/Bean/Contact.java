@@ -30,16 +30,16 @@ public class Contact
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
     // These keys must match the ones ContactCreator reads. emailList and phoneList are not
     // written.
-    Bundle localBundle = new Bundle();
-    localBundle.putString("rawcontactid", this.rawContactId);
-    localBundle.putString("contactid", this.contactId);
-    localBundle.putString("name", this.displayName);
-    localBundle.putString("sortKey", this.sortKey);
-    localBundle.putString("cNumber", this.number);
-    paramParcel.writeBundle(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putString("rawcontactid", this.rawContactId);
+    bundle.putString("contactid", this.contactId);
+    bundle.putString("name", this.displayName);
+    bundle.putString("sortKey", this.sortKey);
+    bundle.putString("cNumber", this.number);
+    dest.writeBundle(bundle);
   }
 }

@@ -11,24 +11,24 @@ final class ContactCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    Contact localContact = new Contact();
-    Bundle localBundle = paramParcel.readBundle();
+    Contact contact = new Contact();
+    Bundle bundle = source.readBundle();
     // Bundle.getString returns null for a missing key. The empty-string defaults are then
     // overwritten.
-    localContact.rawContactId = localBundle.getString("rawcontactid");
-    localContact.contactId = localBundle.getString("contactid");
-    localContact.displayName = localBundle.getString("name");
-    localContact.sortKey = localBundle.getString("sortKey");
-    localContact.number = localBundle.getString("cNumber");
+    contact.rawContactId = bundle.getString("rawcontactid");
+    contact.contactId = bundle.getString("contactid");
+    contact.displayName = bundle.getString("name");
+    contact.sortKey = bundle.getString("sortKey");
+    contact.number = bundle.getString("cNumber");
     // emailList and phoneList are not read back and start empty.
-    return localContact;
+    return contact;
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new Contact[paramInt];
+    return new Contact[size];
   }
 }

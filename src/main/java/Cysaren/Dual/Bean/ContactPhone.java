@@ -23,11 +23,11 @@ public class ContactPhone
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("type", this.type);
-    localBundle.putString("number", this.number);
-    paramParcel.writeBundle(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putString("type", this.type);
+    bundle.putString("number", this.number);
+    dest.writeBundle(bundle);
   }
 }

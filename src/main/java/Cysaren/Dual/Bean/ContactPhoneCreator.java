@@ -12,18 +12,18 @@ final class ContactPhoneCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    ContactPhone localContactPhone = new ContactPhone();
-    Bundle localBundle = paramParcel.readBundle();
-    localContactPhone.type = localBundle.getString("type");
-    localContactPhone.number = localBundle.getString("number");
-    return localContactPhone;
+    ContactPhone phone = new ContactPhone();
+    Bundle bundle = source.readBundle();
+    phone.type = bundle.getString("type");
+    phone.number = bundle.getString("number");
+    return phone;
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new ContactPhone[paramInt];
+    return new ContactPhone[size];
   }
 }

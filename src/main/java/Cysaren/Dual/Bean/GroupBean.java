@@ -22,13 +22,13 @@ public class GroupBean
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
     // These keys must match the ones GroupBeanCreator reads.
-    Bundle localBundle = new Bundle();
-    localBundle.putString("GpId", this.id);
-    localBundle.putString("GpName", this.name);
-    localBundle.putInt("GpCount", this.count);
-    paramParcel.writeBundle(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putString("GpId", this.id);
+    bundle.putString("GpName", this.name);
+    bundle.putInt("GpCount", this.count);
+    dest.writeBundle(bundle);
   }
 }

@@ -11,21 +11,21 @@ final class GroupBeanCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel source)
   {
-    GroupBean localGroupBean = new GroupBean();
-    Bundle localBundle = paramParcel.readBundle();
-    localGroupBean.id = localBundle.getString("GpId");
-    localGroupBean.name = localBundle.getString("GpName");
+    GroupBean group = new GroupBean();
+    Bundle bundle = source.readBundle();
+    group.id = bundle.getString("GpId");
+    group.name = bundle.getString("GpName");
     // Bundle.getInt returns 0 when "GpCount" is missing, so a group with no stored count reads as
     // empty.
-    localGroupBean.count = localBundle.getInt("GpCount");
-    return localGroupBean;
+    group.count = bundle.getInt("GpCount");
+    return group;
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new GroupBean[paramInt];
+    return new GroupBean[size];
   }
 }

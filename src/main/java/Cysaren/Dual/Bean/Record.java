@@ -31,18 +31,18 @@ public class Record
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putString("id", this.id);
-    localBundle.putString("Name", this.name);
-    localBundle.putString("Number", this.number);
-    localBundle.putString("Type", this.direction);
-    localBundle.putString("Time", this.time);
-    localBundle.putString("Content", this.content);
-    localBundle.putString("Read", this.read);
-    localBundle.putString("Modle", this.model);
-    localBundle.putString("Status", this.status);
-    paramParcel.writeBundle(localBundle);
+    Bundle bundle = new Bundle();
+    bundle.putString("id", this.id);
+    bundle.putString("Name", this.name);
+    bundle.putString("Number", this.number);
+    bundle.putString("Type", this.direction);
+    bundle.putString("Time", this.time);
+    bundle.putString("Content", this.content);
+    bundle.putString("Read", this.read);
+    bundle.putString("Modle", this.model);
+    bundle.putString("Status", this.status);
+    dest.writeBundle(bundle);
   }
 }

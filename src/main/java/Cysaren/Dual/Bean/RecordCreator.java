@@ -12,25 +12,25 @@ final class RecordCreator
 implements Parcelable.Creator
 {
 @Override
-public final Object createFromParcel(Parcel paramParcel)
+public final Object createFromParcel(Parcel source)
 {
   Record record = new Record();
-  Bundle localBundle = paramParcel.readBundle();
-  record.id = localBundle.getString("id");
-  record.name = localBundle.getString("Name");
-  record.number = localBundle.getString("Number");
-  record.direction = localBundle.getString("Type");
-  record.time = localBundle.getString("Time");
-  record.content = localBundle.getString("Content");
-  record.read = localBundle.getString("Read");
-  record.model = localBundle.getString("Modle");
-  record.status = localBundle.getString("Status");
+  Bundle bundle = source.readBundle();
+  record.id = bundle.getString("id");
+  record.name = bundle.getString("Name");
+  record.number = bundle.getString("Number");
+  record.direction = bundle.getString("Type");
+  record.time = bundle.getString("Time");
+  record.content = bundle.getString("Content");
+  record.read = bundle.getString("Read");
+  record.model = bundle.getString("Modle");
+  record.status = bundle.getString("Status");
   return record;
 }
 
 @Override
-public final Object[] newArray(int paramInt)
+public final Object[] newArray(int size)
 {
-  return new Record[paramInt];
+  return new Record[size];
 }
 }
