@@ -317,17 +317,17 @@ public final class ContactsProviderHelper
     /**
      * Returns false for an empty list or on an exception; true once every delete has run.
      */
-    public static boolean removeContactsFromGroup(Context context, String groupId, ArrayList contactList)
+    public static boolean removeContactsFromGroup(Context context, String rawContactId, ArrayList groupList)
     {
         try
         {
-            if (contactList.size() > 0)
+            if (groupList.size() > 0)
             {
-                for (int i = 0; i < contactList.size(); i++)
+                for (int i = 0; i < groupList.size(); i++)
                 {
-                    String rawContactId = ((GroupBean) contactList.get(i)).id + "";
+                    String groupId = ((GroupBean) groupList.get(i)).id + "";
                     context.getContentResolver().delete(Data.CONTENT_URI, "raw_contact_id=? and data1=? and mimetype=?",
-                            new String[] { groupId + "", rawContactId, GroupMembership.CONTENT_ITEM_TYPE });
+                            new String[] { rawContactId + "", groupId, GroupMembership.CONTENT_ITEM_TYPE });
                 }
                 return true;
             }
@@ -493,7 +493,6 @@ public final class ContactsProviderHelper
                     null);
             while (cursor.moveToNext())
             {
-                cursor.getInt(0);
                 int groupId = cursor.getInt(1);
                 Cursor groupCursor = resolver.query(Groups.CONTENT_URI, new String[] { Groups._ID, Groups.TITLE }, Groups._ID
                         + "=" + groupId, null, null);
