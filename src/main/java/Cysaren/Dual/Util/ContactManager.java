@@ -69,8 +69,7 @@ public final class ContactManager {
 			}
 			if (cursor.getCount() > 0) {
 				cursor.moveToPosition(0);
-				String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-				return name;
+				return cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,12 +112,12 @@ public final class ContactManager {
 	 */
 	public static String toSortKey(String displayName, String sortKey) {
 		String newSortKey = sortKey;
-		String str1;
+		String name;
 		try {
-			str1 = displayName.trim();
+			name = displayName.trim();
 			sortKey = sortKey.trim();
-			if ((str1.equals(sortKey)))
-				newSortKey = PinyinConverter.toPinyin(str1);
+			if ((name.equals(sortKey)))
+				newSortKey = PinyinConverter.toPinyin(name);
 			else
 				newSortKey = sortKey;
 		} catch (Exception e) {
@@ -129,7 +128,7 @@ public final class ContactManager {
 		// 曾 used as a surname is read zeng, so a key starting "c" gets its first "c" changed, e.g.
 		// "cengli" becomes "zengli".
 		try {
-			if ((str1.startsWith("曾")) && (newSortKey.startsWith("c")))
+			if ((name.startsWith("曾")) && (newSortKey.startsWith("c")))
 				newSortKey = newSortKey.replaceFirst("c", "z");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,7 +211,7 @@ public final class ContactManager {
 	 * title. Titles are kept as stored, without translateGroupTitle. If any query throws, emailList
 	 * is left unset on the returned contact.
 	 */
-	private Contact loadContactGroups(String contactID) {
+	private Contact loadContactGroups(String rawContactId) {
 		Contact contact = new Contact();
 		int groupID = 0;
 		try {
@@ -222,7 +221,7 @@ public final class ContactManager {
 					new String[] { "_id", "data1" },
 					"mimetype=? and raw_contact_id=?",
 					new String[] { "vnd.android.cursor.item/group_membership",
-							contactID }, null);
+							rawContactId }, null);
 			ArrayList gs = new ArrayList();
 			while (cursor.moveToNext()) {
 				groupID = cursor.getInt(1);
