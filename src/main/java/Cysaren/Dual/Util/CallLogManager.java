@@ -33,7 +33,7 @@ public final class CallLogManager {
 			ArrayList list = new ArrayList();
 			list.addAll(RecordQuery.query(context, CallLog.Calls.CONTENT_URI, null, null));
 			list.addAll(RecordQuery.query(context, Uri.parse("content://sms"), null, null));
-			Collections.sort(list, DualUtil.nameComparator);
+			Collections.sort(list, DualUtil.timeDescComparator);
 			records = DualUtil.removeDuplicateRecords(list);
 		}
 		return records;

@@ -72,7 +72,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				String dualAccessNo =  "接入号：" + PrefUtil.getString2(context, "dual_access_no");
 				reportContent = reportContent + "\n" + dualAccessNo;
 				
-				String imei = "设备号：" + DualUtil.getDeviceId2(context);
+				String imei = "设备号：" + DualUtil.getDeviceId(context);
 				reportContent = reportContent + "\n" + imei;
 				
 				String crashMsg = "异常信息：" + Log.getStackTraceString(ex);

@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 public final class DualUtil {
 
     public static Comparator timeComparator = new RecordAscComparator();
-    public static Comparator nameComparator = new RecordDescComparator();
+    public static Comparator timeDescComparator = new RecordDescComparator();
 
     static HashMap gatewayCodes = new HashMap();
     static {
@@ -747,7 +747,7 @@ public final class DualUtil {
     /**
      * 获取设备标识 IMEI
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         // Unlike getSubscriberId, exceptions from TelephonyManager propagate here, and a null id
         // is returned as is.
         TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -779,16 +779,14 @@ public final class DualUtil {
      * 获取制造商
      */
     public static String getManufacturer() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
     }
 
     /**
      * 获取型号
      */
     public static String getModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     public static String randomUuid() {
@@ -1020,20 +1018,20 @@ public final class DualUtil {
                     date_str = dateTime.substring(0, 10);
                 }
                 else {
-                    String t1 = dateTime.substring(5, 10).replace("/", "");
-                    if (t1.startsWith("0")) {
-                        t1 = t1.replaceFirst("0", "");
+                    String recordMonthDay = dateTime.substring(5, 10).replace("/", "");
+                    if (recordMonthDay.startsWith("0")) {
+                        recordMonthDay = recordMonthDay.replaceFirst("0", "");
                     }
 
-                    String t2 = localDateTime.substring(5, 10).replace("/", "");
-                    if (t2.startsWith("0")) {
-                        t2 = t2.replaceFirst("0", "");
+                    String todayMonthDay = localDateTime.substring(5, 10).replace("/", "");
+                    if (todayMonthDay.startsWith("0")) {
+                        todayMonthDay = todayMonthDay.replaceFirst("0", "");
                     }
 
-                    t2 = t2.replace(" ", "");
-                    t1 = t1.replace(" ", "");
+                    todayMonthDay = todayMonthDay.replace(" ", "");
+                    recordMonthDay = recordMonthDay.replace(" ", "");
 
-                    int dateDiff = Integer.parseInt(t2) - Integer.parseInt(t1);
+                    int dateDiff = Integer.parseInt(todayMonthDay) - Integer.parseInt(recordMonthDay);
                     // A difference of exactly 1 shows yesterday with HH:mm. A difference of 0 or
                     // less, which includes later dates in the same year, shows today. 2 or more
                     // shows "MM/dd". Empty input gives "".
@@ -1065,12 +1063,12 @@ public final class DualUtil {
     /**
      * 删除通话记录 by ID
      */
-    public static boolean deleteCallLogById(Context context, String $id) {
+    public static boolean deleteCallLogById(Context context, String id) {
 
         try {
             ContentResolver cr = context.getContentResolver();
             // Returns true even when no row matched; false comes only from an exception.
-            cr.delete(CallLog.Calls.CONTENT_URI, "_id=?", new String[] { String.valueOf($id) });
+            cr.delete(CallLog.Calls.CONTENT_URI, "_id=?", new String[] { String.valueOf(id) });
             return true;
         } catch (Exception e) {
             e.printStackTrace();
