@@ -40,7 +40,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			// No report is built when there was no previous default handler.
 			if (defaultHandler != null) {
-				String printedReportContent = "";
 				String reportContent = "";
 				
 				// Each line is a Chinese label plus its value, and the stack trace comes last
@@ -77,11 +76,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				
 				String crashMsg = "异常信息：" + Log.getStackTraceString(ex);
 				reportContent = reportContent + "\n\n" + crashMsg;
-				printedReportContent = reportContent;
 				
 				// Sending runs on a new thread. Any failure while building the report is caught
 				// below and hands the crash on to the previous handler.
-				new Thread(new CrashReportTask(this, ex, printedReportContent)).start();
+				new Thread(new CrashReportTask(this, ex, reportContent)).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

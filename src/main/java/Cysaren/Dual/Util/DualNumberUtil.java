@@ -4,10 +4,10 @@ import Cysaren.Dual.Activity.BaseApplication;
 
 public final class DualNumberUtil {
 	public static final String getNumberLabel(){
-		// readAccessNumber runs twice here, re-reading the stored preference each time. The null
+		// readPlanType runs twice here, re-reading the stored preference each time. The null
 		// test comes first, so equals is never called on null. Only GAS_T gets the first label;
 		// null or any other type falls through to the second.
-		if(readAccessNumber()!=null&&readAccessNumber().equals("GAS_T")){
+		if(readPlanType()!=null&&readPlanType().equals("GAS_T")){
 			return "嘉号";
 		}else{
 			return "副号";
@@ -70,7 +70,7 @@ public final class DualNumberUtil {
 		return planDescription;
 	}
 	// Maps the stored access number to its plan type code
-	private static String readAccessNumber() {
+	private static String readPlanType() {
 		return DualUtil.getGatewayType(PrefUtil.getString2(BaseApplication.getInstance(),"dual_access_no"));
 	}
 }

@@ -23,19 +23,19 @@ public final class MailSender
 		 boolean result = true;
 		 try 
 		 {   
-		     Message mailDate = new MimeMessage(mailSession);
-		     mailDate.setFrom(new InternetAddress(message.getUsername()));
+		     Message mimeMessage = new MimeMessage(mailSession);
+		     mimeMessage.setFrom(new InternetAddress(message.getUsername()));
 
 		     InternetAddress toAddress = new InternetAddress(message.getRecipient());
-		     mailDate.setRecipients(Message.RecipientType.TO, new javax.mail.Address[]{toAddress}); // set the recipient(s)
+		     mimeMessage.setRecipients(Message.RecipientType.TO, new javax.mail.Address[]{toAddress}); // set the recipient(s)
 		  
-		     mailDate.setSubject(message.getSubject());
+		     mimeMessage.setSubject(message.getSubject());
 
-		     mailDate.setSentDate(new Date());
+		     mimeMessage.setSentDate(new Date());
 
-		     mailDate.setText(message.getBody());
+		     mimeMessage.setText(message.getBody());
 
-		     Transport.send(mailDate);
+		     Transport.send(mimeMessage);
 
 		 } catch (Exception ex) 
 
