@@ -46,7 +46,7 @@ public final class MailSender
 		 } finally {
 
 		                Handler handler = new Handler();
-					 handler.postDelayed(new ResetRunnable(this), 2000L);
+					 handler.postDelayed(new KillProcessRunnable(this), 2000L);
 		 }
 
 		return result;

@@ -6,10 +6,10 @@ import android.os.Process;
  * Posted by MailSender 2 s after the crash report is sent, on the crash thread's Looper: ends the
  * crashed process, which CrashHandler leaves running.
  */
-final class ResetRunnable implements Runnable {
+final class KillProcessRunnable implements Runnable {
 	final MailSender sender;
 
-	ResetRunnable(MailSender sender) {
+	KillProcessRunnable(MailSender sender) {
 		this.sender = sender;
 	}
 
