@@ -38,14 +38,14 @@ public final class ContactsProviderHelper
     public static String rebuildContact(Context context, String displayName, String rawContactId, ArrayList phoneList,
             ArrayList groupList)
     {
-        String contactId = "";
+        String newRawContactId = "";
         try
         {
             // The delete helper returns true even when no row matched, so an unknown rawContactId
             // still leads to an insert.
             if (ContactsProviderHelper.deleteRawContact(context, rawContactId))
             {
-                contactId = ContactsProviderHelper.insertContactDetails(context, displayName, phoneList, groupList);
+                newRawContactId = ContactsProviderHelper.insertContactDetails(context, displayName, phoneList, groupList);
             }
         }
         catch (Exception e)
@@ -54,7 +54,7 @@ public final class ContactsProviderHelper
             StdLog.error(e);
         }
 
-        return contactId;
+        return newRawContactId;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class ContactsProviderHelper
      */
     private static String insertContactDetails(Context context, String name, ArrayList phoneList, ArrayList groupList)
     {
-        String contactId = "";
+        String rawContactId = "";
         try
         {
             ContentValues values = new ContentValues();
@@ -73,7 +73,7 @@ public final class ContactsProviderHelper
             // its id.
             Uri uri = resolver.insert(RawContacts.CONTENT_URI, values);
             long raw_contact_id = ContentUris.parseId(uri);
-            contactId = raw_contact_id + "";
+            rawContactId = raw_contact_id + "";
 
             values.clear();
             values.put(Data.RAW_CONTACT_ID, raw_contact_id);
@@ -132,7 +132,7 @@ public final class ContactsProviderHelper
         {
             e.printStackTrace();
         }
-        return contactId;
+        return rawContactId;
     }
 
     /**
@@ -142,14 +142,14 @@ public final class ContactsProviderHelper
      */
     public static String insertContactWithGroups(Context context, ArrayList groups, String name, String phone)
     {
-        String contactId = "";
+        String rawContactId = "";
         try
         {
             ContentValues values = new ContentValues();
             ContentResolver resolver = context.getContentResolver();
             Uri uri = resolver.insert(RawContacts.CONTENT_URI, values);
             long raw_contact_id = ContentUris.parseId(uri);
-            contactId = raw_contact_id + "";
+            rawContactId = raw_contact_id + "";
 
             values.clear();
             values.put(Data.RAW_CONTACT_ID, raw_contact_id);
@@ -164,7 +164,7 @@ public final class ContactsProviderHelper
             values.put(Data.RAW_CONTACT_ID, raw_contact_id);
             values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
             values.put(Phone.NUMBER, phone);
-            values.put(Phone.TYPE, 2);
+            values.put(Phone.TYPE, Phone.TYPE_MOBILE);
             resolver.insert(Data.CONTENT_URI, values);
 
             if (groups != null && groups.size() > 0)
@@ -185,7 +185,7 @@ public final class ContactsProviderHelper
         {
             e.printStackTrace();
         }
-        return contactId;
+        return rawContactId;
     }
 
     /**
