@@ -615,27 +615,27 @@ public final class DualUtil {
     /**
      * 去重字符项
      */
-    public static ArrayList removeDuplicateItems(ArrayList records) {
-        RecipientEntry record = null;
+    public static ArrayList removeDuplicateItems(ArrayList entries) {
+        RecipientEntry entry = null;
         try {
-            if (records.size() > 0) {
+            if (entries.size() > 0) {
                 // Same scheme as removeDuplicateRecords, keyed on number: the first entry per
                 // number survives and the list is modified in place. A null number stops the pass
                 // early and returns the list as it stands.
-                for (int i = 0; i < records.size() - 1; i++) {
-                    record = (RecipientEntry) records.get(i);
-                    for (int j = records.size() - 1; j > i; j--) {
-                        if (((RecipientEntry) records.get(j)).number.equals(record.number)) {
-                            records.remove(j);
+                for (int i = 0; i < entries.size() - 1; i++) {
+                    entry = (RecipientEntry) entries.get(i);
+                    for (int j = entries.size() - 1; j > i; j--) {
+                        if (((RecipientEntry) entries.get(j)).number.equals(entry.number)) {
+                            entries.remove(j);
                         }
                     }
                 }
-                return records;
+                return entries;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return records;
+        return entries;
     }
 
     /**
