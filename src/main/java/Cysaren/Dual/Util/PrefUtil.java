@@ -4,30 +4,30 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every method uses the same private preferences file, "Cysaren.Dual"; mode 0 is MODE_PRIVATE.
+ * Every method uses the same private preferences file, "Cysaren.Dual".
  */
 public final class PrefUtil {
 	public static void remove(Context context, String key) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE).edit();
 		editor.remove(key);
 		// commit() writes to disk before returning, and its boolean result is ignored.
 		editor.commit();
 	}
 
 	public static void putInt(Context context, String key, int value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE).edit();
 		editor.putInt(key, value);
 		editor.commit();
 	}
 
 	public static void putBoolean(Context context, String key, Boolean value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE).edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
 
 	public static void putString(Context context, String key, String value) {
-		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE).edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
@@ -39,7 +39,7 @@ public final class PrefUtil {
 	public static Boolean getBoolean2(Context context, String key) {
 		Boolean value = false;
 		try {
-			SharedPreferences prefs = context.getSharedPreferences("Cysaren.Dual", 0);
+			SharedPreferences prefs = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE);
 			value = prefs.getBoolean(key, false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,7 +55,7 @@ public final class PrefUtil {
 		SharedPreferences prefs;
 		int value = 0;
 		try {
-			prefs = context.getSharedPreferences("Cysaren.Dual", 0);
+			prefs = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE);
 			value = prefs.getInt(key, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,7 +69,7 @@ public final class PrefUtil {
 	public static String getString2(Context context, String key) {
 		String value = "";
 		try {
-			SharedPreferences prefs = context.getSharedPreferences("Cysaren.Dual", 0);
+			SharedPreferences prefs = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE);
 			value = prefs.getString(key, "");
 
 		} catch (Exception e) {
