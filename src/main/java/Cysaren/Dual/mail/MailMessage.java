@@ -51,8 +51,8 @@ public final class MailMessage
     this.enabled = true;
   }
 
-  public final void setUsername(String string) {
-    username = string;
+  public final void setUsername(String username) {
+    this.username = username;
   }
   
   public final String getUsername() {
