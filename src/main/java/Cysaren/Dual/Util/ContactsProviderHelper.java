@@ -38,14 +38,14 @@ public final class ContactsProviderHelper
     public static String rebuildContact(Context context, String displayName, String rawContactId, ArrayList phoneList,
             ArrayList groupList)
     {
-        String contactId = "";
+        String newRawContactId = "";
         try
         {
             // The delete helper returns true even when no row matched, so an unknown rawContactId
             // still leads to an insert.
             if (ContactsProviderHelper.deleteRawContact(context, rawContactId))
             {
-                contactId = ContactsProviderHelper.insertContactDetails(context, displayName, phoneList, groupList);
+                newRawContactId = ContactsProviderHelper.insertContactDetails(context, displayName, phoneList, groupList);
             }
         }
         catch (Exception e)
@@ -54,7 +54,7 @@ public final class ContactsProviderHelper
             StdLog.error(e);
         }
 
-        return contactId;
+        return newRawContactId;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class ContactsProviderHelper
      */
     private static String insertContactDetails(Context context, String name, ArrayList phoneList, ArrayList groupList)
     {
-        String contactId = "";
+        String rawContactId = "";
         try
         {
             ContentValues values = new ContentValues();
@@ -73,7 +73,7 @@ public final class ContactsProviderHelper
             // its id.
             Uri uri = resolver.insert(RawContacts.CONTENT_URI, values);
             long raw_contact_id = ContentUris.parseId(uri);
-            contactId = raw_contact_id + "";
+            rawContactId = raw_contact_id + "";
 
             values.clear();
             values.put(Data.RAW_CONTACT_ID, raw_contact_id);
@@ -132,7 +132,7 @@ public final class ContactsProviderHelper
         {
             e.printStackTrace();
         }
-        return contactId;
+        return rawContactId;
     }
 
     /**
@@ -142,14 +142,14 @@ public final class ContactsProviderHelper
      */
     public static String insertContactWithGroups(Context context, ArrayList groups, String name, String phone)
     {
-        String contactId = "";
+        String rawContactId = "";
         try
         {
             ContentValues values = new ContentValues();
             ContentResolver resolver = context.getContentResolver();
             Uri uri = resolver.insert(RawContacts.CONTENT_URI, values);
             long raw_contact_id = ContentUris.parseId(uri);
-            contactId = raw_contact_id + "";
+            rawContactId = raw_contact_id + "";
 
             values.clear();
             values.put(Data.RAW_CONTACT_ID, raw_contact_id);
@@ -164,7 +164,7 @@ public final class ContactsProviderHelper
             values.put(Data.RAW_CONTACT_ID, raw_contact_id);
             values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
             values.put(Phone.NUMBER, phone);
-            values.put(Phone.TYPE, 2);
+            values.put(Phone.TYPE, Phone.TYPE_MOBILE);
             resolver.insert(Data.CONTENT_URI, values);
 
             if (groups != null && groups.size() > 0)
@@ -185,7 +185,7 @@ public final class ContactsProviderHelper
         {
             e.printStackTrace();
         }
-        return contactId;
+        return rawContactId;
     }
 
     /**
@@ -317,17 +317,17 @@ public final class ContactsProviderHelper
     /**
      * Returns false for an empty list or on an exception; true once every delete has run.
      */
-    public static boolean removeContactsFromGroup(Context context, String groupId, ArrayList contactList)
+    public static boolean removeContactsFromGroup(Context context, String rawContactId, ArrayList groupList)
     {
         try
         {
-            if (contactList.size() > 0)
+            if (groupList.size() > 0)
             {
-                for (int i = 0; i < contactList.size(); i++)
+                for (int i = 0; i < groupList.size(); i++)
                 {
-                    String rawContactId = ((GroupBean) contactList.get(i)).id + "";
+                    String groupId = ((GroupBean) groupList.get(i)).id + "";
                     context.getContentResolver().delete(Data.CONTENT_URI, "raw_contact_id=? and data1=? and mimetype=?",
-                            new String[] { groupId + "", rawContactId, GroupMembership.CONTENT_ITEM_TYPE });
+                            new String[] { rawContactId + "", groupId, GroupMembership.CONTENT_ITEM_TYPE });
                 }
                 return true;
             }
@@ -493,7 +493,6 @@ public final class ContactsProviderHelper
                     null);
             while (cursor.moveToNext())
             {
-                cursor.getInt(0);
                 int groupId = cursor.getInt(1);
                 Cursor groupCursor = resolver.query(Groups.CONTENT_URI, new String[] { Groups._ID, Groups.TITLE }, Groups._ID
                         + "=" + groupId, null, null);
