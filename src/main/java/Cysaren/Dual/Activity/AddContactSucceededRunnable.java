@@ -14,7 +14,7 @@ final class AddContactSucceededRunnable implements Runnable {
         this.task = task;
         
         this.name = name;
-        this.numbers = num;
+        this.number = num;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class AddContactSucceededRunnable implements Runnable {
         // RESULT_OK, then closes the screen.
         Intent data = new Intent();
         data.putExtra("Name", name);
-        data.putExtra("Number", numbers);
+        data.putExtra("Number", number);
 
         data.putExtra("GroupBean", task.activity.selectedGroups);
         task.activity.setResult(Activity.RESULT_OK, data);
@@ -33,5 +33,5 @@ final class AddContactSucceededRunnable implements Runnable {
     }
     
     private final String name;
-    private final String numbers;
+    private final String number;
 }

@@ -20,10 +20,10 @@ final class ApplyGroupFilterRunnable implements Runnable {
         task.activity.dismissProgress();
 
         try {
-            // A non-empty group name swaps allContacts for that group's members from groupMap.
+            // A non-empty group key swaps allContacts for that group's members from groupMap.
             // Otherwise the view resets to all contacts: group -100, scroll 0, title "联系人".
-            if(task.groupName != null && task.groupName.length() > 0){
-                task.activity.allContacts = (ArrayList) task.activity.groupMap.get(task.groupName);
+            if(task.groupKey != null && task.groupKey.length() > 0){
+                task.activity.allContacts = (ArrayList) task.activity.groupMap.get(task.groupKey);
                 task.activity.visibleContacts = (ArrayList<Contact>)task.activity.allContacts.clone();
             } else {
                 task.activity.currentGroupId = -100;

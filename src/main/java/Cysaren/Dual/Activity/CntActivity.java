@@ -45,7 +45,7 @@ public class CntActivity extends BaseActivity{
 	ArrayList allContacts;
 	HashMap indexMap;
 	String[] sectionTitles;
-	int sectionCount;
+	int lastFirstVisible;
 	Context context;
 	ListView contactListView;
 	FirstLetterListView letterListView; 
@@ -373,7 +373,7 @@ public class CntActivity extends BaseActivity{
 	/**
 	 * 删除联系人或移除成员的对话框
 	 */
-	static void showDeleteDialog(CntActivity activity,Context context,String title,String contactId,int position){
+	static void showDeleteDialog(CntActivity activity,Context context,String title,String rawContactId,int position){
 		try{
 			AlertDialog.Builder builder=buildAlertDialog(context, "", "");
 			builder.setTitle(title);
@@ -385,7 +385,7 @@ public class CntActivity extends BaseActivity{
 			}else{
 				items[0]="移除成员";
 			}
-			builder.setItems(items, new DeleteContactDialogListener(activity, context, title, contactId, position));
+			builder.setItems(items, new DeleteContactDialogListener(activity, context, title, rawContactId, position));
 			builder.create().show();
 		}catch(Exception e){
 			e.printStackTrace();

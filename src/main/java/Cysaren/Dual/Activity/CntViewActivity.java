@@ -50,7 +50,7 @@ public class CntViewActivity extends BaseActivity {
 	String name;
 
 	ArrayList<ContactPhone> phones = new ArrayList<ContactPhone>();
-	ArrayList unusedGroups = new ArrayList();
+	ArrayList loadedPhones = new ArrayList();
 	ArrayList groups = new ArrayList();
 	ArrayList allGroups = new ArrayList();
 

@@ -16,9 +16,9 @@ final class ContactLoadDoneRunnable implements Runnable {
 	@Override
 	public final void run() {
 		task.activity.dismissProgress();
-		// This is a shallow copy, so adding or removing entries in phones leaves unusedGroups as
+		// This is a shallow copy, so adding or removing entries in phones leaves loadedPhones as
 		// it is.
-		task.activity.phones = (ArrayList)task.activity.unusedGroups.clone();
+		task.activity.phones = (ArrayList)task.activity.loadedPhones.clone();
 		task.activity.groupText.setText(task.activity.groupNamesText);
 		task.activity.editButton.setEnabled(true);
 		task.activity.layout.setEnabled(true);

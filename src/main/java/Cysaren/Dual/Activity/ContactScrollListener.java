@@ -19,10 +19,10 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
         try {
             int firstVisiblePosition = this.activity.contactListView.getFirstVisiblePosition();
-            // sectionCount holds the last top row, so the letter lookup is skipped while that row
+            // lastFirstVisible holds the last top row, so the letter lookup is skipped while that row
             // stays the same.
-            if (firstVisiblePosition != this.activity.sectionCount) {
-                this.activity.sectionCount = firstVisiblePosition;
+            if (firstVisiblePosition != this.activity.lastFirstVisible) {
+                this.activity.lastFirstVisible = firstVisiblePosition;
                 // An empty or shorter list throws here, and the catch just skips the update.
                 String letter = DualUtil.getIndexLetter(((Contact) this.activity.visibleContacts.get(firstVisiblePosition)).sortKey);
                 this.activity.letterListView.setCurrentLetter(letter);

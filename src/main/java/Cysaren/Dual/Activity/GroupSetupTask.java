@@ -111,15 +111,15 @@ final class GroupSetupTask extends AsyncTask {
 					ContactManager manager = ContactManager
 							.getInstance(CntViewActivity.currentContext);
 
-					// The contact detail is fetched only while unusedGroups is empty, and
+					// The contact detail is fetched only while loadedPhones is empty, and
 					// rawContactId is taken from it.
-					if (activity.unusedGroups == null
-							|| activity.unusedGroups.size() <= 0) {
+					if (activity.loadedPhones == null
+							|| activity.loadedPhones.size() <= 0) {
 						Contact contact = manager
 								.getContactDetail(activity.contactId);
 
 						activity.rawContactId = contact.rawContactId;
-						activity.unusedGroups = contact.phoneList;
+						activity.loadedPhones = contact.phoneList;
 					}
 
 					//载入指定联系人所在的指定群组列表

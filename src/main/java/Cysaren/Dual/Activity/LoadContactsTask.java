@@ -45,9 +45,9 @@ final class LoadContactsTask extends AsyncTask<Object, Object, String> {
 
             //加载组
             if(mode == 2 || mode == 3){
-                // Mode 2 with no group name has loaded no contacts in this pass, but
+                // Mode 2 with no group key has loaded no contacts in this pass, but
                 // ApplyGroupFilterRunnable then clones allContacts, so they are loaded here.
-                if(mode == 2 && groupName.length() <= 0){
+                if(mode == 2 && groupKey.length() <= 0){
                     ContactManager manager = ContactManager.getInstance(activity.context);
                     activity.allContacts = manager.getContacts(false);
 
@@ -134,15 +134,15 @@ final class LoadContactsTask extends AsyncTask<Object, Object, String> {
      */
     private int mode = 0;
     final CntActivity activity;
-    String groupName = "";
+    String groupKey = "";
     private boolean includeAll = false;
 
     public LoadContactsTask(CntActivity activity, int mode, 
-            String groupName, boolean includeAll){
+            String groupKey, boolean includeAll){
         super();
         this.activity = activity;
         this.mode = mode;
-        this.groupName = groupName;
+        this.groupKey = groupKey;
         this.includeAll = includeAll;
     }
 }

@@ -12,12 +12,12 @@ import android.view.View;
 final class PhoneToggleClickListener implements View.OnClickListener {
     final PhoneListAdapter adapter;
     private final int position;
-    private final String number;
+    private final String phoneId;
     
-    PhoneToggleClickListener(PhoneListAdapter adapter, int position, String number){
+    PhoneToggleClickListener(PhoneListAdapter adapter, int position, String phoneId){
         this.adapter = adapter;
         this.position = position;
-        this.number = number;
+        this.phoneId = phoneId;
     }
 
     @Override
@@ -30,13 +30,13 @@ final class PhoneToggleClickListener implements View.OnClickListener {
             String newNum = adapter.activity.phones.get(position).number;
             // A prefixed number has the prefix stripped and its pref stored false; otherwise the
             // prefix is added and the pref stored true. The pref key is the phone id held in
-            // number.
+            // phoneId.
             if(newNum.startsWith(adapter.activity.accessNumber)){
                 newNum = newNum.replaceFirst(adapter.activity.accessNumber, "");
-                PrefUtil.putBoolean(adapter.activity, number, false);
+                PrefUtil.putBoolean(adapter.activity, phoneId, false);
             } else {
                 newNum = adapter.activity.accessNumber + newNum;
-                PrefUtil.putBoolean(adapter.activity, number, true);
+                PrefUtil.putBoolean(adapter.activity, phoneId, true);
                 adapter.activity.updateNetState();
             }
             
