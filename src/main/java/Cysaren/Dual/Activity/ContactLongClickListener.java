@@ -19,8 +19,8 @@ final class ContactLongClickListener implements AdapterView.OnItemLongClickListe
 	public boolean onItemLongClick(final AdapterView<?> listView, final View view, final int position, final long j) {
         String name = ((Contact) this.activity.visibleContacts.get(position)).displayName;
         // The raw contact id is what the dialog later deletes or removes from the group.
-        String contactId = ((Contact) this.activity.visibleContacts.get(position)).rawContactId;
-        CntActivity.showDeleteDialog(this.activity, this.activity, name, contactId, position);
+        String rawContactId = ((Contact) this.activity.visibleContacts.get(position)).rawContactId;
+        CntActivity.showDeleteDialog(this.activity, this.activity, name, rawContactId, position);
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

@@ -11,23 +11,23 @@ import android.widget.Toast;
  */
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteContactDialogListener parent;
-    private final String number;
+    private final String rawContactId;
     private final int position;
 	private final Context context;
 	private final String name;
 
-    DeleteConfirmListener(DeleteContactDialogListener deleteContactDialogListener, String str, int i, Context context, String str2) {
+    DeleteConfirmListener(DeleteContactDialogListener deleteContactDialogListener, String rawContactId, int position, Context context, String name) {
         this.parent = deleteContactDialogListener;
-        this.number = str;
-        this.position = i;
+        this.rawContactId = rawContactId;
+        this.position = position;
 		this.context = context;
-		this.name = str2;
+		this.name = name;
     }
 
     @Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            if (ContactsProviderHelper.deleteRawContact(this.parent.activity, this.number)) {
+            if (ContactsProviderHelper.deleteRawContact(this.parent.activity, this.rawContactId)) {
                 // Removes by the position saved when the dialog opened, which must still point at
                 // the same row.
                 this.parent.activity.visibleContacts.remove(this.position);

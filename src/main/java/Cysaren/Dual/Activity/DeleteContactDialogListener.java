@@ -14,15 +14,15 @@ final class DeleteContactDialogListener implements DialogInterface.OnClickListen
     final CntActivity activity;
     private final Context context;
     private final String name;
-    private final String number;
+    private final String rawContactId;
     private final int position;
 
-    DeleteContactDialogListener(CntActivity contactsActivity, Context context, String str, String str2, int i) {
+    DeleteContactDialogListener(CntActivity contactsActivity, Context context, String name, String rawContactId, int position) {
         this.activity = contactsActivity;
         this.context = context;
-        this.name = str;
-        this.number = str2;
-        this.position = i;
+        this.name = name;
+        this.rawContactId = rawContactId;
+        this.position = position;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class DeleteContactDialogListener implements DialogInterface.OnClickListen
                 // With -100 the raw contact is deleted, but only after a second confirmation.
                 if (this.activity.currentGroupId == -100) {
 					AlertDialog.Builder builder = CntActivity.buildAlertDialog(this.context, this.name, "确定删除" + this.name + "吗");
-                    builder.setPositiveButton("确定", new DeleteConfirmListener(this, this.number, this.position, this.context, this.name));
+                    builder.setPositiveButton("确定", new DeleteConfirmListener(this, this.rawContactId, this.position, this.context, this.name));
                     builder.setNegativeButton("取消", new CancelDismissListener(this));
                     builder.create().show();
                     return;
@@ -40,7 +40,7 @@ final class DeleteContactDialogListener implements DialogInterface.OnClickListen
                 try {
                     // Inside a group the contact is only removed from that group, at once, with no
                     // confirmation.
-                    if (ContactsProviderHelper.removeContactFromGroup(this.context, new StringBuilder(String.valueOf(this.activity.currentGroupKey)).toString(), this.number)) {
+                    if (ContactsProviderHelper.removeContactFromGroup(this.context, String.valueOf(this.activity.currentGroupKey), this.rawContactId)) {
 						Toast.makeText(this.context, "移除" + this.name + "成功", Toast.LENGTH_SHORT).show();
                         // The row is dropped by its saved position before the reload starts, so
                         // the list reflects the change right away.
