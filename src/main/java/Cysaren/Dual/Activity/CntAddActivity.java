@@ -158,14 +158,14 @@ public class CntAddActivity extends BaseActivity {
 
 		// This must run after groups is read from the intent, because it sizes the dialog arrays
 		// from that list.
-		getNetworkType();
+		buildGroupChoices();
 	}
 
 	/**
 	 * Fills groupNames and checkedGroups so that index j matches groups.get(j). When groups is
 	 * null or empty, both arrays are left unset.
 	 */
-	private void getNetworkType() {
+	private void buildGroupChoices() {
 		try {
 			if (groups != null && groups.size() > 0) {
 				groupNames = new String[groups.size()];

@@ -170,7 +170,7 @@ public class CntEditActivity extends BaseActivity {
 	 * Shows the contact's current group names joined by ';'. For example, "A", "B" gives "A;B".
 	 * When groups is null or empty, the text is left unchanged.
 	 */
-	private void getNetworkType() {
+	private void showGroupNames() {
 
 		try {
 			if (groups != null && groups.size() > 0) {
@@ -245,7 +245,7 @@ public class CntEditActivity extends BaseActivity {
 		// These must run after the extras and views are set up, since they read phones, groups and
 		// groupText.
 		addPhoneViews(this);
-		getNetworkType();
+		showGroupNames();
 
 	}
 
