@@ -37,18 +37,18 @@ final class ContactListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.activity.visibleContacts.get(i);
+    public final Object getItem(int position) {
+        return this.activity.visibleContacts.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id is just the position, so ids shift when rows are removed.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         View itemView = view;
         ContactViewHolder holder;
         try {
@@ -64,12 +64,12 @@ final class ContactListAdapter extends BaseAdapter {
                 holder.typeIcon = (ImageView) itemView.findViewById(R.id.cnt_type);
                 itemView.setTag(holder);
             }
-            String name = ((Contact) this.activity.visibleContacts.get(i)).displayName;
-            String contactId = ((Contact) this.activity.visibleContacts.get(i)).contactId;
-            ArrayList phoneList = ((Contact) this.activity.visibleContacts.get(i)).phoneList;
+            String name = ((Contact) this.activity.visibleContacts.get(position)).displayName;
+            String contactId = ((Contact) this.activity.visibleContacts.get(position)).contactId;
+            ArrayList phoneList = ((Contact) this.activity.visibleContacts.get(position)).phoneList;
             // Rows whose sort key starts with a letter show the name's first character,
             // upper-cased. An empty name throws, and the row is returned unchanged.
-            if (DualUtil.startsWithLetter(((Contact) this.activity.visibleContacts.get(i)).sortKey)) {
+            if (DualUtil.startsWithLetter(((Contact) this.activity.visibleContacts.get(position)).sortKey)) {
                 holder.initial.setText(name.trim().substring(0, 1).toUpperCase());
                 holder.initial.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.bg_aptitude_photo));
             } else {

@@ -22,9 +22,9 @@ final class GroupListAdapter extends BaseAdapter {
      */
     private ArrayList<GroupBean> groups = new ArrayList<GroupBean>();
 
-    public GroupListAdapter(CntActivity contactsActivity, ArrayList<GroupBean> arrayList) {
+    public GroupListAdapter(CntActivity contactsActivity, ArrayList<GroupBean> groups) {
         this.activity = contactsActivity;
-        this.groups = arrayList;
+        this.groups = groups;
     }
 
     @Override
@@ -33,17 +33,17 @@ final class GroupListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return this.groups.get(i);
+    public final Object getItem(int position) {
+        return this.groups.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         View itemView = view;
         GroupViewHolder holder;
         try {
@@ -56,12 +56,12 @@ final class GroupListAdapter extends BaseAdapter {
                 holder.layout = (LinearLayout) itemView.findViewById(R.id.prop_layout);
                 itemView.setTag(holder);
             }
-            String groupId = ((GroupBean) this.groups.get(i)).id;
-            String groupName = ((GroupBean) this.groups.get(i)).name;
+            String groupId = this.groups.get(position).id;
+            String groupName = this.groups.get(position).name;
             holder.nameView.setText(groupName);
             // A new listener is set on every bind, so recycled rows always act for the group now
             // shown.
-            holder.layout.setOnClickListener(new GroupItemClickListener(this, groupId, groupName, i));
+            holder.layout.setOnClickListener(new GroupItemClickListener(this, groupId, groupName, position));
             return itemView;
         } catch (Exception e) {
             e.printStackTrace();
