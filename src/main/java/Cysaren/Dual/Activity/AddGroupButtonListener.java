@@ -10,9 +10,9 @@ final class AddGroupButtonListener implements View.OnClickListener {
     final CntActivity activity;
     private final String groupId;
 
-    AddGroupButtonListener(CntActivity contactsActivity, String str) {
+    AddGroupButtonListener(CntActivity contactsActivity, String groupId) {
         this.activity = contactsActivity;
-        this.groupId = str;
+        this.groupId = groupId;
     }
 
     @Override

@@ -271,16 +271,16 @@ public class CntActivity extends BaseActivity{
 					new LoadContactsTask(this,2,"",true).execute(new String[0]);
 				}
 			}else if(requestCode==2&&resultCode==RESULT_OK){
-			    String gname=data.getExtras().getString("Name");
-			    String vids=data.getExtras().getString("Number");
+			    String name=data.getExtras().getString("Name");
+			    String number=data.getExtras().getString("Number");
 			    ArrayList groupList=data.getParcelableArrayListExtra("GroupBean");
 			   
 			    // The returned group list is stored in emailList. The new contact goes to the top
 			    // and shows at once, before the background reload finishes.
 			    Contact contact=new Contact();
-			    contact.displayName=gname;
+			    contact.displayName=name;
 			    ContactPhone phone=new ContactPhone();
-			    phone.number=vids;
+			    phone.number=number;
 			    phone.type=""+PhoneType.TYPE_MOBILE;
 			    contact.phoneList.add(phone);
 			    contact.emailList=groupList;

@@ -44,8 +44,8 @@ final class CntEditClickListener implements View.OnClickListener {
                         // Row i of phoneContainer is paired with activity.phones.get(i) to keep
                         // its type, so both must have the same count and order.
                         for(int i=0;i<childCount;i++){
-                            View num = activity.phoneContainer.getChildAt(i);
-                            EditText edt = (EditText)num.findViewById(R.id.cnt_edit_number);
+                            View row = activity.phoneContainer.getChildAt(i);
+                            EditText edt = (EditText)row.findViewById(R.id.cnt_edit_number);
                             
                             String phone = edt.getText().toString();
                             ContactPhone cp = new ContactPhone();

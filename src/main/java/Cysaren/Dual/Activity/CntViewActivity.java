@@ -157,8 +157,8 @@ public class CntViewActivity extends BaseActivity {
 				// update.
 				changed = true;
 				String nameStr = data.getExtras().getString("Name");
-				ArrayList gps = data.getParcelableArrayListExtra("GroupBean");
-				ArrayList phones2 = data.getParcelableArrayListExtra("ContactPhone");
+				ArrayList newGroups = data.getParcelableArrayListExtra("GroupBean");
+				ArrayList newPhones = data.getParcelableArrayListExtra("ContactPhone");
 				String rawContact = data.getExtras().getString("RawContactId");
 
 				name = nameStr;
@@ -167,8 +167,8 @@ public class CntViewActivity extends BaseActivity {
 
 				// groups and phones are replaced by the returned lists, which can be null if the
 				// keys are missing.
-				groups = gps;
-				phones = phones2;
+				groups = newGroups;
+				phones = newPhones;
 				adapter.notifyDataSetChanged();
 
 				// Names are joined in list order. For example, "A", "B", "C" gives "A;B;C". A null

@@ -17,7 +17,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-	public void onItemClick(final AdapterView<?> listView, final View view, final int position, final long j) {
+	public void onItemClick(final AdapterView<?> listView, final View view, final int position, final long id) {
         try {
             // Records the tapped row before the detail screen opens.
             this.activity.editIndex = this.activity.allContacts.indexOf(this.activity.visibleContacts.get(position));

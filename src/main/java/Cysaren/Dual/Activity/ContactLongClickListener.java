@@ -16,7 +16,7 @@ final class ContactLongClickListener implements AdapterView.OnItemLongClickListe
     }
 
     @Override
-	public boolean onItemLongClick(final AdapterView<?> listView, final View view, final int position, final long j) {
+	public boolean onItemLongClick(final AdapterView<?> listView, final View view, final int position, final long id) {
         String name = ((Contact) this.activity.visibleContacts.get(position)).displayName;
         // The raw contact id is what the dialog later deletes or removes from the group.
         String rawContactId = ((Contact) this.activity.visibleContacts.get(position)).rawContactId;

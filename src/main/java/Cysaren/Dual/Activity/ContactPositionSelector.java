@@ -17,12 +17,12 @@ final class ContactPositionSelector implements StringCallback {
     }
 
     @Override
-	public final void onResult(String str) {
+	public final void onResult(String letter) {
         // Scrolls to the first row for the given key. Keys with no entry in indexMap leave the
         // list where it is.
         try {
-            if (this.activity.indexMap.get(str) != null) {
-                this.activity.contactListView.setSelection(((Integer) this.activity.indexMap.get(str)).intValue());
+            if (this.activity.indexMap.get(letter) != null) {
+                this.activity.contactListView.setSelection(((Integer) this.activity.indexMap.get(letter)).intValue());
             }
         } catch (Exception e) {
             e.printStackTrace();

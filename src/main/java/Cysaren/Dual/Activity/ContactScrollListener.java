@@ -16,7 +16,7 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-	public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         try {
             int firstVisiblePosition = this.activity.contactListView.getFirstVisiblePosition();
             // lastFirstVisible holds the last top row, so the letter lookup is skipped while that row
@@ -33,6 +33,6 @@ final class ContactScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

@@ -25,7 +25,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             if (ContactsProviderHelper.deleteRawContact(this.parent.activity, this.rawContactId)) {
                 // Removes by the position saved when the dialog opened, which must still point at

@@ -26,8 +26,8 @@ final class DeleteContactDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+	public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case 0:
                 // With -100 the raw contact is deleted, but only after a second confirmation.
                 if (this.activity.currentGroupId == -100) {

@@ -10,9 +10,9 @@ final class GroupDeleteClickListener implements View.OnClickListener {
     final CntActivity activity;
     private final String groupId;
 
-    GroupDeleteClickListener(CntActivity contactsActivity, String str) {
+    GroupDeleteClickListener(CntActivity contactsActivity, String groupId) {
         this.activity = contactsActivity;
-        this.groupId = str;
+        this.groupId = groupId;
     }
 
     @Override

@@ -19,11 +19,11 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-	public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-	public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The header is hidden while any text is typed, and shown again once the field is empty.
         if (charSequence.toString().length() > 0) {
             this.activity.headLayout.setVisibility(View.GONE);
