@@ -401,7 +401,7 @@ public class CntActivity extends BaseActivity{
 			// rebuilt on every open so that current groups appear. -1 and -2 are MATCH_PARENT
 			// width and WRAP_CONTENT height.
 			if(activity.groupPopup==null){
-				activity.groupView=((LayoutInflater)activity.getSystemService("layout_inflater"))
+				activity.groupView=((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.prop_cnt_group, null);
 				activity.groupPopup=new PopupWindow(activity.groupView,-1,-2);
 			}
@@ -441,7 +441,7 @@ public class CntActivity extends BaseActivity{
 			// Created once, but the item listeners are replaced on every call, so clicks act on
 			// the groupKey of the latest call.
 			if(activity.groupSetPopup==null){
-				activity.groupSetView=((LayoutInflater)activity.getSystemService("layout_inflater"))
+				activity.groupSetView=((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.prop_cnt_group_set, null);
 				activity.groupSetPopup=new PopupWindow(activity.groupSetView,-2,-2);
 			}

@@ -60,7 +60,7 @@ public class CntAddActivity extends BaseActivity {
 					// checked is indexed by position in groups, so it must have at least
 					// groups.size() entries.
 					if (checked[i]) {
-						activity.selectedGroups.add((GroupBean) activity.groups.get(i));
+						activity.selectedGroups.add(activity.groups.get(i));
 						// Names are joined in list order with ';' and no trailing separator. For
 						// example, checked groups "A" and "B" give "A;B".
 						if (activity.selectedNames.length() <= 0) {

@@ -125,7 +125,7 @@ public class CntEditActivity extends BaseActivity {
 					String addStr = ((GroupBean) activity.allGroups.get(i)).name;
 					// checked follows allGroups order, the same order used to build the dialog.
 					if (checked[i]) {
-						activity.selectedGroups.add((GroupBean) activity.allGroups.get(i));
+						activity.selectedGroups.add(activity.allGroups.get(i));
 						if (activity.selectedNames.length() <= 0) {
 							activity.selectedNames = addStr;
 						} else {
@@ -156,7 +156,7 @@ public class CntEditActivity extends BaseActivity {
 					view.setId(R.id.cnt_edit_number_layout);
 					TextView numberBtn = (TextView) view.findViewById(R.id.cnt_edit_number);
 
-					numberBtn.setText(((ContactPhone) phones.get(i)).number);
+					numberBtn.setText(phones.get(i).number);
 					phoneContainer.addView(view);
 				}
 			}

@@ -20,7 +20,7 @@ final class GroupDeleteClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(this.activity, DelGroupCntActivity.class);
             // String.valueOf turns a null group id into the text "null", not null.
-            intent.putExtra("GpId", new StringBuilder(String.valueOf(this.groupId)).toString());
+            intent.putExtra("GpId", String.valueOf(this.groupId));
             intent.putExtra("GpName", this.activity.titleText.getText().toString());
             this.activity.startActivityForResult(intent, 4);
             // Inside the try, so the popup stays open if the screen fails to start.

@@ -16,8 +16,7 @@ final class GroupSetDoneRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (!task.activity.isFinishing()) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(CntViewActivity.currentContext, "群组设置完成!", 0).show();
+			Toast.makeText(CntViewActivity.currentContext, "群组设置完成!", Toast.LENGTH_SHORT).show();
 			task.activity.dismissProgress();
 			task.activity.groupText.setText("");
 		}
