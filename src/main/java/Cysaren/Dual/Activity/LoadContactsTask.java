@@ -28,9 +28,9 @@ final class LoadContactsTask extends AsyncTask<Object, Object, String> {
             //加载联系人(All)
             if(mode == 1 || mode == 3){
                 ContactManager manager = ContactManager.getInstance(activity.context);
-                activity.allContacts = manager.getContacts(includeAll);
+                activity.allContacts = manager.getContacts(refresh);
 
-                // An empty result from the includeAll query is retried with true, so an empty list
+                // An empty result from the refresh query is retried with true, so an empty list
                 // here means both queries returned nothing.
                 if(activity.allContacts.size() <= 0){
                     activity.allContacts = manager.getContacts(true);
@@ -56,14 +56,14 @@ final class LoadContactsTask extends AsyncTask<Object, Object, String> {
                     }
                 }
 
-                // groupMap is cleared only when includeAll is set. Otherwise the containsKey check
+                // groupMap is cleared only when refresh is set. Otherwise the containsKey check
                 // keeps each existing entry instead of replacing it.
-                if(includeAll){
+                if(refresh){
                     activity.groupMap.clear();
                 }
 
                 ContactManager manager = ContactManager.getInstance(activity.context);
-                ArrayList<GroupBean> gbs = manager.getGroups(includeAll);
+                ArrayList<GroupBean> gbs = manager.getGroups(refresh);
 
                 if(gbs.size() <= 0){
                     gbs = manager.getGroups(true);
@@ -135,14 +135,14 @@ final class LoadContactsTask extends AsyncTask<Object, Object, String> {
     private int mode = 0;
     final CntActivity activity;
     String groupKey = "";
-    private boolean includeAll = false;
+    private boolean refresh = false;
 
     public LoadContactsTask(CntActivity activity, int mode, 
-            String groupKey, boolean includeAll){
+            String groupKey, boolean refresh){
         super();
         this.activity = activity;
         this.mode = mode;
         this.groupKey = groupKey;
-        this.includeAll = includeAll;
+        this.refresh = refresh;
     }
 }
