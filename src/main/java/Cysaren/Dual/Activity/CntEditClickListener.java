@@ -64,8 +64,7 @@ final class CntEditClickListener implements View.OnClickListener {
 
                         // These phones are saved and later returned to the caller in the result
                         // intent.
-                        EditContactTask task = new EditContactTask(activity, name, phones);
-                        task.execute();
+                        new EditContactTask(activity, name, phones).execute();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,8 +20,7 @@ final class CntViewClickListener implements View.OnClickListener {
         switch(v.getId()){
         case R.id.cntview_net_state:
             // The net state view opens the system settings screen.
-            Intent settings = new Intent(Settings.ACTION_SETTINGS);
-            activity.startActivity(settings);
+            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
             break;
             case R.id.cnt_view_edit :
                 // Opens the editor with the current contact, phones and groups under the keys

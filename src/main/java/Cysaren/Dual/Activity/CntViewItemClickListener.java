@@ -20,8 +20,7 @@ final class CntViewItemClickListener implements AdapterView.OnItemClickListener 
         try {
             // position indexes activity.phones directly. The number may already carry the access
             // prefix that PhoneListAdapter added.
-            String num = activity.phones.get(position).number;
-            activity.dialNumber(num);
+            activity.dialNumber(activity.phones.get(position).number);
         } catch (Exception e) {
             e.printStackTrace();
         }
