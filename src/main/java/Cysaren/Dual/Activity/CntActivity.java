@@ -45,7 +45,7 @@ public class CntActivity extends BaseActivity{
 	ArrayList allContacts;
 	HashMap indexMap;
 	String[] sectionTitles;
-	int sectionCount;
+	int lastFirstVisible;
 	Context context;
 	ListView contactListView;
 	FirstLetterListView letterListView; 
@@ -271,16 +271,16 @@ public class CntActivity extends BaseActivity{
 					new LoadContactsTask(this,2,"",true).execute(new String[0]);
 				}
 			}else if(requestCode==2&&resultCode==RESULT_OK){
-			    String gname=data.getExtras().getString("Name");
-			    String vids=data.getExtras().getString("Number");
+			    String name=data.getExtras().getString("Name");
+			    String number=data.getExtras().getString("Number");
 			    ArrayList groupList=data.getParcelableArrayListExtra("GroupBean");
 			   
 			    // The returned group list is stored in emailList. The new contact goes to the top
 			    // and shows at once, before the background reload finishes.
 			    Contact contact=new Contact();
-			    contact.displayName=gname;
+			    contact.displayName=name;
 			    ContactPhone phone=new ContactPhone();
-			    phone.number=vids;
+			    phone.number=number;
 			    phone.type=""+PhoneType.TYPE_MOBILE;
 			    contact.phoneList.add(phone);
 			    contact.emailList=groupList;
@@ -373,7 +373,7 @@ public class CntActivity extends BaseActivity{
 	/**
 	 * 删除联系人或移除成员的对话框
 	 */
-	static void showDeleteDialog(CntActivity activity,Context context,String title,String contactId,int position){
+	static void showDeleteDialog(CntActivity activity,Context context,String title,String rawContactId,int position){
 		try{
 			AlertDialog.Builder builder=buildAlertDialog(context, "", "");
 			builder.setTitle(title);
@@ -385,7 +385,7 @@ public class CntActivity extends BaseActivity{
 			}else{
 				items[0]="移除成员";
 			}
-			builder.setItems(items, new DeleteContactDialogListener(activity, context, title, contactId, position));
+			builder.setItems(items, new DeleteContactDialogListener(activity, context, title, rawContactId, position));
 			builder.create().show();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -401,7 +401,7 @@ public class CntActivity extends BaseActivity{
 			// rebuilt on every open so that current groups appear. -1 and -2 are MATCH_PARENT
 			// width and WRAP_CONTENT height.
 			if(activity.groupPopup==null){
-				activity.groupView=((LayoutInflater)activity.getSystemService("layout_inflater"))
+				activity.groupView=((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.prop_cnt_group, null);
 				activity.groupPopup=new PopupWindow(activity.groupView,-1,-2);
 			}
@@ -441,7 +441,7 @@ public class CntActivity extends BaseActivity{
 			// Created once, but the item listeners are replaced on every call, so clicks act on
 			// the groupKey of the latest call.
 			if(activity.groupSetPopup==null){
-				activity.groupSetView=((LayoutInflater)activity.getSystemService("layout_inflater"))
+				activity.groupSetView=((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.prop_cnt_group_set, null);
 				activity.groupSetPopup=new PopupWindow(activity.groupSetView,-2,-2);
 			}

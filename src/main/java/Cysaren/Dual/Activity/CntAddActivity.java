@@ -60,7 +60,7 @@ public class CntAddActivity extends BaseActivity {
 					// checked is indexed by position in groups, so it must have at least
 					// groups.size() entries.
 					if (checked[i]) {
-						activity.selectedGroups.add((GroupBean) activity.groups.get(i));
+						activity.selectedGroups.add(activity.groups.get(i));
 						// Names are joined in list order with ';' and no trailing separator. For
 						// example, checked groups "A" and "B" give "A;B".
 						if (activity.selectedNames.length() <= 0) {
@@ -158,14 +158,14 @@ public class CntAddActivity extends BaseActivity {
 
 		// This must run after groups is read from the intent, because it sizes the dialog arrays
 		// from that list.
-		getNetworkType();
+		buildGroupChoices();
 	}
 
 	/**
 	 * Fills groupNames and checkedGroups so that index j matches groups.get(j). When groups is
 	 * null or empty, both arrays are left unset.
 	 */
-	private void getNetworkType() {
+	private void buildGroupChoices() {
 		try {
 			if (groups != null && groups.size() > 0) {
 				groupNames = new String[groups.size()];
