@@ -3,10 +3,10 @@ package Cysaren.Dual.Activity;
 import android.content.DialogInterface;
 
 final class GroupDeleteCancelListener implements DialogInterface.OnClickListener {
-	final GroupDeleteClickListener2 outer;
+	final ManagerGroupDeleteClickListener outer;
 
-	GroupDeleteCancelListener(GroupDeleteClickListener2 paramGroupDeleteClickListener2) {
-		outer = paramGroupDeleteClickListener2;
+	GroupDeleteCancelListener(ManagerGroupDeleteClickListener clickListener) {
+		outer = clickListener;
 	}
 
 	/**

@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 final class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final String groupId;
-	final GroupDeleteClickListener2 outer;
+	final ManagerGroupDeleteClickListener outer;
 
-	GroupDeleteConfirmListener(GroupDeleteClickListener2 paramGroupDeleteClickListener2,
+	GroupDeleteConfirmListener(ManagerGroupDeleteClickListener clickListener,
 			String paramString) {
-		outer = paramGroupDeleteClickListener2;
+		outer = clickListener;
 		groupId = paramString;
 	}
 

@@ -11,19 +11,19 @@ import android.widget.Toast;
 final class GroupItemMenuListener implements DialogInterface.OnClickListener {
 	private final String groupId;
 	private final String groupName;
-	final GroupItemClickListener2 outer;
+	final ManagerGroupItemClickListener outer;
 	private final int position;
 
-	GroupItemMenuListener(GroupItemClickListener2 paramGroupItemClickListener2, int paramInt,
+	GroupItemMenuListener(ManagerGroupItemClickListener clickListener, int paramInt,
 			String paramString1, String paramString2) {
-		outer = paramGroupItemClickListener2;
+		outer = clickListener;
 		position = paramInt;
 		groupName = paramString1;
 		groupId = paramString2;
 	}
 
 	/**
-	 * The index comes from the four-item menu in GroupItemClickListener2. Only 3 reaches the
+	 * The index comes from the four-item menu in ManagerGroupItemClickListener. Only 3 reaches the
 	 * explicit dismiss, because the other branches return first.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {

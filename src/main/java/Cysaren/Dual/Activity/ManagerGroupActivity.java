@@ -19,7 +19,7 @@ public class ManagerGroupActivity extends BaseActivity {
 	private ImageView backButton;
 	private ImageView addButton;
 	private ListView groupList;
-	private GroupListAdapter2 adapter;
+	private ManagerGroupListAdapter adapter;
 	private ArrayList<GroupBean> groupsData = new ArrayList<GroupBean>();
 	ContactManager groupManager;
 	ArrayList<GroupBean> displayGroups = new ArrayList<GroupBean>();
@@ -40,7 +40,7 @@ public class ManagerGroupActivity extends BaseActivity {
 			} else {
 				groupList.setVisibility(View.VISIBLE);
 				if (adapter == null) {
-					adapter = new GroupListAdapter2(this, (byte) 0);
+					adapter = new ManagerGroupListAdapter(this, (byte) 0);
 					groupList.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -90,7 +90,7 @@ public class ManagerGroupActivity extends BaseActivity {
 			groupList = (ListView) findViewById(R.id.manager_group_list);
 			backButton.setOnClickListener(clickListener);
 			addButton.setOnClickListener(clickListener);
-			adapter = new GroupListAdapter2(this, (byte) 0);
+			adapter = new ManagerGroupListAdapter(this, (byte) 0);
 			groupList.setAdapter(adapter);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * 群组列表VIEW缓存
  * 
  */
-final class GroupViewHolder2 {
+final class ManagerGroupViewHolder {
 	/**
 	 * Stored as each row view's tag, so recycled rows skip findViewById.
 	 */
@@ -16,9 +16,9 @@ final class GroupViewHolder2 {
 	TextView countView;//成员个数
 	LinearLayout layout;//左面点击项
 	Button actionButton;//右面操作项
-	final GroupListAdapter2 adapter;
+	final ManagerGroupListAdapter adapter;
 
-	GroupViewHolder2(GroupListAdapter2 paramGroupListAdapter2) {
-		adapter = paramGroupListAdapter2;
+	ManagerGroupViewHolder(ManagerGroupListAdapter listAdapter) {
+		adapter = listAdapter;
 	}
 }

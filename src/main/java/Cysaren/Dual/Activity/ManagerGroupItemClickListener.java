@@ -3,15 +3,15 @@ package Cysaren.Dual.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class GroupItemClickListener2 implements View.OnClickListener {
-	final GroupListAdapter2 adapter;
+final class ManagerGroupItemClickListener implements View.OnClickListener {
+	final ManagerGroupListAdapter adapter;
 	private final String groupId;
 	private final String groupName;
 	private final int position;
 
-	GroupItemClickListener2(GroupListAdapter2 paramGroupListAdapter2, String paramString1, int paramInt,
+	ManagerGroupItemClickListener(ManagerGroupListAdapter listAdapter, String paramString1, int paramInt,
 			String paramString2) {
-		adapter = paramGroupListAdapter2;
+		adapter = listAdapter;
 		groupName = paramString1;
 		position = paramInt;
 		groupId = paramString2;

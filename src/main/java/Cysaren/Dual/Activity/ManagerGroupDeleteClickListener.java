@@ -7,13 +7,13 @@ import android.view.View;
  * 群组删除OnClickListener
  * 
  */
-final class GroupDeleteClickListener2 implements View.OnClickListener {
+final class ManagerGroupDeleteClickListener implements View.OnClickListener {
 	private final String groupId;
 	private final String groupName;
-	final GroupListAdapter2 adapter;
+	final ManagerGroupListAdapter adapter;
 
-	GroupDeleteClickListener2(GroupListAdapter2 paramGroupListAdapter2, String paramString1, String paramString2) {
-		adapter = paramGroupListAdapter2;
+	ManagerGroupDeleteClickListener(ManagerGroupListAdapter listAdapter, String paramString1, String paramString2) {
+		adapter = listAdapter;
 		groupName = paramString1;
 		groupId = paramString2;
 	}
