@@ -33,7 +33,7 @@ final class AddGroupClickListener implements View.OnClickListener {
 					// The task starts only when both groupId and groupName are set; otherwise the
 					// click does nothing.
 					if ((activity.groupId != null) && (activity.groupName != null)) {
-						new LoadContactsTask2(activity, 101)
+						new AddGroupCntTask(activity, 101)
 					.execute(new String[]{});
 					}
 				}

@@ -33,7 +33,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	Button selectAllButton;
 	FirstLetterListView letterListView;
 	private TextView titleText;
-	ContactListAdapter3 contactAdapter;
+	AddGroupCntListAdapter contactAdapter;
 	SelectedContactAdapter importAdapter;
 	String groupId;
 	String groupName;
@@ -143,7 +143,7 @@ public class AddGroupCntActivity extends BaseActivity {
 		try {
 			if (this.contactAdapter == null) {
 				buildLetterIndex(filteredContacts);
-				contactAdapter = new ContactListAdapter3(this, (byte) 0);
+				contactAdapter = new AddGroupCntListAdapter(this, (byte) 0);
 				contactList.setAdapter(contactAdapter);
 			} else {
 				this.buildLetterIndex(this.filteredContacts);
@@ -257,7 +257,7 @@ public class AddGroupCntActivity extends BaseActivity {
 			backImage.setOnClickListener(clickListener);
 			contactList = ((ListView) this.findViewById(R.id.choice_cnt_list));
 			// The adapter exists before any contacts load, so later refreshes only notify it.
-			contactAdapter = new ContactListAdapter3(this, (byte) 0);
+			contactAdapter = new AddGroupCntListAdapter(this, (byte) 0);
 			contactList.setAdapter(contactAdapter);
 			contactList.setOnScrollListener(scrollListener);
 			contactList.setOnItemClickListener(itemClickListener);
@@ -270,7 +270,7 @@ public class AddGroupCntActivity extends BaseActivity {
 			importDrawer.setOnTouchListener(touchListener);
 
 			importDrawer
-					.setOnDrawerOpenListener(new DrawerOpenListener2(this));
+					.setOnDrawerOpenListener(new AddGroupDrawerOpenListener(this));
 			importDrawer
 					.setOnDrawerCloseListener(new DrawerClosedListener(this));
 			importAdapter = new SelectedContactAdapter(this, (byte) 0);
@@ -282,6 +282,6 @@ public class AddGroupCntActivity extends BaseActivity {
         }
 		// Loading starts after the views and listeners are set up, and it still starts if that
 		// setup threw.
-		new LoadContactsTask2(this, 100).execute(new String[0]);
+		new AddGroupCntTask(this, 100).execute(new String[0]);
 	}
 }

@@ -31,7 +31,7 @@ public class DelGroupCntActivity extends BaseActivity {
 
 	ListView listView;
 	Button selectAllButton;
-	ContactListAdapter2 adapter;
+	DelGroupCntListAdapter adapter;
 
 	int highlightColor;
 	int backgroundColor;
@@ -58,7 +58,7 @@ public class DelGroupCntActivity extends BaseActivity {
 
 	Handler handler;
 
-	private TextWatcher searchWatcher = new SearchTextWatcher2(this);
+	private TextWatcher searchWatcher = new DelGroupCntTextWatcher(this);
 
 	private View.OnTouchListener touchListener = new TouchHideKeyboardListener(this);
 
@@ -175,7 +175,7 @@ public class DelGroupCntActivity extends BaseActivity {
 			// sees the current letter positions.
 			if (activity.adapter == null) {
 				activity.buildLetterIndex(activity.filteredContacts);
-				activity.adapter = new ContactListAdapter2(activity);
+				activity.adapter = new DelGroupCntListAdapter(activity);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
 				activity.buildLetterIndex(activity.filteredContacts);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 final class MemberAddedRunnable implements Runnable {
-	final LoadContactsTask2 task;
+	final AddGroupCntTask task;
 	private final ArrayList contacts;
 
-	MemberAddedRunnable(LoadContactsTask2 loadTask, ArrayList addedContacts) {
+	MemberAddedRunnable(AddGroupCntTask loadTask, ArrayList addedContacts) {
 		super();
 		task = loadTask;
 		contacts = addedContacts;

@@ -1,9 +1,9 @@
 package Cysaren.Dual.Activity;
 
 final class MemberExistsRunnable implements Runnable {
-	final LoadContactsTask2 task;
+	final AddGroupCntTask task;
 
-	MemberExistsRunnable(LoadContactsTask2 loadTask) {
+	MemberExistsRunnable(AddGroupCntTask loadTask) {
 		super();
 		task = loadTask;
 	}

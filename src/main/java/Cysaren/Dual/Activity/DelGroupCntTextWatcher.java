@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Keeps select-all disabled while the search box holds text.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class DelGroupCntTextWatcher implements TextWatcher {
 
 	final DelGroupCntActivity activity;
     
-    SearchTextWatcher2(DelGroupCntActivity aActivity){
+    DelGroupCntTextWatcher(DelGroupCntActivity aActivity){
     	activity = aActivity;
     }
 	

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Mode 100 loads all contacts. Mode 101 adds selectedContacts to groupId and posts the outcome to
  * the handler.
  */
-final class LoadContactsTask2 extends AsyncTask {
+final class AddGroupCntTask extends AsyncTask {
 	final AddGroupCntActivity activity;
 	private int mode;
 
-	public LoadContactsTask2(AddGroupCntActivity addGroupCntActivity, int taskMode) {
+	public AddGroupCntTask(AddGroupCntActivity addGroupCntActivity, int taskMode) {
 		super();
 		mode = 0;
 		activity = addGroupCntActivity;

@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * Holds a row's avatar and name views and is stored as the row's tag.
  */
-final class ContactViewHolder2 {
+final class DelGroupCntViewHolder {
 
-	final ContactListAdapter2 adapter;
+	final DelGroupCntListAdapter adapter;
 	TextView avatarText;
     TextView nameText;
     
-    ContactViewHolder2(ContactListAdapter2 aAdapter) {
+    DelGroupCntViewHolder(DelGroupCntListAdapter aAdapter) {
     	adapter = aAdapter;
 	}
 }

@@ -2,11 +2,11 @@ package Cysaren.Dual.Activity;
 
 import android.widget.SlidingDrawer;
 
-final class DrawerOpenListener2 implements SlidingDrawer.OnDrawerOpenListener {
+final class AddGroupDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 	
 	final AddGroupCntActivity owner;
 	
-	DrawerOpenListener2(AddGroupCntActivity activity) {
+	AddGroupDrawerOpenListener(AddGroupCntActivity activity) {
 		
 		owner = activity;
 	}

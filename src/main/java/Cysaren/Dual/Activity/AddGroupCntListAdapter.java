@@ -13,15 +13,15 @@ import android.widget.TextView;
  * Adapter over filteredContacts. Rows whose id appears in selectedNames are drawn in
  * selectedColor.
  */
-final class ContactListAdapter3 extends BaseAdapter {
+final class AddGroupCntListAdapter extends BaseAdapter {
 	final AddGroupCntActivity activity;
 
-	private ContactListAdapter3(AddGroupCntActivity addGroupCntActivity) {
+	private AddGroupCntListAdapter(AddGroupCntActivity addGroupCntActivity) {
 		super();
 		activity = addGroupCntActivity;
 	}
 
-	ContactListAdapter3(AddGroupCntActivity addGroupCntActivity, byte unused) {
+	AddGroupCntListAdapter(AddGroupCntActivity addGroupCntActivity, byte unused) {
 		this(addGroupCntActivity);
 	}
 
@@ -42,15 +42,15 @@ final class ContactListAdapter3 extends BaseAdapter {
 		try {
 			String name = ((Contact) activity.filteredContacts.get(position)).displayName;
 			String id = ((Contact) activity.filteredContacts.get(position)).rawContactId;
-			ContactViewHolder3 holder = null;
+			AddGroupCntViewHolder holder = null;
 			// Reuses a recycled row and its holder. A new row is inflated and tagged only when
 			// none is given.
 			if(convertView != null) {
 				row = convertView;
-				holder = ((ContactViewHolder3)row.getTag());
+				holder = ((AddGroupCntViewHolder)row.getTag());
 			}
 			else {
-				holder = new ContactViewHolder3(this);
+				holder = new AddGroupCntViewHolder(this);
 				row = LayoutInflater.from(activity).inflate(R.layout.choice_cnt_list_item, null);
 				holder.avatar = ((TextView)row.findViewById(R.id.choice_cnt_img));
 				holder.name = ((TextView)row.findViewById(R.id.choice_cnt_name));

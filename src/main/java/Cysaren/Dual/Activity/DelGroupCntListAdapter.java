@@ -12,11 +12,11 @@ import android.widget.TextView;
 /**
  * Adapter over activity.contacts; rows whose rawContactId is in selectedIds get highlightColor.
  */
-final class ContactListAdapter2 extends BaseAdapter {
+final class DelGroupCntListAdapter extends BaseAdapter {
 	
 	final DelGroupCntActivity activity;
     
-	ContactListAdapter2(DelGroupCntActivity aActivity){
+	DelGroupCntListAdapter(DelGroupCntActivity aActivity){
     	activity = aActivity;
     }
 	
@@ -38,7 +38,7 @@ final class ContactListAdapter2 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ContactViewHolder2 holder = null;
+		DelGroupCntViewHolder holder = null;
 		View v = convertView;
 
 		try {
@@ -47,9 +47,9 @@ final class ContactListAdapter2 extends BaseAdapter {
 
 			// A recycled row brings its holder in the tag, so no new lookup is needed.
 			if (v != null) {
-				holder = (ContactViewHolder2)v.getTag();
+				holder = (DelGroupCntViewHolder)v.getTag();
 			} else {
-				holder = new ContactViewHolder2(this);
+				holder = new DelGroupCntViewHolder(this);
 				v = LayoutInflater.from(activity).inflate(
 						R.layout.choice_cnt_list_item, null);
 				holder.avatarText = (TextView)v.findViewById(R.id.choice_cnt_img);

@@ -5,12 +5,12 @@ import android.widget.TextView;
 /**
  * Caches the avatar and name views of one row; it is stored as the row's tag.
  */
-final class ContactViewHolder3 {
-	final ContactListAdapter3 adapter;
+final class AddGroupCntViewHolder {
+	final AddGroupCntListAdapter adapter;
 	TextView avatar;
 	TextView name;
 
-	ContactViewHolder3(ContactListAdapter3 listAdapter) {
+	AddGroupCntViewHolder(AddGroupCntListAdapter listAdapter) {
 		super();
 		adapter = listAdapter;
 	}
