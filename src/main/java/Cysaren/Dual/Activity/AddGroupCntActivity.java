@@ -41,7 +41,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	private EditText searchEdit;
 	int selectedColor, backgroundColor, gapSize;
 	ListView contactList;
-	ProgressDialog progressDialog2;
+	ProgressDialog addProgressDialog;
 	ImageView importImage;
 	TextView importText;
 	private ListView importList;
@@ -196,20 +196,20 @@ public class AddGroupCntActivity extends BaseActivity {
 	 * Only drops the reference and does not dismiss the dialog.
 	 */
 	final void releaseProgressDialog() {
-		progressDialog2 = null;
+		addProgressDialog = null;
 	}
 
 	final void showAddProgress() {
 		try {
-			progressDialog2 = new ProgressDialog(this);
-			progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			progressDialog2.setTitle("批量添加");
-			progressDialog2.setIndeterminate(false);
+			addProgressDialog = new ProgressDialog(this);
+			addProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			addProgressDialog.setTitle("批量添加");
+			addProgressDialog.setIndeterminate(false);
 			// The bar's maximum is fixed to the selection size at the moment the dialog opens.
-			progressDialog2.setMax(selectedContacts.size());
-			progressDialog2.setCancelable(false);
-			progressDialog2.setCanceledOnTouchOutside(false);
-			progressDialog2.show();
+			addProgressDialog.setMax(selectedContacts.size());
+			addProgressDialog.setCancelable(false);
+			addProgressDialog.setCanceledOnTouchOutside(false);
+			addProgressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

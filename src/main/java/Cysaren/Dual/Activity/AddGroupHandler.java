@@ -19,7 +19,7 @@ final class AddGroupHandler extends Handler {
 				int selected = message.arg1;
 				int size = message.arg2;
 				if (!this.activity.isFinishing())
-					this.activity.progressDialog2
+					this.activity.addProgressDialog
 							.setProgress((int) ((selected + 1) / (float) size * size));
 				return;
 			} catch (Exception e) {

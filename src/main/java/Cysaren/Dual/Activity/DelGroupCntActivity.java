@@ -70,7 +70,7 @@ public class DelGroupCntActivity extends BaseActivity {
 
 	ArrayList allContacts = new ArrayList();
 
-	ProgressDialog progressDialog3;
+	ProgressDialog removeProgressDialog;
 	int pendingCount;
 
 	/**
@@ -117,16 +117,16 @@ public class DelGroupCntActivity extends BaseActivity {
 	// Shows the progress dialog for removing the selected contacts.
 	static void showRemoveProgress(DelGroupCntActivity activity) {
 		try {
-			activity.progressDialog3 = new ProgressDialog(activity);
-			activity.progressDialog3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			activity.progressDialog3.setTitle("批量移除");
-			activity.progressDialog3.setIndeterminate(false);
+			activity.removeProgressDialog = new ProgressDialog(activity);
+			activity.removeProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			activity.removeProgressDialog.setTitle("批量移除");
+			activity.removeProgressDialog.setIndeterminate(false);
 			// The bar has one step per selected contact. With nothing selected, the maximum is 0.
-			activity.progressDialog3.setMax(activity.selectedContacts.size());
+			activity.removeProgressDialog.setMax(activity.selectedContacts.size());
 			// It cannot be dismissed, so it stays up until the code dismisses it.
-			activity.progressDialog3.setCancelable(false);
-			activity.progressDialog3.setCanceledOnTouchOutside(false);
-			activity.progressDialog3.show();
+			activity.removeProgressDialog.setCancelable(false);
+			activity.removeProgressDialog.setCanceledOnTouchOutside(false);
+			activity.removeProgressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -17,8 +17,8 @@ final class DeleteDoneRunnable implements Runnable {
 	@Override
 	public final void run() {
 		//删除成功，返回已删除的成员列表
-		if (task.activity.progressDialog3 != null) {
-			task.activity.progressDialog3.dismiss();
+		if (task.activity.removeProgressDialog != null) {
+			task.activity.removeProgressDialog.dismiss();
 		}
 		task.activity.showToast("删除成员成功!");
 		Intent intent = new Intent();

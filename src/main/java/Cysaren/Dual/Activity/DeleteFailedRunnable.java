@@ -15,8 +15,8 @@ final class DeleteFailedRunnable implements Runnable {
 	@Override
 	public final void run() {
 		task.activity.dismissProgress();
-		if (task.activity.progressDialog3 != null) {
-			task.activity.progressDialog3.dismiss();
+		if (task.activity.removeProgressDialog != null) {
+			task.activity.removeProgressDialog.dismiss();
 		}
 		task.activity.showToast("删除成员失败!");
 	}

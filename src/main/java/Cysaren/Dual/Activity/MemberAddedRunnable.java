@@ -16,8 +16,8 @@ final class MemberAddedRunnable implements Runnable {
 
 	public final void run() {
 		if(!task.activity.isFinishing()) {
-			if(task.activity.progressDialog2 != null) {
-				task.activity.progressDialog2.dismiss();
+			if(task.activity.addProgressDialog != null) {
+				task.activity.addProgressDialog.dismiss();
 				task.activity.releaseProgressDialog();
 			}
 

@@ -12,8 +12,8 @@ final class MemberExistsRunnable implements Runnable {
 		if(!task.activity.isFinishing()) {
 			// The dismiss and refresh run only if the add dialog exists; the toast shows either
 			// way.
-			if(task.activity.progressDialog2 != null) {
-				task.activity.progressDialog2.dismiss();
+			if(task.activity.addProgressDialog != null) {
+				task.activity.addProgressDialog.dismiss();
 				task.activity.releaseProgressDialog();
 			}
 

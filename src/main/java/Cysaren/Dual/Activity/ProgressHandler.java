@@ -23,7 +23,7 @@ final class ProgressHandler extends Handler {
         		int index = msg.arg1;
         		int total = msg.arg2;
         		if (!activity.isFinishing()) {
-        			ProgressDialog dialog = activity.progressDialog3;
+        			ProgressDialog dialog = activity.removeProgressDialog;
         			// (index+1)/total*total comes to index+1, e.g. index 4, total 10 gives 5. When
         			// total is 0 the result is NaN, which casts to 0.
         			dialog.setProgress(
