@@ -39,7 +39,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	String groupName;
 	Handler handler;
 	private EditText searchEdit;
-	int selectedColor, backgroundColor, gapSize;
+	int selectedColor, backgroundColor, lastFirstVisible;
 	ListView contactList;
 	ProgressDialog addProgressDialog;
 	ImageView importImage;

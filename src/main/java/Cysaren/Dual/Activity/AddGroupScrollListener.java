@@ -21,10 +21,10 @@ final class AddGroupScrollListener implements AbsListView.OnScrollListener {
 		// Any failure here, such as a position past filteredContacts, is only printed.
 		try {
 			int index = this.activity.contactList.getFirstVisiblePosition();
-			// gapSize holds the last first-visible position, so the letter is reset only when that
+			// lastFirstVisible holds the last first-visible position, so the letter is reset only when that
 			// position changes.
-			if (index != this.activity.gapSize) {
-				this.activity.gapSize = index;
+			if (index != this.activity.lastFirstVisible) {
+				this.activity.lastFirstVisible = index;
 				String letter = DualUtil.getIndexLetter(((Contact) this.activity.filteredContacts
 						.get(index)).sortKey);
 				this.activity.letterListView.setCurrentLetter(letter);

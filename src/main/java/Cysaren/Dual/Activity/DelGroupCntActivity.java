@@ -71,7 +71,7 @@ public class DelGroupCntActivity extends BaseActivity {
 	ArrayList allContacts = new ArrayList();
 
 	ProgressDialog removeProgressDialog;
-	int pendingCount;
+	int lastFirstVisible;
 
 	/**
 	 * Maps each index letter to the first position of its run. For example, letters A, A, B give

@@ -15,12 +15,12 @@ final class ScrollIndexListener implements AbsListView.OnScrollListener {
 	
 	@Override
 	public final void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
-		// pendingCount keeps the last first-visible position, so the letter bar updates only when
+		// lastFirstVisible keeps the last first-visible position, so the letter bar updates only when
 		// it changes.
 		final int visibleIndex = activity.listView.getFirstVisiblePosition();
 		
-		if (visibleIndex != activity.pendingCount) {
-			activity.pendingCount = visibleIndex;
+		if (visibleIndex != activity.lastFirstVisible) {
+			activity.lastFirstVisible = visibleIndex;
 			// Highlights the index letter taken from that row's sortKey.
 			String firstChar = DualUtil.getIndexLetter(((Contact)activity.contacts.get(visibleIndex)).sortKey);
 			activity.letterListView.setCurrentLetter(firstChar);
