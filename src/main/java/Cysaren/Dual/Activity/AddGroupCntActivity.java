@@ -92,9 +92,9 @@ public class AddGroupCntActivity extends BaseActivity {
 					}
 				}
 				filteredContacts = list;
-				// getNetworkType rebuilds the letter index from filteredContacts and then
+				// refreshList rebuilds the letter index from filteredContacts and then
 				// refreshes the list adapter.
-				getNetworkType();
+				refreshList();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	 * Both branches rebuild the letter index first. The adapter is created and attached only once;
 	 * after that it is only notified.
 	 */
-	final void getNetworkType() {
+	final void refreshList() {
 		try {
 			if (this.contactAdapter == null) {
 				buildLetterIndex(filteredContacts);
@@ -186,7 +186,7 @@ public class AddGroupCntActivity extends BaseActivity {
 			} else {
 				selectAllButton.setText("全选");
 			}
-			getNetworkType();
+			refreshList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

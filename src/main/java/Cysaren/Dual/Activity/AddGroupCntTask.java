@@ -66,7 +66,7 @@ final class AddGroupCntTask extends AsyncTask {
 		// unchanged.
 		activity.filteredContacts = ((ArrayList)activity.allContacts.clone());
 		activity.dismissProgress();
-		activity.getNetworkType();
+		activity.refreshList();
 		}
 
 	}

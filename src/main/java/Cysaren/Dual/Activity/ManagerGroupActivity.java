@@ -33,7 +33,7 @@ public class ManagerGroupActivity extends BaseActivity {
 	/**
 	 * An empty list is hidden. The adapter is built once and only notified after that.
 	 */
-	private synchronized void getNetworkType() {
+	private synchronized void refreshList() {
 		try {
 			if (displayGroups.size() <= 0) {
 				groupList.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class ManagerGroupActivity extends BaseActivity {
 				}
 			}
 			displayGroups = dataList;
-			getNetworkType();
+			refreshList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
