@@ -16,7 +16,7 @@ final class GroupDeleteConfirmListener implements DialogInterface.OnClickListene
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// On success, access$900 runs and the groups reload. On failure only a toast shows. The
+		// On success, markUpdated runs and the groups reload. On failure only a toast shows. The
 		// dialog closes either way.
 		if (ContactsProviderHelper.deleteGroup(outer.adapter.activity, groupId)) {
 			ManagerGroupActivity.markUpdated(outer.adapter.activity);

@@ -19,7 +19,7 @@ final class GroupRenameConfirmListener implements DialogInterface.OnClickListene
 	}
 
 	/**
-	 * Success reloads the groups and then runs access$900. Failure only shows a toast. The dialog
+	 * Success reloads the groups and then runs markUpdated. Failure only shows a toast. The dialog
 	 * closes in both cases.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
