@@ -33,15 +33,15 @@ public class AddGroupCntActivity extends BaseActivity {
 	Button selectAllButton;
 	FirstLetterListView letterListView;
 	private TextView titleText;
-	ContactListAdapter3 contactAdapter;
+	AddGroupCntListAdapter contactAdapter;
 	SelectedContactAdapter importAdapter;
 	String groupId;
 	String groupName;
 	Handler handler;
 	private EditText searchEdit;
-	int selectedColor, backgroundColor, gapSize;
+	int selectedColor, backgroundColor, lastFirstVisible;
 	ListView contactList;
-	ProgressDialog progressDialog2;
+	ProgressDialog addProgressDialog;
 	ImageView importImage;
 	TextView importText;
 	private ListView importList;
@@ -92,9 +92,9 @@ public class AddGroupCntActivity extends BaseActivity {
 					}
 				}
 				filteredContacts = list;
-				// getNetworkType rebuilds the letter index from filteredContacts and then
+				// refreshList rebuilds the letter index from filteredContacts and then
 				// refreshes the list adapter.
-				getNetworkType();
+				refreshList();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,11 +139,11 @@ public class AddGroupCntActivity extends BaseActivity {
 	 * Both branches rebuild the letter index first. The adapter is created and attached only once;
 	 * after that it is only notified.
 	 */
-	final void getNetworkType() {
+	final void refreshList() {
 		try {
 			if (this.contactAdapter == null) {
 				buildLetterIndex(filteredContacts);
-				contactAdapter = new ContactListAdapter3(this, (byte) 0);
+				contactAdapter = new AddGroupCntListAdapter(this, (byte) 0);
 				contactList.setAdapter(contactAdapter);
 			} else {
 				this.buildLetterIndex(this.filteredContacts);
@@ -186,7 +186,7 @@ public class AddGroupCntActivity extends BaseActivity {
 			} else {
 				selectAllButton.setText("全选");
 			}
-			getNetworkType();
+			refreshList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -196,20 +196,20 @@ public class AddGroupCntActivity extends BaseActivity {
 	 * Only drops the reference and does not dismiss the dialog.
 	 */
 	final void releaseProgressDialog() {
-		progressDialog2 = null;
+		addProgressDialog = null;
 	}
 
 	final void showAddProgress() {
 		try {
-			progressDialog2 = new ProgressDialog(this);
-			progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			progressDialog2.setTitle("批量添加");
-			progressDialog2.setIndeterminate(false);
+			addProgressDialog = new ProgressDialog(this);
+			addProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			addProgressDialog.setTitle("批量添加");
+			addProgressDialog.setIndeterminate(false);
 			// The bar's maximum is fixed to the selection size at the moment the dialog opens.
-			progressDialog2.setMax(selectedContacts.size());
-			progressDialog2.setCancelable(false);
-			progressDialog2.setCanceledOnTouchOutside(false);
-			progressDialog2.show();
+			addProgressDialog.setMax(selectedContacts.size());
+			addProgressDialog.setCancelable(false);
+			addProgressDialog.setCanceledOnTouchOutside(false);
+			addProgressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -257,7 +257,7 @@ public class AddGroupCntActivity extends BaseActivity {
 			backImage.setOnClickListener(clickListener);
 			contactList = ((ListView) this.findViewById(R.id.choice_cnt_list));
 			// The adapter exists before any contacts load, so later refreshes only notify it.
-			contactAdapter = new ContactListAdapter3(this, (byte) 0);
+			contactAdapter = new AddGroupCntListAdapter(this, (byte) 0);
 			contactList.setAdapter(contactAdapter);
 			contactList.setOnScrollListener(scrollListener);
 			contactList.setOnItemClickListener(itemClickListener);
@@ -270,7 +270,7 @@ public class AddGroupCntActivity extends BaseActivity {
 			importDrawer.setOnTouchListener(touchListener);
 
 			importDrawer
-					.setOnDrawerOpenListener(new DrawerOpenListener2(this));
+					.setOnDrawerOpenListener(new AddGroupDrawerOpenListener(this));
 			importDrawer
 					.setOnDrawerCloseListener(new DrawerClosedListener(this));
 			importAdapter = new SelectedContactAdapter(this, (byte) 0);
@@ -282,6 +282,6 @@ public class AddGroupCntActivity extends BaseActivity {
         }
 		// Loading starts after the views and listeners are set up, and it still starts if that
 		// setup threw.
-		new LoadContactsTask2(this, 100).execute(new String[0]);
+		new AddGroupCntTask(this, 100).execute(new String[0]);
 	}
 }

@@ -31,7 +31,7 @@ public class DelGroupCntActivity extends BaseActivity {
 
 	ListView listView;
 	Button selectAllButton;
-	ContactListAdapter2 adapter;
+	DelGroupCntListAdapter adapter;
 
 	int highlightColor;
 	int backgroundColor;
@@ -58,7 +58,7 @@ public class DelGroupCntActivity extends BaseActivity {
 
 	Handler handler;
 
-	private TextWatcher searchWatcher = new SearchTextWatcher2(this);
+	private TextWatcher searchWatcher = new DelGroupCntTextWatcher(this);
 
 	private View.OnTouchListener touchListener = new TouchHideKeyboardListener(this);
 
@@ -70,8 +70,8 @@ public class DelGroupCntActivity extends BaseActivity {
 
 	ArrayList allContacts = new ArrayList();
 
-	ProgressDialog progressDialog3;
-	int pendingCount;
+	ProgressDialog removeProgressDialog;
+	int lastFirstVisible;
 
 	/**
 	 * Maps each index letter to the first position of its run. For example, letters A, A, B give
@@ -117,16 +117,16 @@ public class DelGroupCntActivity extends BaseActivity {
 	// Shows the progress dialog for removing the selected contacts.
 	static void showRemoveProgress(DelGroupCntActivity activity) {
 		try {
-			activity.progressDialog3 = new ProgressDialog(activity);
-			activity.progressDialog3.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			activity.progressDialog3.setTitle("批量移除");
-			activity.progressDialog3.setIndeterminate(false);
+			activity.removeProgressDialog = new ProgressDialog(activity);
+			activity.removeProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			activity.removeProgressDialog.setTitle("批量移除");
+			activity.removeProgressDialog.setIndeterminate(false);
 			// The bar has one step per selected contact. With nothing selected, the maximum is 0.
-			activity.progressDialog3.setMax(activity.selectedContacts.size());
+			activity.removeProgressDialog.setMax(activity.selectedContacts.size());
 			// It cannot be dismissed, so it stays up until the code dismisses it.
-			activity.progressDialog3.setCancelable(false);
-			activity.progressDialog3.setCanceledOnTouchOutside(false);
-			activity.progressDialog3.show();
+			activity.removeProgressDialog.setCancelable(false);
+			activity.removeProgressDialog.setCanceledOnTouchOutside(false);
+			activity.removeProgressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,7 +175,7 @@ public class DelGroupCntActivity extends BaseActivity {
 			// sees the current letter positions.
 			if (activity.adapter == null) {
 				activity.buildLetterIndex(activity.filteredContacts);
-				activity.adapter = new ContactListAdapter2(activity);
+				activity.adapter = new DelGroupCntListAdapter(activity);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
 				activity.buildLetterIndex(activity.filteredContacts);

@@ -7,16 +7,16 @@ import android.widget.Toast;
 
 final class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
 	private final String groupId;
-	final GroupDeleteClickListener2 outer;
+	final ManagerGroupDeleteClickListener outer;
 
-	GroupDeleteConfirmListener(GroupDeleteClickListener2 paramGroupDeleteClickListener2,
+	GroupDeleteConfirmListener(ManagerGroupDeleteClickListener clickListener,
 			String paramString) {
-		outer = paramGroupDeleteClickListener2;
+		outer = clickListener;
 		groupId = paramString;
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// On success, access$900 runs and the groups reload. On failure only a toast shows. The
+		// On success, markUpdated runs and the groups reload. On failure only a toast shows. The
 		// dialog closes either way.
 		if (ContactsProviderHelper.deleteGroup(outer.adapter.activity, groupId)) {
 			ManagerGroupActivity.markUpdated(outer.adapter.activity);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 final class MemberAddedRunnable implements Runnable {
-	final LoadContactsTask2 task;
+	final AddGroupCntTask task;
 	private final ArrayList contacts;
 
-	MemberAddedRunnable(LoadContactsTask2 loadTask, ArrayList addedContacts) {
+	MemberAddedRunnable(AddGroupCntTask loadTask, ArrayList addedContacts) {
 		super();
 		task = loadTask;
 		contacts = addedContacts;
@@ -16,8 +16,8 @@ final class MemberAddedRunnable implements Runnable {
 
 	public final void run() {
 		if(!task.activity.isFinishing()) {
-			if(task.activity.progressDialog2 != null) {
-				task.activity.progressDialog2.dismiss();
+			if(task.activity.addProgressDialog != null) {
+				task.activity.addProgressDialog.dismiss();
 				task.activity.releaseProgressDialog();
 			}
 
