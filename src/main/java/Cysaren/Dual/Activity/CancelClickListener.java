@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class CancelClickListener implements DialogInterface.OnClickListener {
 	
-	final ActionClickListener2 owner;
+	final RecordDetailClickListener owner;
 
-	CancelClickListener(ActionClickListener2 listener) {
+	CancelClickListener(RecordDetailClickListener listener) {
 		
 		this.owner = listener;
 	}

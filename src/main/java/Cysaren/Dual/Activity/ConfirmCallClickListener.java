@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class ConfirmCallClickListener implements DialogInterface.OnClickListener {
 	
-	final ActionClickListener2 owner;
+	final RecordDetailClickListener owner;
 
-	ConfirmCallClickListener(ActionClickListener2 listener) {
+	ConfirmCallClickListener(RecordDetailClickListener listener) {
 		
 		this.owner = listener;
 	}

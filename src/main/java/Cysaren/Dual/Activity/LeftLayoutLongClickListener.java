@@ -6,11 +6,11 @@ import android.view.View;
 
 final class LeftLayoutLongClickListener implements View.OnLongClickListener {
 	
-	final RecordAdapter2 owner;
+	final RecordDetailAdapter owner;
 	
 	private final int position;
 	
-	LeftLayoutLongClickListener(RecordAdapter2 adapter, int position) {
+	LeftLayoutLongClickListener(RecordDetailAdapter adapter, int position) {
 		
 		this.owner = adapter;
 		this.position = position;

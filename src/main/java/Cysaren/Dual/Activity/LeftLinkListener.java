@@ -8,9 +8,9 @@ import android.net.Uri;
 
 final class LeftLinkListener implements LinkClickListener {
 	
-	final RecordAdapter2 owner;
+	final RecordDetailAdapter owner;
 
-	LeftLinkListener(RecordAdapter2 adapter) {
+	LeftLinkListener(RecordDetailAdapter adapter) {
 		
 		this.owner = adapter;
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 
 final class LeftTextLongClickListener implements View.OnLongClickListener {
 	
-	final RecordAdapter2 owner;
+	final RecordDetailAdapter owner;
 	
 	private final int position;
 
-	LeftTextLongClickListener(RecordAdapter2 adapter, int position) {
+	LeftTextLongClickListener(RecordDetailAdapter adapter, int position) {
 		
 		this.owner = adapter;
 		this.position = position;

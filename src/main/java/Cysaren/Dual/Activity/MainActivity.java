@@ -85,7 +85,7 @@ public class MainActivity extends BaseTabActivity {
 			dialog.setTitle("提示");
 			dialog.setMessage("检测到新版本，点击确认进行升级！");
 			dialog.setPositiveButton("确定", new OpenUpdateDialogListener(activity, updateUrl));
-			dialog.setNegativeButton("取消", new DismissDialogListener2(activity));
+			dialog.setNegativeButton("取消", new UpdateCancelListener(activity));
 			dialog.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -129,7 +129,7 @@ public class RecordActivity extends BaseActivity {
 				builder.setMessage(message);
 			}
 			builder.setPositiveButton("\u786e\u5b9a", new DeleteRecordListener(activity, number, position));
-			builder.setNegativeButton("\u53d6\u6d88", new DismissDialogListener4(activity));
+			builder.setNegativeButton("\u53d6\u6d88", new DeleteRecordCancelListener(activity));
 			builder.create().show();
 		} catch (Exception ex)
 		{
@@ -187,7 +187,7 @@ public class RecordActivity extends BaseActivity {
 		AlertDialog.Builder builder = buildAlertDialog(currentInstance, "\u63d0\u793a\uff1a",
 				"\u786e\u5b9a\u62e8\u6253" + activity.accessNo + "\u670d\u52a1\u53f7\uff1f");
 		builder.setPositiveButton("\u62e8\u6253", new ResendConfirmListener(activity));
-		builder.setNegativeButton("\u53d6\u6d88", new DismissDialogListener3(activity));
+		builder.setNegativeButton("\u53d6\u6d88", new CallServiceCancelListener(activity));
 		builder.create().show();
 	}
 
@@ -249,7 +249,7 @@ public class RecordActivity extends BaseActivity {
 	 ******************/
 	boolean	initialized	= true;
 
-	private TextWatcher	textWatcher	= new SearchTextWatcher3(this);
+	private TextWatcher	textWatcher	= new DialTextWatcher(this);
 
 	private View.OnClickListener	actionClickListener	= new ClickThrottleListener(this);
 

@@ -53,7 +53,7 @@ public class RecordDetailActivity extends BaseActivity {
 	ArrayList smsList;
 
 	Handler handler;
-	private RecordAdapter2 listAdapter;
+	private RecordDetailAdapter listAdapter;
 	private ListView listView;
 	private ImageView listBackground;
 
@@ -89,7 +89,7 @@ public class RecordDetailActivity extends BaseActivity {
 	 */
 	private BroadcastReceiver smsReceiver = new SmsResultReceiver(this);
 	private View.OnTouchListener listTouchListener = new TouchHideListener(this);
-	private View.OnClickListener clickListener = new ActionClickListener2(this);
+	private View.OnClickListener clickListener = new RecordDetailClickListener(this);
 
 	//短信操作选项
 	void showRecordOptions(Record record, int position) {
@@ -152,7 +152,7 @@ public class RecordDetailActivity extends BaseActivity {
 	//删除确认
 	void confirmDelete(String recordId, String number, int position) {
 		AlertDialog.Builder builder = buildAlertDialog(context, "提示：", "确认删除？");
-		builder.setPositiveButton("确定", new DeleteConfirmListener2(this, recordId, number, position));
+		builder.setPositiveButton("确定", new DetailDeleteConfirmListener(this, recordId, number, position));
 		builder.setNegativeButton("取消", new DismissClickListener(this));
 		builder.create().show();
 	}
@@ -183,7 +183,7 @@ public class RecordDetailActivity extends BaseActivity {
 					listAdapter.notifyDataSetChanged();
 					listView.setSelection(items.size());
 				}else {
-					listAdapter = new RecordAdapter2(this, (byte) 0);
+					listAdapter = new RecordDetailAdapter(this, (byte) 0);
 					listView.setAdapter(listAdapter);
 				}
 			}
@@ -301,7 +301,7 @@ public class RecordDetailActivity extends BaseActivity {
 
 			titleLayout.setOnClickListener(clickListener);
 
-			listAdapter=new RecordAdapter2(this, (byte) 0);
+			listAdapter=new RecordDetailAdapter(this, (byte) 0);
 			listView.setAdapter(listAdapter);
 			listView.setOnTouchListener(listTouchListener);
 

@@ -8,10 +8,10 @@ final class RecordLongClickListener
     implements android.view.View.OnLongClickListener
 {
 
-    RecordLongClickListener(RecordAdapter2 recordadapter2, int i)
+    RecordLongClickListener(RecordDetailAdapter adapter, int position)
     {
-        adapter = recordadapter2;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -21,6 +21,6 @@ final class RecordLongClickListener
         return true;
     }
 
-    final RecordAdapter2 adapter;
+    final RecordDetailAdapter adapter;
     private final int position;
 }

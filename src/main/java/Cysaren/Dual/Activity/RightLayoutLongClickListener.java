@@ -6,11 +6,11 @@ import android.view.View;
 
 final class RightLayoutLongClickListener implements View.OnLongClickListener {
 	
-	final RecordAdapter2 owner;
+	final RecordDetailAdapter owner;
 	
 	private final int position;
 
-	RightLayoutLongClickListener(RecordAdapter2 adapter, int position) {
+	RightLayoutLongClickListener(RecordDetailAdapter adapter, int position) {
 		
 		this.owner = adapter;
 		this.position = position;

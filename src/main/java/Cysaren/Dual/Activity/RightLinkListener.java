@@ -7,9 +7,9 @@ import android.net.Uri;
 
 final class RightLinkListener implements LinkClickListener {
 	
-	final RecordAdapter2 owner;
+	final RecordDetailAdapter owner;
 	
-	 RightLinkListener(RecordAdapter2 adapter) {
+	 RightLinkListener(RecordDetailAdapter adapter) {
 		
 		this.owner = adapter;
 	}

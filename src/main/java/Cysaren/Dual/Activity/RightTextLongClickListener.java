@@ -6,11 +6,11 @@ import android.view.View;
 
 final class RightTextLongClickListener implements View.OnLongClickListener {
 	
-	final RecordAdapter2 owner;
+	final RecordDetailAdapter owner;
 	
 	private final int position;
 
-	RightTextLongClickListener(RecordAdapter2 adapter, int position) {
+	RightTextLongClickListener(RecordDetailAdapter adapter, int position) {
 		
 		this.owner = adapter;
 		this.position = position;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and does nothing else.
  */
-final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+final class CallServiceCancelListener implements DialogInterface.OnClickListener {
 	final RecordActivity activity;
 
-	DismissDialogListener3(RecordActivity recordActivity) {
+	CallServiceCancelListener(RecordActivity recordActivity) {
 		this.activity = recordActivity;
 	}
 

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-final class ActionClickListener2 implements View.OnClickListener {
+final class RecordDetailClickListener implements View.OnClickListener {
 	
 	final RecordDetailActivity owner;
 
-	ActionClickListener2(RecordDetailActivity activity) {
+	RecordDetailClickListener(RecordDetailActivity activity) {
 		
 		this.owner = activity;
 	}

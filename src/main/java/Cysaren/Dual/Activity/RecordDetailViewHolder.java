@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class RecordViewHolder2
+final class RecordDetailViewHolder
 {
 
-    RecordViewHolder2(RecordAdapter2 recordadapter2)
+    RecordDetailViewHolder(RecordDetailAdapter adapter)
     {
-        adapter = recordadapter2;
+        this.adapter = adapter;
     }
 
-    final RecordAdapter2 adapter;
+    final RecordDetailAdapter adapter;
     LinearLayout rowLayout;
     ImageView leftIcon;
     TextView titleView;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class UpdateCancelListener implements DialogInterface.OnClickListener {
 
 	final MainActivity activity;
     
-    DismissDialogListener2(MainActivity aActivity){
+    UpdateCancelListener(MainActivity aActivity){
     	activity = aActivity;
     }
 

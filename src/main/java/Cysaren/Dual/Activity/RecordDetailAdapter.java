@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class RecordAdapter2 extends BaseAdapter {
+final class RecordDetailAdapter extends BaseAdapter {
 	
 	final RecordDetailActivity owner;
 
-	private RecordAdapter2(RecordDetailActivity activity) {
+	private RecordDetailAdapter(RecordDetailActivity activity) {
 		
 		this.owner = activity;
 	}
 
-	RecordAdapter2(RecordDetailActivity activity, byte unused) {
+	RecordDetailAdapter(RecordDetailActivity activity, byte unused) {
 		
 		this(activity);
 	}
@@ -47,10 +47,10 @@ final class RecordAdapter2 extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		
-		RecordViewHolder2 holder = null;
+		RecordDetailViewHolder holder = null;
 		if (convertView == null) {
 			
-			holder = new RecordViewHolder2(this);
+			holder = new RecordDetailViewHolder(this);
 			convertView = LayoutInflater.from(owner).inflate(R.layout.record_detail_list_item, null);
 			holder.titleView = ((TextView) convertView.findViewById(R.id.record_left_time));
 			holder.leftIcon = ((ImageView) convertView.findViewById(R.id.record_left_user));
@@ -69,7 +69,7 @@ final class RecordAdapter2 extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			
-			holder = (RecordViewHolder2) convertView.getTag();
+			holder = (RecordDetailViewHolder) convertView.getTag();
 		}
 
 		String id = ((Record) owner.items.get(position)).id;

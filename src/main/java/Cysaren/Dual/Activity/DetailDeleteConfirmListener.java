@@ -6,7 +6,7 @@ import Cysaren.Dual.Util.DualUtil;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class DetailDeleteConfirmListener implements DialogInterface.OnClickListener {
 	
 	final RecordDetailActivity owner;
 	
@@ -16,7 +16,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 	
 	private final int position;
 	
-	DeleteConfirmListener2(RecordDetailActivity activity, String type, String number, int position) {
+	DetailDeleteConfirmListener(RecordDetailActivity activity, String type, String number, int position) {
 		
 		this.owner = activity;
 		this.type = type;

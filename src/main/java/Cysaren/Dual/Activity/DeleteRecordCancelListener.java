@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 函数职责: 关闭对话框监听器
  */
-final class DismissDialogListener4 implements DialogInterface.OnClickListener {
+final class DeleteRecordCancelListener implements DialogInterface.OnClickListener {
     final RecordActivity activity;
 
-    DismissDialogListener4(RecordActivity activity) {
+    DeleteRecordCancelListener(RecordActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * 函数职责: 输入框文本监听器
  * 作用: 去除前后空格后内容为空时恢复全部通信记录，否则调用 filterRecords 按输入过滤记录
  */
-final class SearchTextWatcher3 implements TextWatcher {
+final class DialTextWatcher implements TextWatcher {
     final RecordActivity activity;
 
-    SearchTextWatcher3(RecordActivity activity) {
+    DialTextWatcher(RecordActivity activity) {
         this.activity = activity;
     }
 
