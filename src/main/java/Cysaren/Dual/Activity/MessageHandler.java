@@ -26,7 +26,7 @@ final class MessageHandler extends Handler {
 			switch (message.what) {
 			case 1:
 				
-				owner.getNetworkType();
+				owner.dismissLoadingDialog();
 				
 				owner.items = (ArrayList) owner.records.clone();
 				
@@ -35,10 +35,10 @@ final class MessageHandler extends Handler {
 				
 			case 0:
 				
-				if (owner.progressDialog5 == null) {
+				if (owner.loadingDialog == null) {
 					
-					owner.progressDialog5 = new LoadingDialog(owner, message.obj.toString());
-					owner.progressDialog5.show();
+					owner.loadingDialog = new LoadingDialog(owner, message.obj.toString());
+					owner.loadingDialog.show();
 				}
 				break;
 			
@@ -46,10 +46,10 @@ final class MessageHandler extends Handler {
 				
 				owner.showToast("查询密码失败！");
 				
-				if (owner.progressDialog5 != null) {
+				if (owner.loadingDialog != null) {
 					
-					owner.progressDialog5.dismiss();
-					owner.progressDialog5 = null;
+					owner.loadingDialog.dismiss();
+					owner.loadingDialog = null;
 				}
 				break;
 			}

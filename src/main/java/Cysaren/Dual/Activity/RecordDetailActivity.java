@@ -50,7 +50,7 @@ public class RecordDetailActivity extends BaseActivity {
 
 	ArrayList items = new ArrayList();
 	ArrayList records = new ArrayList();
-	ArrayList smsList;
+	ArrayList callRecords;
 
 	Handler handler;
 	private RecordDetailAdapter listAdapter;
@@ -70,8 +70,8 @@ public class RecordDetailActivity extends BaseActivity {
 	private ImageView addNumberButton;
 	private IntentFilter receiverFilter;
 
-	Cysaren.Dual.Ext.LoadingDialog progressDialog5;
-	ArrayList pendingItems = new ArrayList();
+	Cysaren.Dual.Ext.LoadingDialog loadingDialog;
+	ArrayList smsRecords = new ArrayList();
 
 
 	Context context;
@@ -161,11 +161,11 @@ public class RecordDetailActivity extends BaseActivity {
 	 * Synchronized so that a dismissal and its null reset happen together. When no dialog is
 	 * pending, this does nothing.
 	 */
-	final synchronized void getNetworkType()  {
+	final synchronized void dismissLoadingDialog()  {
 		try{
-			if(progressDialog5!=null){
-				progressDialog5.dismiss();
-				progressDialog5=null;
+			if(loadingDialog!=null){
+				loadingDialog.dismiss();
+				loadingDialog=null;
 			}
 		}catch (Exception e){
 			e.printStackTrace();

@@ -54,10 +54,10 @@ final class RecordLoadTask extends AsyncTask
 		try
 		{
 			ArrayList list = new ArrayList();
-			activity.smsList = RecordQuery.getCallRecords(activity.context, activity.phoneNumber);
-			activity.pendingItems = RecordQuery.getSmsRecords(activity.context, activity.phoneNumber);
-			list.addAll(activity.smsList);
-			list.addAll(activity.pendingItems);
+			activity.callRecords = RecordQuery.getCallRecords(activity.context, activity.phoneNumber);
+			activity.smsRecords = RecordQuery.getSmsRecords(activity.context, activity.phoneNumber);
+			list.addAll(activity.callRecords);
+			list.addAll(activity.smsRecords);
 			Collections.sort(list, DualUtil.timeComparator);
 			activity.records = list;
 			if(!activity.isFinishing())
