@@ -36,41 +36,39 @@ final class SettingTask extends AsyncTask {
 	public static final int REQUEST_TURN_ON = 102; // 设置手机状态
 	private boolean showResult = false;
 
-	public SettingTask(MainActivity paramActivity, int paramInt,
-			boolean paramBoolean) {
-		activity = paramActivity;
-		mode = paramInt;
-		showResult = paramBoolean;
+	public SettingTask(MainActivity activity, int mode,
+			boolean showResult) {
+		this.activity = activity;
+		this.mode = mode;
+		this.showResult = showResult;
 	}
 
 	/**
 	 * Returns the raw reply. Returns "" for an unknown mode or on any exception, and onPostExecute
 	 * treats "" as a failed attempt.
 	 */
-	private String requestServer(String[] paramArrayOfString) {
-		if ((paramArrayOfString != null) && (paramArrayOfString.length > 0))
-			action = paramArrayOfString[0];
+	private String requestServer(String[] params) {
+		if ((params != null) && (params.length > 0))
+			action = params[0];
 		try {
-			if ((paramArrayOfString != null) && (paramArrayOfString.length > 1))
-				extra = paramArrayOfString[1];
-			String str1 = "";
+			if ((params != null) && (params.length > 1))
+				extra = params[1];
+			String reply = "";
 			PrefUtil.getString2(activity, "telno");
 			PrefUtil.getString2(activity, "UuId");
 
-			String str3 = DualUtil.getServerUrl(activity);
+			String serverUrl = DualUtil.getServerUrl(activity);
 			if (mode == REQUEST_QUERY) {
 				// The version check uses HttpGetter, not the gateway URL.
-				str1 = HttpGetter.fetchUpdateText(30000);
+				reply = HttpGetter.fetchUpdateText(30000);
 			} else if (mode == REQUEST_QUERY_PHONE) {
 				StateRequest stateRequest = new StateRequest();
-				String str4 = stateRequest.buildRequest();
-				str1 = HttpClient2.post(str3, str4);
+				reply = HttpClient2.post(serverUrl, stateRequest.buildRequest());
 			} else if (mode == REQUEST_TURN_ON) {
 				SetRequest setRequest = new SetRequest(extra);
-				String str5 = setRequest.buildRequest();
-				str1 = HttpClient2.post(str3, str5);
+				reply = HttpClient2.post(serverUrl, setRequest.buildRequest());
 			}
-			return str1;
+			return reply;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -81,91 +79,89 @@ final class SettingTask extends AsyncTask {
 	 * Callers pass a String[] as the varargs array, which is what lets this cast succeed.
 	 */
 	protected final Object doInBackground(Object... params) {
-		String[] arrayOfString = (String[]) params;
-		String str = requestServer(arrayOfString);
-		return str;
+		return requestServer((String[]) params);
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		String str1 = (String) paramObject;
-		super.onPostExecute(str1);
+	protected final void onPostExecute(Object result) {
+		String reply = (String) result;
+		super.onPostExecute(reply);
 		try {
 			// Once the activity is finishing, no UI work and no retry happen.
 			if (!activity.isFinishing()) {
 				activity.dismissProgress();
-				if ((str1 != null) && (str1.length() > 0)) {
+				if ((reply != null) && (reply.length() > 0)) {
 					if (mode == REQUEST_QUERY) {
-						if ((str1 != null) && (str1.length() > 0)) {
+						if ((reply != null) && (reply.length() > 0)) {
 							// The reply is "updateType;versionCode". For example, "2;15" with
 							// installed code 14 calls showUpdateDialog, and "1;15" opens UpdateActivity.
 							// An installed code of 15 or more does nothing. A reply without ';'
 							// throws, and the outer catch swallows it.
-							String[] arrayOfString = str1.split(";");
-							String str3 = arrayOfString[0];
-							String str4 = arrayOfString[1];
-							if ((str4.length() > 0) && (str3.length() > 0)) {
-								int m = Integer.parseInt(str4);
-								int updateType = Integer.parseInt(str3);
-								int n = MainActivity.getVersionCode(activity);
-								if (n >= m)
+							String[] parts = reply.split(";");
+							String typeText = parts[0];
+							String codeText = parts[1];
+							if ((codeText.length() > 0) && (typeText.length() > 0)) {
+								int serverCode = Integer.parseInt(codeText);
+								int updateType = Integer.parseInt(typeText);
+								int installedCode = MainActivity.getVersionCode(activity);
+								if (installedCode >= serverCode)
 									return;
 								if (updateType > 1) {
-									MainActivity.showUpdateDialog(activity, str1);
+									MainActivity.showUpdateDialog(activity, reply);
 								} else {
-									Intent localIntent = new Intent(activity,
+									Intent intent = new Intent(activity,
 											UpdateActivity.class);
-									localIntent.putExtra("update", str1);
-									activity.startActivity(localIntent);
+									intent.putExtra("update", reply);
+									activity.startActivity(intent);
 								}
 							}
 						}
 					} else if (mode == REQUEST_QUERY_PHONE) {
 						try {
 							StateResponse stateResponse = new StateResponse(
-									str1);
+									reply);
 
-							String str2 = stateResponse.result;
-							String str9 = stateResponse.userType;
-							String temp = stateResponse.state;
+							String resultCode = stateResponse.result;
+							String userType = stateResponse.userType;
+							String state = stateResponse.state;
 							// Nothing is shown unless result is "1" and userType is not
 							// "0".
-							if (!str2.equals("1") || str9.equals("0")) {
+							if (!resultCode.equals("1") || userType.equals("0")) {
 								return;
 							}
-							String str11;
-							if (temp.equals("0"))
-								str11 = DualNumberUtil.getNumberLabel()
+							String label;
+							if (state.equals("0"))
+								label = DualNumberUtil.getNumberLabel()
 										+ "已关机";
-							else if (temp.equals("1"))
-								str11 = DualNumberUtil.getNumberLabel()
+							else if (state.equals("1"))
+								label = DualNumberUtil.getNumberLabel()
 										+ "已开机";
 							else {
-								str11 = "状态未知";
+								label = "状态未知";
 							}
 							if (showResult) {
-								activity.showToast(str11);
+								activity.showToast(label);
 							}
-							activity.phonesText.setText(str11);
+							activity.phonesText.setText(label);
 							// dualState is stored as received, even when it is neither "0" nor
 							// "1".
-							PrefUtil.putString(activity, "DualState", temp);
+							PrefUtil.putString(activity, "DualState", state);
 						} catch (Exception e) {
 							activity.showToast("数据解析错误！");
 						}
 					} else if (mode == REQUEST_TURN_ON) {
 						try {
-							SetResponse setResponse = new SetResponse(str1);
-							String str5 = setResponse.result;
-							String temp = setResponse.state;
+							SetResponse setResponse = new SetResponse(reply);
+							String resultCode = setResponse.result;
+							String state = setResponse.state;
 							// Only resultCode "1" updates the stored state and the label. Any
 							// other code just reports failure.
-							if (str5.equals("1")) {
-								PrefUtil.putString(activity, "DualState", temp);
-								if (temp.equals("0")) {
+							if (resultCode.equals("1")) {
+								PrefUtil.putString(activity, "DualState", state);
+								if (state.equals("0")) {
 									activity.showToast("设置" + DualNumberUtil.getNumberLabel() + "关机成功！");
 									activity.phonesText.setText(
 											DualNumberUtil.getNumberLabel() + "已关机");
-								} else if (temp.equals("1")) {
+								} else if (state.equals("1")) {
 									activity.showToast("设置" + DualNumberUtil.getNumberLabel() + "开机成功！");
 									activity.phonesText.setText(
 											DualNumberUtil.getNumberLabel() + "已开机");
