@@ -120,9 +120,9 @@ public class MainActivity extends BaseTabActivity {
 		// time, so the thread pool lets this task run beside the code 100 task started in
 		// onCreate.
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			new SettingTask(MainActivity.this, 101, isDual).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {"1"});
+			new SettingTask(MainActivity.this, SettingTask.REQUEST_QUERY_PHONE, isDual).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {"1"});
 		} else {
-			new SettingTask(MainActivity.this, 101, isDual).execute(new String[] {"1"});
+			new SettingTask(MainActivity.this, SettingTask.REQUEST_QUERY_PHONE, isDual).execute(new String[] {"1"});
 		}
 	}
 	
@@ -199,9 +199,9 @@ public class MainActivity extends BaseTabActivity {
 		
 		// Code 100 runs on every create. Code 101 follows only if startTask's checks pass.
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			new SettingTask(this, 100, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			new SettingTask(this, SettingTask.REQUEST_QUERY, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
-			new SettingTask(this, 100, false).execute(new String[0]);
+			new SettingTask(this, SettingTask.REQUEST_QUERY, false).execute(new String[0]);
 		}
 		
 		startTask(false);
