@@ -4,15 +4,15 @@ final class DeleteRecordTask implements Runnable {
 	
 	final LoadRecordsTask owner;
 	
-	private final boolean confirmed;
+	private final boolean callDeleted;
 	
-	private final boolean allowed;
+	private final boolean smsDeleted;
 
-	DeleteRecordTask(LoadRecordsTask task, boolean confirmed, boolean allowed) {
+	DeleteRecordTask(LoadRecordsTask task, boolean callDeleted, boolean smsDeleted) {
 		
 		this.owner = task;
-		this.confirmed = confirmed;
-		this.allowed = allowed;
+		this.callDeleted = callDeleted;
+		this.smsDeleted = smsDeleted;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class DeleteRecordTask implements Runnable {
 		
 		owner.activity.dismissProgress();
 		
-		if ((this.confirmed) && (this.allowed)) {
+		if ((this.callDeleted) && (this.smsDeleted)) {
 			
 			owner.activity.showToast("删除"+this.owner.number + "通信记录记录成功！");
 			owner.activity.allRecords.remove(owner.activity.records.remove(this.owner.index));
