@@ -12,15 +12,15 @@ final class DetailDeleteConfirmListener implements DialogInterface.OnClickListen
 	
 	private final String type;
 	
-	private final String number;
+	private final String recordId;
 	
 	private final int position;
 	
-	DetailDeleteConfirmListener(RecordDetailActivity activity, String type, String number, int position) {
+	DetailDeleteConfirmListener(RecordDetailActivity activity, String type, String recordId, int position) {
 		
 		this.owner = activity;
 		this.type = type;
-		this.number = number;
+		this.recordId = recordId;
 		this.position = position;
 	}
 
@@ -29,7 +29,7 @@ final class DetailDeleteConfirmListener implements DialogInterface.OnClickListen
 		
 		if (this.type.equals("1")) {
 			
-			if (DualUtil.deleteSmsById(this.owner, this.number)) {
+			if (DualUtil.deleteSmsById(this.owner, this.recordId)) {
 				
 				Toast.makeText(this.owner, "删除短信成功", 0).show();
 				this.owner.items.remove(this.position);
@@ -40,7 +40,7 @@ final class DetailDeleteConfirmListener implements DialogInterface.OnClickListen
 			}
 		} else if (this.type.equals("2")) {
 			
-			if (DualUtil.deleteCallLogById(this.owner, this.number)) {
+			if (DualUtil.deleteCallLogById(this.owner, this.recordId)) {
 				
 				Toast.makeText(this.owner, "删除记录成功", 0).show();
 				this.owner.items.remove(this.position);
@@ -51,7 +51,7 @@ final class DetailDeleteConfirmListener implements DialogInterface.OnClickListen
 			}
 		} else if (this.type.equals("3")) {
 			
-			if (RecordStore.getInstance(this.owner).deleteRecord(this.number)) {
+			if (RecordStore.getInstance(this.owner).deleteRecord(this.recordId)) {
 				
 				Toast.makeText(this.owner, "删除网络短信成功", 0).show();
 				this.owner.items.remove(this.position);

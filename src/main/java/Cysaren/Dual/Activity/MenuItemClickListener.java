@@ -13,16 +13,16 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 	
 	private final String type;
 	
-	private final String number;
+	private final String recordId;
 	
 	private final int position;
 
-	MenuItemClickListener(RecordDetailActivity activity, String text, String type, String number, int position) {
+	MenuItemClickListener(RecordDetailActivity activity, String text, String type, String recordId, int position) {
 		
 		this.owner = activity;
 		this.text = text;
 		this.type = type;
-		this.number = number;
+		this.recordId = recordId;
 		this.position = position;
 	}
 
@@ -54,7 +54,7 @@ final class MenuItemClickListener implements DialogInterface.OnClickListener {
 		case 1:
 			
 			// 删除
-			owner.confirmDelete(this.type, this.number, this.position);
+			owner.confirmDelete(this.type, this.recordId, this.position);
 			break;
 			
 		case 2:

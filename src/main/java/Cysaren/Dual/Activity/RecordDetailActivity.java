@@ -150,9 +150,9 @@ public class RecordDetailActivity extends BaseActivity {
 	}
 
 	//删除确认
-	void confirmDelete(String recordId, String number, int position) {
+	void confirmDelete(String type, String recordId, int position) {
 		AlertDialog.Builder builder = buildAlertDialog(context, "提示：", "确认删除？");
-		builder.setPositiveButton("确定", new DetailDeleteConfirmListener(this, recordId, number, position));
+		builder.setPositiveButton("确定", new DetailDeleteConfirmListener(this, type, recordId, position));
 		builder.setNegativeButton("取消", new DismissClickListener(this));
 		builder.create().show();
 	}
