@@ -19,10 +19,8 @@ final class DeleteRecordListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        RecordActivity recordActivity = this.activity;
-        RecordActivity unused = this.activity;
         // Hands the number and list position to startDelete. Nothing is checked here, and
         // the dialog is not dismissed explicitly.
-        RecordActivity.startDelete(recordActivity, this.number, this.position);
+        RecordActivity.startDelete(this.activity, this.number, this.position);
     }
 }

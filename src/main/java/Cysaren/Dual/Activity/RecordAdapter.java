@@ -76,7 +76,6 @@ final class RecordAdapter extends BaseAdapter {
             }
             String displayName = ((Record) this.activity.records.get(position)).name;
             String number = ((Record) this.activity.records.get(position)).number;
-            String timeStr = ((Record) this.activity.records.get(position)).time;
             String callType = ((Record) this.activity.records.get(position)).direction;
             String date = ((Record) this.activity.records.get(position)).time;
             String recordType = ((Record) this.activity.records.get(position)).channel;

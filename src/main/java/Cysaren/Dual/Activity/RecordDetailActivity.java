@@ -97,11 +97,8 @@ public class RecordDetailActivity extends BaseActivity {
 			AlertDialog.Builder builder = buildAlertDialog(context, "信息选项", "");
 			CharSequence[] options = {"复制", "删除", "取消"};
 			String id = record.id;
-			String number = record.number;
-			String date = record.time;
 			String type = record.channel;
 			String content = record.content;
-			String numberCopy = record.number;
 			builder.setItems(options, new MenuItemClickListener(this, content, type, id, position));
 			builder.create().show();
 		} catch (Exception e) {

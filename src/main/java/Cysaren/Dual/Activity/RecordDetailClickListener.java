@@ -46,8 +46,7 @@ final class RecordDetailClickListener implements View.OnClickListener {
 				boolean sendSuccess = false;
 				if (owner.phoneNumber.equals(owner.accessNo)) {
 					
-					String number = owner.phoneNumber;
-					sendSuccess = DualUtil.sendSms(owner, number, content);
+					sendSuccess = DualUtil.sendSms(owner, owner.phoneNumber, content);
 
 					if (sendSuccess) {
 						

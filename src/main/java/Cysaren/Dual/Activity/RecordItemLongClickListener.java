@@ -29,13 +29,11 @@ final class RecordItemLongClickListener implements View.OnLongClickListener {
             if (!inIndexMap) {
                 // The item order must match the which cases in RecordLongClickOptionListener.
                 CharSequence[] items = {"添加联系人", "删除通信记录", "取消"};
-                RecordActivity activity = this.adapter.activity;
                 AlertDialog.Builder dialog = RecordActivity.buildAlertDialog(RecordActivity.currentInstance, this.number, "");
                 dialog.setItems(items, new RecordLongClickOptionListener(this, this.number, this.name, this.position));
                 dialog.create().show();
             } else {
                 CharSequence[] items2 = {"删除通信记录", "取消"};
-                RecordActivity activity = this.adapter.activity;
                 AlertDialog.Builder dialog2 = RecordActivity.buildAlertDialog(RecordActivity.currentInstance, "", "");
                 // The title avoids showing the number twice when the name equals it.
                 if (this.name.equals(this.number)) {

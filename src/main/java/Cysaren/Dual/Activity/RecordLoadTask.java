@@ -4,7 +4,6 @@ import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.RecordQuery;
 
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
@@ -33,13 +32,11 @@ final class RecordLoadTask extends AsyncTask
 				return;
 			}
 
-				Handler handler=activity.handler;
-
 				Message message = new Message();
 				message.what = 0;
 				message.obj = "正在加载通信记录...";
 				
-				handler.sendMessage(message);
+				activity.handler.sendMessage(message);
         }
         catch(Exception exception)
         {
@@ -71,9 +68,7 @@ final class RecordLoadTask extends AsyncTask
 		finally
 		{
 			// re-enable the button on the UI thread whatever the outcome
-			Handler handler= activity.handler;
-			ButtonEnableRunnable buttonenablerunnable= new ButtonEnableRunnable(this);
-			handler.post(buttonenablerunnable);
+			activity.handler.post(new ButtonEnableRunnable(this));
 		}
 
 		return null;

@@ -23,7 +23,6 @@ final class RecordNameClickListener implements View.OnClickListener {
         // Only an exact match with accessNo gets the confirm dialog. Other numbers get the
         // three-item choice whose indexes CallItemOptionListener relies on.
         if (this.number.equals(this.adapter.activity.accessNo)) {
-            RecordActivity activity = this.adapter.activity;
             // The dialog is built on currentInstance, not on the adapter's activity.
             AlertDialog.Builder dialog = RecordActivity.buildAlertDialog(RecordActivity.currentInstance, this.number, "服务号拨打");
             dialog.setPositiveButton("拨打", new CallItemConfirmListener(this, this.number));
@@ -31,7 +30,6 @@ final class RecordNameClickListener implements View.OnClickListener {
             dialog.create().show();
             return;
         }
-        RecordActivity activity = this.adapter.activity;
         AlertDialog.Builder dialog2 = RecordActivity.buildAlertDialog(RecordActivity.currentInstance, this.number, "");
         dialog2.setItems(new CharSequence[]{"主号拨打", DualNumberUtil.getNumberLabel() + "拨打", "取消"}, new CallItemOptionListener(this, this.number));
         dialog2.create().show();
