@@ -4,9 +4,9 @@ final class ButtonEnableRunnable
     implements Runnable
 {
 
-    ButtonEnableRunnable(RecordLoadTask recordloadtask)
+    ButtonEnableRunnable(RecordLoadTask task)
     {
-        task = recordloadtask;
+        this.task = task;
     }
 
     @Override

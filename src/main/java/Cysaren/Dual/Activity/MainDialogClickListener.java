@@ -10,17 +10,17 @@ import android.os.Build;
 final class MainDialogClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainDialogClickListener(MainActivity paramActivity) {
-		activity = paramActivity;
+	MainDialogClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Items 0 and 3 need no verification. Items 1 and 2 send only when OauSuc is 1 and
 	 * isNetworkAvailable allows it.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		String str;
-		switch (paramInt) {
+		switch (which) {
 		default:
 			return;
 		case 0:
@@ -65,7 +65,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 			}
 			return;
 		case 3:
-			paramDialogInterface.dismiss();
+			dialog.dismiss();
 		}
 	}
 }

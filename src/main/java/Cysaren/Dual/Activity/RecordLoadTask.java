@@ -12,14 +12,14 @@ import java.util.Collections;
 final class RecordLoadTask extends AsyncTask
 {
 
-    private RecordLoadTask(RecordDetailActivity recorddetailactivity)
+    private RecordLoadTask(RecordDetailActivity activity)
     {
-        activity = recorddetailactivity;
+        this.activity = activity;
     }
 
-    RecordLoadTask(RecordDetailActivity recorddetailactivity, byte b)
+    RecordLoadTask(RecordDetailActivity activity, byte b)
     {
-        this(recorddetailactivity);
+        this(activity);
     }
 
 

@@ -9,8 +9,8 @@ import java.util.TimerTask;
 final class ResetFlagTask extends TimerTask {
 	final MainActivity activity;
 
-	ResetFlagTask(MainActivity paramActivity) {
-		activity = paramActivity;
+	ResetFlagTask(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,17 +6,17 @@ import android.content.Intent;
 final class ValidateClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	ValidateClickListener(MainActivity paramActivity) {
-		activity = paramActivity;
+	ValidateClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Opens the validation screen and finishes this activity, so going back does not return here.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		Intent localIntent = new Intent(activity, ValidateActivity.class);
-		activity.startActivity(localIntent);
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(activity, ValidateActivity.class);
+		activity.startActivity(intent);
+		dialog.dismiss();
 		activity.finish();
 	}
 }
