@@ -54,7 +54,7 @@ final class RecordDetailAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(owner).inflate(R.layout.record_detail_list_item, null);
 			holder.titleView = ((TextView) convertView.findViewById(R.id.record_left_time));
 			holder.leftIcon = ((ImageView) convertView.findViewById(R.id.record_left_user));
-			holder.rightIcon = ((ImageView) convertView.findViewById(R.id.record_left_img));
+			holder.leftTypeIcon = ((ImageView) convertView.findViewById(R.id.record_left_img));
 			holder.subtitleView = ((TextView) convertView.findViewById(R.id.record_left_title));
 			holder.summaryView = ((MyTextView) convertView.findViewById(R.id.record_left_txt));
 			holder.statusView = ((TextView) convertView.findViewById(R.id.record_Right_time));
@@ -62,8 +62,8 @@ final class RecordDetailAdapter extends BaseAdapter {
 			holder.actionIcon = ((ImageView) convertView.findViewById(R.id.record_Right_img));
 			holder.detailView = ((TextView) convertView.findViewById(R.id.record_Right_title));
 			holder.noteView = ((MyTextView) convertView.findViewById(R.id.record_Right_txt));
-			holder.rowLayout = ((LinearLayout) convertView.findViewById(R.id.detai_left_layout));
-			holder.expandLayout = ((LinearLayout) convertView.findViewById(R.id.detai_Right_layout));
+			holder.leftLayout = ((LinearLayout) convertView.findViewById(R.id.detai_left_layout));
+			holder.rightLayout = ((LinearLayout) convertView.findViewById(R.id.detai_Right_layout));
 			holder.actionLayout = ((LinearLayout) convertView.findViewById(R.id.left_layout));
 			holder.footerLayout = ((LinearLayout) convertView.findViewById(R.id.right_layout));
 			convertView.setTag(holder);
@@ -90,8 +90,8 @@ final class RecordDetailAdapter extends BaseAdapter {
 		if (direction.equals("1")) { 
 			
 			// 收到信息
-			holder.rowLayout.setVisibility(0); // 显示收信Layout
-			holder.expandLayout.setVisibility(8); // 不显示发信Layout
+			holder.leftLayout.setVisibility(0); // 显示收信Layout
+			holder.rightLayout.setVisibility(8); // 不显示发信Layout
 			holder.titleView.setText(DualUtil.formatTimestamp(time)); // 设置收信时间
 			holder.summaryView.setHtmlText(content); // 设置收信内容
 
@@ -100,15 +100,15 @@ final class RecordDetailAdapter extends BaseAdapter {
 			
 			if (channel.equals("1")) {
 				
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("来信");
 			} else if (channel.equals("2")) {
 				
-				holder.rightIcon.setImageResource(R.drawable.icon_tabbar_phone);
+				holder.leftTypeIcon.setImageResource(R.drawable.icon_tabbar_phone);
 				holder.subtitleView.setText("来电");
 			} else if (channel.equals("3")) {
 				
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("网络短信");
 			}
 			
@@ -116,8 +116,8 @@ final class RecordDetailAdapter extends BaseAdapter {
 		} else if (direction.equals("2")) {
 			
 			// 发送信息
-			holder.rowLayout.setVisibility(8);
-			holder.expandLayout.setVisibility(0);
+			holder.leftLayout.setVisibility(8);
+			holder.rightLayout.setVisibility(0);
 			holder.statusView.setText(DualUtil.formatTimestamp(time));
 			holder.noteView.setHtmlText(content);
 			holder.noteView.setClickListener(new RightLinkListener(this));
@@ -154,8 +154,8 @@ final class RecordDetailAdapter extends BaseAdapter {
 		} else {
 			
 			// 其他类型记录，红色字体显示
-			holder.rowLayout.setVisibility(0);
-			holder.expandLayout.setVisibility(8);
+			holder.leftLayout.setVisibility(0);
+			holder.rightLayout.setVisibility(8);
 			holder.titleView.setText(DualUtil.formatTimestamp(time));
 
 			holder.summaryView.setText(content);
@@ -163,19 +163,19 @@ final class RecordDetailAdapter extends BaseAdapter {
 			
 			if (channel.equals("1")) { 
 				
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("来信");
 				holder.summaryView.setText(content);
 			} else if (channel.equals("2")) { // 未接电话
 				
 				holder.summaryView.setText(content);
-				holder.rightIcon.setImageResource(R.drawable.icon_tabbar_phone);
+				holder.leftTypeIcon.setImageResource(R.drawable.icon_tabbar_phone);
 				holder.subtitleView.setText("来电");
 				holder.summaryView.setText("未接");
 			} else if (channel.equals("3")) { 
 				
 				holder.summaryView.setText(content);
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("网络短信");
 			}
 

@@ -15,15 +15,15 @@ final class RecordDetailViewHolder
     }
 
     final RecordDetailAdapter adapter;
-    LinearLayout rowLayout;
+    LinearLayout leftLayout;
     ImageView leftIcon;
     TextView titleView;
     TextView subtitleView;
     MyTextView summaryView;
-    ImageView rightIcon;
+    ImageView leftTypeIcon;
     LinearLayout footerLayout;
     TextView statusView;
-    LinearLayout expandLayout;
+    LinearLayout rightLayout;
     ImageView actionIcon;
     LinearLayout actionLayout;
     TextView detailView;
