@@ -320,16 +320,16 @@ public class MainActivity extends BaseTabActivity {
 		try {
 			// The listener acts on the item index, so this order (0 query, 1 on, 2 off, 3 cancel)
 			// must stay in step with MainDialogClickListener.
-			CharSequence charSequence[] = new CharSequence[4];
-			charSequence[0] = "获取" + DualNumberUtil.getNumberLabel() + "开关机状态";
-			charSequence[1] = DualNumberUtil.getNumberLabel() + "开机";
-			charSequence[2] = DualNumberUtil.getNumberLabel() + "关机";
-			charSequence[3] = "取消";
+			CharSequence items[] = new CharSequence[4];
+			items[0] = "获取" + DualNumberUtil.getNumberLabel() + "开关机状态";
+			items[1] = DualNumberUtil.getNumberLabel() + "开机";
+			items[2] = DualNumberUtil.getNumberLabel() + "关机";
+			items[3] = "取消";
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
 			dialog.setTitle("请选择：");
-			dialog.setItems(charSequence, new MainDialogClickListener(this));
+			dialog.setItems(items, new MainDialogClickListener(this));
 			dialog.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
