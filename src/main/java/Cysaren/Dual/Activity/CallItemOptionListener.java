@@ -36,11 +36,11 @@ final class CallItemOptionListener implements DialogInterface.OnClickListener {
             }
 
             case 1: {
-                int oauthResult2 = PrefUtil.getInt2(this.listener.adapter.activity, "OauSuc");
-                String accessNum2 = this.listener.adapter.activity.getAccessNo();
+                int oauthResult = PrefUtil.getInt2(this.listener.adapter.activity, "OauSuc");
+                String accessNum = this.listener.adapter.activity.getAccessNo();
                 // Without authorisation or an access number, this option does nothing and leaves
                 // the dialog to close by itself.
-                if (oauthResult2 == 1 && !TextUtils.isEmpty(accessNum2)) {
+                if (oauthResult == 1 && !TextUtils.isEmpty(accessNum)) {
                     String normalized = DualUtil.normalizePhoneNumber(this.number);
                     this.listener.adapter.activity.dialNumber(DualUtil.isGatewayAddress(this.listener.adapter.activity.accessNo, normalized) ? this.listener.adapter.activity.accessNo + DualUtil.stripGatewayPrefix(this.listener.adapter.activity.accessNo, normalized) : this.listener.adapter.activity.accessNo + normalized);
                     break;
