@@ -19,7 +19,6 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 	 * isNetworkAvailable allows it.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		String str;
 		switch (which) {
 		default:
 			return;
@@ -29,8 +28,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 		case 1:
 			if (activity.isNetworkAvailable()) {
 				if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
-					str = "您还没有验证" + DualNumberUtil.getNumberLabel() + "！";
-					activity.showToast(str);
+					activity.showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 					return;
 				}
 				// firstRun picks SettingTask's progress text: true shows the switch-on message,
@@ -50,8 +48,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 			return;
 		case 2:
 			if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
-				str = "您还没有验证" + DualNumberUtil.getNumberLabel() + "！";
-				activity.showToast(str);
+				activity.showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 				return;
 			}
 			if (activity.isNetworkAvailable()) {
