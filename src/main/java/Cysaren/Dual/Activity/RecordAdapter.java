@@ -142,7 +142,7 @@ final class RecordAdapter extends BaseAdapter {
             // Colour and visibility are reset on every bind because recycled rows keep values from
             // earlier items.
             holder.nameView.setTextColor(this.activity.getResources().getColor(R.color.clouds_listview_item_title));
-            holder.freeView.setVisibility(8);
+            holder.freeView.setVisibility(View.GONE);
             // recordType "1" and "3" get sms icons and "2" gets call icons. callType "1" means in
             // and "2" means out; call type "3" gets the in icon with an errorColor name.
             if (!recordType.equals("1")) {
@@ -156,7 +156,7 @@ final class RecordAdapter extends BaseAdapter {
                         holder.nameView.setTextColor(this.activity.errorColor);
                     }
                 } else if (recordType.equals("3")) {
-                    holder.freeView.setVisibility(0);
+                    holder.freeView.setVisibility(View.VISIBLE);
                     // The free label's colour depends on whether the string stored under this
                     // number is "0".
                     if (PrefUtil.getString2(this.activity, number).equals("0")) {

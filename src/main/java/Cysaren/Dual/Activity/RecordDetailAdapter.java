@@ -4,6 +4,7 @@ import Cysaren.Dual.Bean.Record;
 import Cysaren.Dual.Ext.MyTextView;
 import Cysaren.Dual.Util.DualUtil;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,13 +86,13 @@ final class RecordDetailAdapter extends BaseAdapter {
 		}
 		
 		// 重置为黑色字体
-		holder.summaryView.setTextColor(-16777216);
+		holder.summaryView.setTextColor(Color.BLACK);
 
 		if (direction.equals("1")) { 
 			
 			// 收到信息
-			holder.leftLayout.setVisibility(0); // 显示收信Layout
-			holder.rightLayout.setVisibility(8); // 不显示发信Layout
+			holder.leftLayout.setVisibility(View.VISIBLE); // 显示收信Layout
+			holder.rightLayout.setVisibility(View.GONE); // 不显示发信Layout
 			holder.titleView.setText(DualUtil.formatTimestamp(time)); // 设置收信时间
 			holder.summaryView.setHtmlText(content); // 设置收信内容
 
@@ -116,8 +117,8 @@ final class RecordDetailAdapter extends BaseAdapter {
 		} else if (direction.equals("2")) {
 			
 			// 发送信息
-			holder.leftLayout.setVisibility(8);
-			holder.rightLayout.setVisibility(0);
+			holder.leftLayout.setVisibility(View.GONE);
+			holder.rightLayout.setVisibility(View.VISIBLE);
 			holder.statusView.setText(DualUtil.formatTimestamp(time));
 			holder.noteView.setHtmlText(content);
 			holder.noteView.setClickListener(new RightLinkListener(this));
@@ -154,12 +155,12 @@ final class RecordDetailAdapter extends BaseAdapter {
 		} else {
 			
 			// 其他类型记录，红色字体显示
-			holder.leftLayout.setVisibility(0);
-			holder.rightLayout.setVisibility(8);
+			holder.leftLayout.setVisibility(View.VISIBLE);
+			holder.rightLayout.setVisibility(View.GONE);
 			holder.titleView.setText(DualUtil.formatTimestamp(time));
 
 			holder.summaryView.setText(content);
-			holder.summaryView.setTextColor(-65536);
+			holder.summaryView.setTextColor(Color.RED);
 			
 			if (channel.equals("1")) { 
 				

@@ -3,6 +3,7 @@ package Cysaren.Dual.Activity;
 import Cysaren.Dual.Bean.Record;
 import Cysaren.Dual.Util.DualUtil;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ final class SmsResultReceiver extends BroadcastReceiver {
 		try {
 			
 			if (intent.getAction().equals("SENT_SMS_ACTION")) switch (getResultCode()) {
-			case -1:
+			case Activity.RESULT_OK:
 				Toast.makeText(context, "短信发送成功", 0).show();
 				break;
 			default:
