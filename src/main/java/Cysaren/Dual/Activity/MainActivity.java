@@ -85,7 +85,7 @@ public class MainActivity extends BaseTabActivity {
 			dialog.setTitle("提示");
 			dialog.setMessage("检测到新版本，点击确认进行升级！");
 			dialog.setPositiveButton("确定", new OpenUpdateDialogListener(activity, updateUrl));
-			dialog.setNegativeButton("取消", new DismissDialogListener2(activity));
+			dialog.setNegativeButton("取消", new UpdateCancelListener(activity));
 			dialog.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -120,9 +120,9 @@ public class MainActivity extends BaseTabActivity {
 		// time, so the thread pool lets this task run beside the code 100 task started in
 		// onCreate.
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			new SettingTask(MainActivity.this, 101, isDual).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {"1"});
+			new SettingTask(MainActivity.this, SettingTask.REQUEST_QUERY_PHONE, isDual).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {"1"});
 		} else {
-			new SettingTask(MainActivity.this, 101, isDual).execute(new String[] {"1"});
+			new SettingTask(MainActivity.this, SettingTask.REQUEST_QUERY_PHONE, isDual).execute(new String[] {"1"});
 		}
 	}
 	
@@ -199,9 +199,9 @@ public class MainActivity extends BaseTabActivity {
 		
 		// Code 100 runs on every create. Code 101 follows only if startTask's checks pass.
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			new SettingTask(this, 100, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			new SettingTask(this, SettingTask.REQUEST_QUERY, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
-			new SettingTask(this, 100, false).execute(new String[0]);
+			new SettingTask(this, SettingTask.REQUEST_QUERY, false).execute(new String[0]);
 		}
 		
 		startTask(false);
@@ -320,16 +320,16 @@ public class MainActivity extends BaseTabActivity {
 		try {
 			// The listener acts on the item index, so this order (0 query, 1 on, 2 off, 3 cancel)
 			// must stay in step with MainDialogClickListener.
-			CharSequence charSequence[] = new CharSequence[4];
-			charSequence[0] = "获取" + DualNumberUtil.getNumberLabel() + "开关机状态";
-			charSequence[1] = DualNumberUtil.getNumberLabel() + "开机";
-			charSequence[2] = DualNumberUtil.getNumberLabel() + "关机";
-			charSequence[3] = "取消";
+			CharSequence items[] = new CharSequence[4];
+			items[0] = "获取" + DualNumberUtil.getNumberLabel() + "开关机状态";
+			items[1] = DualNumberUtil.getNumberLabel() + "开机";
+			items[2] = DualNumberUtil.getNumberLabel() + "关机";
+			items[3] = "取消";
 
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
 			dialog.setTitle("请选择：");
-			dialog.setItems(charSequence, new MainDialogClickListener(this));
+			dialog.setItems(items, new MainDialogClickListener(this));
 			dialog.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,17 +10,16 @@ import android.os.Build;
 final class MainDialogClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainDialogClickListener(MainActivity paramActivity) {
-		activity = paramActivity;
+	MainDialogClickListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Items 0 and 3 need no verification. Items 1 and 2 send only when OauSuc is 1 and
 	 * isNetworkAvailable allows it.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		String str;
-		switch (paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (which) {
 		default:
 			return;
 		case 0:
@@ -29,8 +28,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 		case 1:
 			if (activity.isNetworkAvailable()) {
 				if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
-					str = "您还没有验证" + DualNumberUtil.getNumberLabel() + "！";
-					activity.showToast(str);
+					activity.showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 					return;
 				}
 				// firstRun picks SettingTask's progress text: true shows the switch-on message,
@@ -50,8 +48,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 			return;
 		case 2:
 			if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
-				str = "您还没有验证" + DualNumberUtil.getNumberLabel() + "！";
-				activity.showToast(str);
+				activity.showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 				return;
 			}
 			if (activity.isNetworkAvailable()) {
@@ -65,7 +62,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 			}
 			return;
 		case 3:
-			paramDialogInterface.dismiss();
+			dialog.dismiss();
 		}
 	}
 }

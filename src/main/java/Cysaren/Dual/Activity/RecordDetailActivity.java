@@ -50,10 +50,10 @@ public class RecordDetailActivity extends BaseActivity {
 
 	ArrayList items = new ArrayList();
 	ArrayList records = new ArrayList();
-	ArrayList smsList;
+	ArrayList callRecords;
 
 	Handler handler;
-	private RecordAdapter2 listAdapter;
+	private RecordDetailAdapter listAdapter;
 	private ListView listView;
 	private ImageView listBackground;
 
@@ -70,8 +70,8 @@ public class RecordDetailActivity extends BaseActivity {
 	private ImageView addNumberButton;
 	private IntentFilter receiverFilter;
 
-	Cysaren.Dual.Ext.LoadingDialog progressDialog5;
-	ArrayList pendingItems = new ArrayList();
+	Cysaren.Dual.Ext.LoadingDialog loadingDialog;
+	ArrayList smsRecords = new ArrayList();
 
 
 	Context context;
@@ -89,7 +89,7 @@ public class RecordDetailActivity extends BaseActivity {
 	 */
 	private BroadcastReceiver smsReceiver = new SmsResultReceiver(this);
 	private View.OnTouchListener listTouchListener = new TouchHideListener(this);
-	private View.OnClickListener clickListener = new ActionClickListener2(this);
+	private View.OnClickListener clickListener = new RecordDetailClickListener(this);
 
 	//短信操作选项
 	void showRecordOptions(Record record, int position) {
@@ -97,11 +97,8 @@ public class RecordDetailActivity extends BaseActivity {
 			AlertDialog.Builder builder = buildAlertDialog(context, "信息选项", "");
 			CharSequence[] options = {"复制", "删除", "取消"};
 			String id = record.id;
-			String number = record.number;
-			String date = record.time;
 			String type = record.channel;
 			String content = record.content;
-			String numberCopy = record.number;
 			builder.setItems(options, new MenuItemClickListener(this, content, type, id, position));
 			builder.create().show();
 		} catch (Exception e) {
@@ -150,9 +147,9 @@ public class RecordDetailActivity extends BaseActivity {
 	}
 
 	//删除确认
-	void confirmDelete(String recordId, String number, int position) {
+	void confirmDelete(String type, String recordId, int position) {
 		AlertDialog.Builder builder = buildAlertDialog(context, "提示：", "确认删除？");
-		builder.setPositiveButton("确定", new DeleteConfirmListener2(this, recordId, number, position));
+		builder.setPositiveButton("确定", new DetailDeleteConfirmListener(this, type, recordId, position));
 		builder.setNegativeButton("取消", new DismissClickListener(this));
 		builder.create().show();
 	}
@@ -161,11 +158,11 @@ public class RecordDetailActivity extends BaseActivity {
 	 * Synchronized so that a dismissal and its null reset happen together. When no dialog is
 	 * pending, this does nothing.
 	 */
-	final synchronized void getNetworkType()  {
+	final synchronized void dismissLoadingDialog()  {
 		try{
-			if(progressDialog5!=null){
-				progressDialog5.dismiss();
-				progressDialog5=null;
+			if(loadingDialog!=null){
+				loadingDialog.dismiss();
+				loadingDialog=null;
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -183,7 +180,7 @@ public class RecordDetailActivity extends BaseActivity {
 					listAdapter.notifyDataSetChanged();
 					listView.setSelection(items.size());
 				}else {
-					listAdapter = new RecordAdapter2(this, (byte) 0);
+					listAdapter = new RecordDetailAdapter(this, (byte) 0);
 					listView.setAdapter(listAdapter);
 				}
 			}
@@ -301,7 +298,7 @@ public class RecordDetailActivity extends BaseActivity {
 
 			titleLayout.setOnClickListener(clickListener);
 
-			listAdapter=new RecordAdapter2(this, (byte) 0);
+			listAdapter=new RecordDetailAdapter(this, (byte) 0);
 			listView.setAdapter(listAdapter);
 			listView.setOnTouchListener(listTouchListener);
 

@@ -4,7 +4,6 @@ import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.RecordQuery;
 
 import android.os.AsyncTask;
-import android.os.Handler;
 import android.os.Message;
 
 import java.util.ArrayList;
@@ -13,14 +12,14 @@ import java.util.Collections;
 final class RecordLoadTask extends AsyncTask
 {
 
-    private RecordLoadTask(RecordDetailActivity recorddetailactivity)
+    private RecordLoadTask(RecordDetailActivity activity)
     {
-        activity = recorddetailactivity;
+        this.activity = activity;
     }
 
-    RecordLoadTask(RecordDetailActivity recorddetailactivity, byte b)
+    RecordLoadTask(RecordDetailActivity activity, byte b)
     {
-        this(recorddetailactivity);
+        this(activity);
     }
 
 
@@ -33,13 +32,11 @@ final class RecordLoadTask extends AsyncTask
 				return;
 			}
 
-				Handler handler=activity.handler;
-
 				Message message = new Message();
 				message.what = 0;
 				message.obj = "正在加载通信记录...";
 				
-				handler.sendMessage(message);
+				activity.handler.sendMessage(message);
         }
         catch(Exception exception)
         {
@@ -54,10 +51,10 @@ final class RecordLoadTask extends AsyncTask
 		try
 		{
 			ArrayList list = new ArrayList();
-			activity.smsList = RecordQuery.getCallRecords(activity.context, activity.phoneNumber);
-			activity.pendingItems = RecordQuery.getSmsRecords(activity.context, activity.phoneNumber);
-			list.addAll(activity.smsList);
-			list.addAll(activity.pendingItems);
+			activity.callRecords = RecordQuery.getCallRecords(activity.context, activity.phoneNumber);
+			activity.smsRecords = RecordQuery.getSmsRecords(activity.context, activity.phoneNumber);
+			list.addAll(activity.callRecords);
+			list.addAll(activity.smsRecords);
 			Collections.sort(list, DualUtil.timeComparator);
 			activity.records = list;
 			if(!activity.isFinishing())
@@ -71,9 +68,7 @@ final class RecordLoadTask extends AsyncTask
 		finally
 		{
 			// re-enable the button on the UI thread whatever the outcome
-			Handler handler= activity.handler;
-			ButtonEnableRunnable buttonenablerunnable= new ButtonEnableRunnable(this);
-			handler.post(buttonenablerunnable);
+			activity.handler.post(new ButtonEnableRunnable(this));
 		}
 
 		return null;

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-final class ActionClickListener2 implements View.OnClickListener {
+final class RecordDetailClickListener implements View.OnClickListener {
 	
 	final RecordDetailActivity owner;
 
-	ActionClickListener2(RecordDetailActivity activity) {
+	RecordDetailClickListener(RecordDetailActivity activity) {
 		
 		this.owner = activity;
 	}
@@ -46,8 +46,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 				boolean sendSuccess = false;
 				if (owner.phoneNumber.equals(owner.accessNo)) {
 					
-					String number = owner.phoneNumber;
-					sendSuccess = DualUtil.sendSms(owner, number, content);
+					sendSuccess = DualUtil.sendSms(owner, owner.phoneNumber, content);
 
 					if (sendSuccess) {
 						

@@ -4,6 +4,7 @@ import Cysaren.Dual.Bean.Record;
 import Cysaren.Dual.Ext.MyTextView;
 import Cysaren.Dual.Util.DualUtil;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class RecordAdapter2 extends BaseAdapter {
+final class RecordDetailAdapter extends BaseAdapter {
 	
 	final RecordDetailActivity owner;
 
-	private RecordAdapter2(RecordDetailActivity activity) {
+	private RecordDetailAdapter(RecordDetailActivity activity) {
 		
 		this.owner = activity;
 	}
 
-	RecordAdapter2(RecordDetailActivity activity, byte unused) {
+	RecordDetailAdapter(RecordDetailActivity activity, byte unused) {
 		
 		this(activity);
 	}
@@ -47,14 +48,14 @@ final class RecordAdapter2 extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		
-		RecordViewHolder2 holder = null;
+		RecordDetailViewHolder holder = null;
 		if (convertView == null) {
 			
-			holder = new RecordViewHolder2(this);
+			holder = new RecordDetailViewHolder(this);
 			convertView = LayoutInflater.from(owner).inflate(R.layout.record_detail_list_item, null);
 			holder.titleView = ((TextView) convertView.findViewById(R.id.record_left_time));
 			holder.leftIcon = ((ImageView) convertView.findViewById(R.id.record_left_user));
-			holder.rightIcon = ((ImageView) convertView.findViewById(R.id.record_left_img));
+			holder.leftTypeIcon = ((ImageView) convertView.findViewById(R.id.record_left_img));
 			holder.subtitleView = ((TextView) convertView.findViewById(R.id.record_left_title));
 			holder.summaryView = ((MyTextView) convertView.findViewById(R.id.record_left_txt));
 			holder.statusView = ((TextView) convertView.findViewById(R.id.record_Right_time));
@@ -62,14 +63,14 @@ final class RecordAdapter2 extends BaseAdapter {
 			holder.actionIcon = ((ImageView) convertView.findViewById(R.id.record_Right_img));
 			holder.detailView = ((TextView) convertView.findViewById(R.id.record_Right_title));
 			holder.noteView = ((MyTextView) convertView.findViewById(R.id.record_Right_txt));
-			holder.rowLayout = ((LinearLayout) convertView.findViewById(R.id.detai_left_layout));
-			holder.expandLayout = ((LinearLayout) convertView.findViewById(R.id.detai_Right_layout));
+			holder.leftLayout = ((LinearLayout) convertView.findViewById(R.id.detai_left_layout));
+			holder.rightLayout = ((LinearLayout) convertView.findViewById(R.id.detai_Right_layout));
 			holder.actionLayout = ((LinearLayout) convertView.findViewById(R.id.left_layout));
 			holder.footerLayout = ((LinearLayout) convertView.findViewById(R.id.right_layout));
 			convertView.setTag(holder);
 		} else {
 			
-			holder = (RecordViewHolder2) convertView.getTag();
+			holder = (RecordDetailViewHolder) convertView.getTag();
 		}
 
 		String id = ((Record) owner.items.get(position)).id;
@@ -85,13 +86,13 @@ final class RecordAdapter2 extends BaseAdapter {
 		}
 		
 		// 重置为黑色字体
-		holder.summaryView.setTextColor(-16777216);
+		holder.summaryView.setTextColor(Color.BLACK);
 
 		if (direction.equals("1")) { 
 			
 			// 收到信息
-			holder.rowLayout.setVisibility(0); // 显示收信Layout
-			holder.expandLayout.setVisibility(8); // 不显示发信Layout
+			holder.leftLayout.setVisibility(View.VISIBLE); // 显示收信Layout
+			holder.rightLayout.setVisibility(View.GONE); // 不显示发信Layout
 			holder.titleView.setText(DualUtil.formatTimestamp(time)); // 设置收信时间
 			holder.summaryView.setHtmlText(content); // 设置收信内容
 
@@ -100,15 +101,15 @@ final class RecordAdapter2 extends BaseAdapter {
 			
 			if (channel.equals("1")) {
 				
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("来信");
 			} else if (channel.equals("2")) {
 				
-				holder.rightIcon.setImageResource(R.drawable.icon_tabbar_phone);
+				holder.leftTypeIcon.setImageResource(R.drawable.icon_tabbar_phone);
 				holder.subtitleView.setText("来电");
 			} else if (channel.equals("3")) {
 				
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("网络短信");
 			}
 			
@@ -116,8 +117,8 @@ final class RecordAdapter2 extends BaseAdapter {
 		} else if (direction.equals("2")) {
 			
 			// 发送信息
-			holder.rowLayout.setVisibility(8);
-			holder.expandLayout.setVisibility(0);
+			holder.leftLayout.setVisibility(View.GONE);
+			holder.rightLayout.setVisibility(View.VISIBLE);
 			holder.statusView.setText(DualUtil.formatTimestamp(time));
 			holder.noteView.setHtmlText(content);
 			holder.noteView.setClickListener(new RightLinkListener(this));
@@ -154,28 +155,28 @@ final class RecordAdapter2 extends BaseAdapter {
 		} else {
 			
 			// 其他类型记录，红色字体显示
-			holder.rowLayout.setVisibility(0);
-			holder.expandLayout.setVisibility(8);
+			holder.leftLayout.setVisibility(View.VISIBLE);
+			holder.rightLayout.setVisibility(View.GONE);
 			holder.titleView.setText(DualUtil.formatTimestamp(time));
 
 			holder.summaryView.setText(content);
-			holder.summaryView.setTextColor(-65536);
+			holder.summaryView.setTextColor(Color.RED);
 			
 			if (channel.equals("1")) { 
 				
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("来信");
 				holder.summaryView.setText(content);
 			} else if (channel.equals("2")) { // 未接电话
 				
 				holder.summaryView.setText(content);
-				holder.rightIcon.setImageResource(R.drawable.icon_tabbar_phone);
+				holder.leftTypeIcon.setImageResource(R.drawable.icon_tabbar_phone);
 				holder.subtitleView.setText("来电");
 				holder.summaryView.setText("未接");
 			} else if (channel.equals("3")) { 
 				
 				holder.summaryView.setText(content);
-				holder.rightIcon.setImageResource(R.drawable.main_record_normoal);
+				holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
 				holder.subtitleView.setText("网络短信");
 			}
 

@@ -6,24 +6,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-final class RecordViewHolder2
+final class RecordDetailViewHolder
 {
 
-    RecordViewHolder2(RecordAdapter2 recordadapter2)
+    RecordDetailViewHolder(RecordDetailAdapter adapter)
     {
-        adapter = recordadapter2;
+        this.adapter = adapter;
     }
 
-    final RecordAdapter2 adapter;
-    LinearLayout rowLayout;
+    final RecordDetailAdapter adapter;
+    LinearLayout leftLayout;
     ImageView leftIcon;
     TextView titleView;
     TextView subtitleView;
     MyTextView summaryView;
-    ImageView rightIcon;
+    ImageView leftTypeIcon;
     LinearLayout footerLayout;
     TextView statusView;
-    LinearLayout expandLayout;
+    LinearLayout rightLayout;
     ImageView actionIcon;
     LinearLayout actionLayout;
     TextView detailView;
