@@ -18,15 +18,15 @@ public class MyViewGroup extends ViewGroup
   private float lastTouchY;
   private Scroller scroller;
 
-  public MyViewGroup(Context context, AttributeSet paramAttributeSet, int paramInt)
+  public MyViewGroup(Context context, AttributeSet attrs, int defStyle)
   {
-    super(context, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     this.scroller = new Scroller(context);
   }
 
-  public MyViewGroup(Context context, AttributeSet paramAttributeSet)
+  public MyViewGroup(Context context, AttributeSet attrs)
   {
-    super(context, paramAttributeSet);
+    super(context, attrs);
     this.scroller = new Scroller(context);
   }
 
@@ -43,84 +43,84 @@ public class MyViewGroup extends ViewGroup
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
-    boolean bool = true;
+    boolean intercept = true;
     System.out.println("MyViewGroup onInterceptTouchEvent.");
     // Action 0 is DOWN, 1 is UP and 2 is MOVE.
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     // A new touch stops any fling and becomes the reference point for MOVE deltas.
     case 0:
       if (!this.scroller.isFinished())
         this.scroller.abortAnimation();
-      this.lastTouchY = paramMotionEvent.getY();
+      this.lastTouchY = event.getY();
       // falls through
     case 1:
       // DOWN and UP are not intercepted, so children still receive taps.
-      bool = false;
+      intercept = false;
       break;
     // A MOVE past the touch slop is intercepted, so drags scroll the group instead of the child,
     // while a tap that jitters stays the child's.
     case 2:
-      bool = Math.abs(paramMotionEvent.getY() - this.lastTouchY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+      intercept = Math.abs(event.getY() - this.lastTouchY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
       break;
     // Other actions return true.
     default:
       break;
     }
-    return bool;
+    return intercept;
   }
 
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
     try
     {
       int childCount = getChildCount();
       // Must follow the same wrapping rule as onMeasure, or rows will not match the measured
       // height.
-      int i = 3;
-      int k = 1;
+      int rowWidth = 3;
+      int lineCount = 1;
       // Children flow left to right and wrap to a new line when the row is full
-      for (int l = 0; l < childCount; l++)
+      for (int index = 0; index < childCount; index++)
       {
-        View view = getChildAt(l);
-        int m = view.getMeasuredWidth();
-        int n = view.getMeasuredHeight();
-        i += m + 0;
+        View view = getChildAt(index);
+        int childWidth = view.getMeasuredWidth();
+        int childHeight = view.getMeasuredHeight();
+        rowWidth += childWidth + 0;
         // A child that would overflow the row starts a new row at left offset 3.
-        if (i > paramInt3 - paramInt1)
+        if (rowWidth > right - left)
         {
-          i = m + 3;
-          k++;
+          rowWidth = childWidth + 3;
+          lineCount++;
         }
         // Row height comes from the current child's height plus 3. Rows line up only if all
         // children are equally tall.
-        int j = (n + 3) * k;
-        if (l == 0)
-          view.layout(i - m + 0, j - n, i + 0, j);
+        int childBottom = (childHeight + 3) * lineCount;
+        if (index == 0)
+          view.layout(rowWidth - childWidth + 0, childBottom - childHeight, rowWidth + 0, childBottom);
         else
-          view.layout(i - m, j - n, i, j);
+          view.layout(rowWidth - childWidth, childBottom - childHeight, rowWidth, childBottom);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     try
     {
       // The width uses the spec size minus 2 whatever the spec mode is, and onLayout wraps against
       // this width.
-      int i = View.MeasureSpec.getSize(paramInt1) - 2;
+      int width = View.MeasureSpec.getSize(widthMeasureSpec) - 2;
       int childCount = getChildCount();
-      int childWidth = 3;
+      int rowWidth = 3;
       int viewHeight = 3;
       int index = 0;
       int lineCount = 1;
@@ -132,18 +132,18 @@ public class MyViewGroup extends ViewGroup
 
         // MeasureSpec 0 is UNSPECIFIED, so each child takes its natural size.
         childView.measure(0, 0);
-        int childLeft = childView.getMeasuredWidth();
-        int childRight = childView.getMeasuredHeight();
-        childWidth = childLeft + 0 + childWidth;
+        int childWidth = childView.getMeasuredWidth();
+        int childHeight = childView.getMeasuredHeight();
+        rowWidth = childWidth + 0 + rowWidth;
         // Same wrapping rule as onLayout: a new row starts at width 3 plus this child's width.
-        if (childWidth > i)
+        if (rowWidth > width)
         {
-          childWidth = childLeft + 3;
+          rowWidth = childWidth + 3;
           lineCount++;
         }
         index++;
         // Uses only the last child's height. With no children, the height stays 3.
-        viewHeight = (childRight + 3) * lineCount;
+        viewHeight = (childHeight + 3) * lineCount;
       }
       // The view is at most 150 high; the rest of the content is scrollable
       this.maxScroll = viewHeight;
@@ -158,20 +158,20 @@ public class MyViewGroup extends ViewGroup
       {
         this.maxScroll = 0;
       }
-      setMeasuredDimension(i, viewHeight);
+      setMeasuredDimension(width, viewHeight);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    float curY = paramMotionEvent.getY();
-    switch (paramMotionEvent.getAction())
+    float curY = event.getY();
+    switch (event.getAction())
     {
     case 0:
       if (!this.scroller.isFinished())
