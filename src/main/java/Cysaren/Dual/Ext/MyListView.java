@@ -21,15 +21,15 @@ public class MyListView extends ListView
   public boolean isUpDown = false;
   public boolean isRepeate = false;
 
-  public MyListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MyListView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     initGestureDetector();
   }
 
-  public MyListView(Context paramContext, AttributeSet paramAttributeSet)
+  public MyListView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initGestureDetector();
   }
 
@@ -42,63 +42,63 @@ public class MyListView extends ListView
   }
 
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
-    boolean bool = true;
+    boolean intercept = true;
     // Two or more pointers skip every branch and return true, so the list takes multi-touch away
     // from its children.
-    if (paramMotionEvent.getPointerCount() < 2)
+    if (event.getPointerCount() < 2)
     {
       // The gesture detector is fed only while touchMode is 0.
       if (this.touchMode == 0)
-        this.gestureDetector.onTouchEvent(paramMotionEvent);
-      int i = paramMotionEvent.getAction();
-      float f1 = paramMotionEvent.getX();
-      float f2 = paramMotionEvent.getY();
-      StdLog.info("mylistview onInterceptTouchEvent=" + i + " x=" + f1 + " y=" + f2);
+        this.gestureDetector.onTouchEvent(event);
+      int action = event.getAction();
+      float x = event.getX();
+      float y = event.getY();
+      StdLog.info("mylistview onInterceptTouchEvent=" + action + " x=" + x + " y=" + y);
       StdLog.info("state isRepeate=" + this.isRepeate + " isUpDown=" + this.isUpDown);
       // Action 0 is ACTION_DOWN and 1 is ACTION_UP.
       if (this.isRepeate)
       {
         // While isRepeate is set, every DOWN is intercepted regardless of what super decides.
-        if (paramMotionEvent.getAction() == 0)
+        if (event.getAction() == 0)
         {
-          super.onInterceptTouchEvent(paramMotionEvent);
-          bool = true;
+          super.onInterceptTouchEvent(event);
+          intercept = true;
         }
         else
         {
           // The flag holds for exactly one gesture and clears on its UP.
-          if (paramMotionEvent.getAction() == 1)
+          if (event.getAction() == 1)
             this.isRepeate = false;
-          bool = super.onInterceptTouchEvent(paramMotionEvent);
+          intercept = super.onInterceptTouchEvent(event);
         }
       }
       else if (this.isUpDown)
       {
         // While isUpDown is set, children receive every event.
-        bool = false;
+        intercept = false;
       }
       else
       {
         // Records where the gesture started for the ListGestureListener logic.
-        if (paramMotionEvent.getAction() == 0)
+        if (event.getAction() == 0)
         {
-          this.downX = paramMotionEvent.getX();
-          this.downY = paramMotionEvent.getY();
+          this.downX = event.getX();
+          this.downY = event.getY();
         }
-        bool = super.onInterceptTouchEvent(paramMotionEvent);
+        intercept = super.onInterceptTouchEvent(event);
       }
     }
-    return bool;
+    return intercept;
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    float f1 = paramMotionEvent.getX();
-    float f2 = paramMotionEvent.getY();
-    StdLog.info("mylistview onTouchEvent=" + paramMotionEvent.getAction() + " x=" + f1 + " y=" + f2);
-    return super.onTouchEvent(paramMotionEvent);
+    float x = event.getX();
+    float y = event.getY();
+    StdLog.info("mylistview onTouchEvent=" + event.getAction() + " x=" + x + " y=" + y);
+    return super.onTouchEvent(event);
   }
 }
