@@ -14,17 +14,17 @@ public class MyTextView extends TextView
 {
   LinkClickListener clickListener;
 
-  public MyTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MyTextView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     // Link spans only receive clicks when a LinkMovementMethod is set. All three constructors set
     // it.
     setMovementMethod(LinkMovementMethod.getInstance());
   }
 
-  public MyTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public MyTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     setMovementMethod(LinkMovementMethod.getInstance());
   }
 
@@ -39,23 +39,20 @@ public class MyTextView extends TextView
   {
     StdLog.info(str);
     String newString = str.toLowerCase();
-    String wedUrl = "http://";
-    if (!newString.startsWith(wedUrl))
+    if (!newString.startsWith("http://"))
       newString.startsWith("https://");
-    String oldstr1 = "\n";
-    String newString1 = str.replaceAll(oldstr1, "");
-    String oldstr2 = "\t";
-    newString1 = newString1.replaceAll(oldstr2, "");
+    String text = str.replaceAll("\n", "");
+    text = text.replaceAll("\t", "");
     // Example: "call 123456 now" becomes "call<mynum>123456</mynum>now". An empty input returns
     // "".
-    int i = newString1.length();
+    int length = text.length();
     String strTemp = "";
     String strResult = "";
-    for (int j = 0; j < i; j++)
+    for (int index = 0; index < length; index++)
     {
-      char oneTurn = newString1.charAt(j);
+      char oneTurn = text.charAt(index);
       // The last character ends any pending digits, and joins their run only if it is a digit.
-      if (j == i - 1)
+      if (index == length - 1)
       {
         String strLast = strTemp + oneTurn;
         String strNum = ((oneTurn >= '0') && (oneTurn <= '9')) ? strLast : strTemp;
@@ -102,15 +99,15 @@ public class MyTextView extends TextView
     return strResult;
   }
 
-  public final void setClickListener(LinkClickListener paramLinkClickListener)
+  public final void setClickListener(LinkClickListener clickListener)
   {
-    this.clickListener = paramLinkClickListener;
+    this.clickListener = clickListener;
   }
 
-  public final void setHtmlText(CharSequence paramCharSequence)
+  public final void setHtmlText(CharSequence text)
   {
     // "" + null gives "null", so a null argument displays that word. The custom tags are handed to
     // LinkTagHandler.
-    setText(Html.fromHtml(formatLinkText("" + paramCharSequence), null, new LinkTagHandler(this)));
+    setText(Html.fromHtml(formatLinkText("" + text), null, new LinkTagHandler(this)));
   }
 }
