@@ -34,12 +34,10 @@ final class SmsPopupListener implements View.OnClickListener
         case R.id.sms_delete:
             // The message is deleted by the original sender number and body, not by sendNumber.
             DualUtil.deleteSmsByAddressAndBody(view.context, view.number, view.info);
-            Intent it = new Intent(view.context, SmsService.class);
-            view.context.stopService(it);
+            view.context.stopService(new Intent(view.context, SmsService.class));
             break;
         case R.id.sms_close:
-            Intent it1 = new Intent(view.context, SmsService.class);
-            view.context.stopService(it1);
+            view.context.stopService(new Intent(view.context, SmsService.class));
             break;
         case R.id.sms_btn:
             String body = view.editText.getText().toString();
@@ -60,8 +58,7 @@ final class SmsPopupListener implements View.OnClickListener
                     for (String part : smsManager.divideMessage(body))
                         smsManager.sendTextMessage(view.sendNumber, null, part, null, null);// 发送短信
 
-                    Intent it2 = new Intent(view.context, SmsService.class);
-                    view.context.stopService(it2);
+                    view.context.stopService(new Intent(view.context, SmsService.class));
                 }
                 catch (Exception e)
                 {
@@ -89,8 +86,7 @@ final class SmsPopupListener implements View.OnClickListener
                 view.context.startActivity(intentApp);
             }
 
-            Intent it3 = new Intent(view.context, SmsService.class);
-            view.context.stopService(it3);
+            view.context.stopService(new Intent(view.context, SmsService.class));
 
             break;
         default:
