@@ -157,7 +157,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
         // own coordinates are not read.
         case MotionEvent.ACTION_CANCEL:
             dragging = false;
-            boolean boo = this.checked;
+            boolean checkedBeforeCancel = this.checked;
             if (moveX >= (onBitmap.getWidth() / 2)) {
                 moveX = onBitmap.getWidth() - thumbBitmap.getWidth() / 2;
                 this.checked = true;
@@ -167,7 +167,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
             }
 
             if (this.hasListener) {
-                if (boo != this.checked) {
+                if (checkedBeforeCancel != this.checked) {
                 }
             }
             break;
@@ -175,7 +175,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
         // becomes checked, and moveX is parked half a thumb left of the right edge.
         case MotionEvent.ACTION_UP:
             dragging = false; 
-            boolean boo2 = this.checked;
+            boolean checkedBeforeUp = this.checked;
             if (event.getX() >= (onBitmap.getWidth() / 2)) {
                 moveX = onBitmap.getWidth() - thumbBitmap.getWidth() / 2;
                 this.checked = true;
@@ -185,7 +185,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
             }
 
             if (this.hasListener) {
-                if (boo2 != this.checked) {
+                if (checkedBeforeUp != this.checked) {
                 }
             }
             break;

@@ -155,7 +155,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
         // Cancel uses the last moveX to choose the final state.
         case MotionEvent.ACTION_CANCEL:
             dragging = false; 
-            boolean boo = this.checked;
+            boolean checkedBeforeCancel = this.checked;
             if (moveX >= (onBitmap.getWidth() / 2)) {
                 moveX = onBitmap.getWidth() - thumbBitmap.getWidth() / 2;
                 this.checked = true;
@@ -165,13 +165,13 @@ public class WiperSwitch extends View implements View.OnTouchListener {
             }
 
             if (this.hasListener) {
-                if (boo != this.checked) {
+                if (checkedBeforeCancel != this.checked) {
                 }
             }
             break;
         case MotionEvent.ACTION_UP:
             dragging = false; 
-            boolean boo2 = this.checked;
+            boolean checkedBeforeUp = this.checked;
             // Release chooses the state by the lift position, not by moveX.
             if (event.getX() >= (onBitmap.getWidth() / 2)) {
                 moveX = onBitmap.getWidth() - thumbBitmap.getWidth() / 2;
@@ -182,7 +182,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
             }
 
             if (this.hasListener) {
-                if (boo2 != this.checked) {
+                if (checkedBeforeUp != this.checked) {
                 }
             }
             break;
