@@ -71,9 +71,9 @@ final class ListGestureListener implements GestureDetector.OnGestureListener
         StdLog.info("GestureDetector onLongPress _scrollState=" + listView.touchMode);
 
         // getX and getY are local to the list view, which is the frame pointToPosition expects.
-        int rawX = (int) event.getX();
-        int rawY = (int) event.getY();
-        int position = listView.pointToPosition(rawX, rawY);
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        int position = listView.pointToPosition(x, y);
 
         // INVALID_POSITION means the point lies on no child row, for example the empty area below
         // the last item.
@@ -137,10 +137,10 @@ final class ListGestureListener implements GestureDetector.OnGestureListener
     {
         StdLog.info("GestureDetector onSingleTapUp");
         
-        int rawX = (int) event.getX();
-        int rawY = (int) event.getY();
+        int x = (int) event.getX();
+        int y = (int) event.getY();
         // This is the same position lookup as a long press, using coordinates local to the list.
-        int position = listView.pointToPosition(rawX, rawY);
+        int position = listView.pointToPosition(x, y);
 
         if (position != ListView.INVALID_POSITION)
         {
