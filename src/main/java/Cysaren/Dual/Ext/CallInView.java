@@ -90,8 +90,7 @@ public final class CallInView extends RelativeLayout implements
                 .getSystemService(Context.TELEPHONY_SERVICE);
         Method getITelephonyMethod = null;
         try {
-			Class<?> C = TelephonyManager.class;
-            getITelephonyMethod = C.getDeclaredMethod("getITelephony", (Class[]) null);
+            getITelephonyMethod = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             getITelephonyMethod.setAccessible(true);
         } catch (SecurityException e) {
             e.printStackTrace();
