@@ -15,9 +15,9 @@ public class LineEditText extends EditText
 {
   private Paint linePaint = new Paint();
 
-  public LineEditText(Context context, AttributeSet paramAttributeSet)
+  public LineEditText(Context context, AttributeSet attrs)
   {
-    super(context, paramAttributeSet);
+    super(context, attrs);
     // STROKE with the default width 0 draws a one-pixel hairline.
     this.linePaint.setStyle(Paint.Style.STROKE);
     this.linePaint.setColor(getResources().getColor(R.color.clouds_listview_line));
@@ -28,9 +28,9 @@ public class LineEditText extends EditText
   {
     // Drawn after super, so the line sits on top of the text background.
     super.onDraw(canvas);
-    int i = getHeight();
-    int j = getWidth();
+    int height = getHeight();
+    int width = getWidth();
     // Uses height - 1 and width - 1 so the line lies inside the view's bounds.
-    canvas.drawLine(0.0F, i - 1, j - 1, i - 1, this.linePaint);
+    canvas.drawLine(0.0F, height - 1, width - 1, height - 1, this.linePaint);
   }
 }
