@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
  */
 public class MyLinearLayout extends LinearLayout
 {
-  public MyLinearLayout(Context paramContext)
+  public MyLinearLayout(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
-  public MyLinearLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public MyLinearLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 }
