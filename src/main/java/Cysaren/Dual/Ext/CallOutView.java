@@ -51,8 +51,8 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
             layout = (RelativeLayout) findViewById(R.id.close_callout);
             layout.setOnClickListener(closeListener);
 
-            LinearLayout pp = (LinearLayout) findViewById(R.id.callout_layout);
-            pp.setOnTouchListener(touchListener);
+            LinearLayout callOutLayout = (LinearLayout) findViewById(R.id.callout_layout);
+            callOutLayout.setOnTouchListener(touchListener);
 
             type = (TextView) findViewById(R.id.callout_type);
             name = (TextView) findViewById(R.id.callout_name);
