@@ -30,7 +30,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
     private Bitmap offBitmap;
     private Bitmap onBitmap;
     private Bitmap thumbBitmap;
-    private ListSourceCallback listener;
+    private TabWiperSwitchListener listener;
 
     public TabWiperSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);

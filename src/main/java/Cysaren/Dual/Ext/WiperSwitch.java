@@ -30,7 +30,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
     private Bitmap offBitmap;
     private Bitmap onBitmap;
     private Bitmap thumbBitmap;
-    private ListAdapterCallback listener;
+    private WiperSwitchListener listener;
 
     public WiperSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -25,7 +25,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private float lastY = -1; // save event y
     private Scroller scroller; // used for scroll back
     private AbsListView.OnScrollListener scrollListener; // user's scroll
-    private ListStateCallback refreshListener; // user's listener
+    private XListViewListener refreshListener; // user's listener
 
     // -- header view
     private XListViewHeader header;

@@ -3,7 +3,7 @@ package Cysaren.Dual.Ext;
 /**
  * Declares no methods, so any class can implement it freely.
  */
-public interface ListSourceCallback
+public interface WiperSwitchListener
 {
 
 }
