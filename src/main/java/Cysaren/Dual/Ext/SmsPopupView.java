@@ -39,7 +39,7 @@ public final class SmsPopupView extends RelativeLayout
         ImageButton closeButton = (ImageButton) findViewById(R.id.sms_close);
         TextView infoView = (TextView) findViewById(R.id.sms_info);
         editText = (EditText) findViewById(R.id.sms_edit);
-        ImageButton btn = (ImageButton) findViewById(R.id.sms_btn);
+        ImageButton replyButton = (ImageButton) findViewById(R.id.sms_btn);
         ImageButton openButton = (ImageButton) findViewById(R.id.sms_open);
         ImageButton deleteButton = (ImageButton) findViewById(R.id.sms_delete);
 
@@ -130,7 +130,7 @@ public final class SmsPopupView extends RelativeLayout
 
         closeButton.setOnClickListener(clickListener);
         infoView.setText(info);
-        btn.setOnClickListener(clickListener);
+        replyButton.setOnClickListener(clickListener);
         openButton.setOnClickListener(clickListener);
         deleteButton.setOnClickListener(clickListener);
 
