@@ -82,10 +82,8 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
         // background is drawn, before it the "off" one.
         if (moveX < onBitmap.getWidth() / 2) {
             bitmap = offBitmap;
-            float f = moveX - thumbBitmap.getWidth();
         } else {
             bitmap = onBitmap;
-            float f = (onBitmap.getWidth() - thumbBitmap.getWidth()) + moveX;
         }
         canvas.drawBitmap(bitmap, matrix, paint);
         float newLeft;

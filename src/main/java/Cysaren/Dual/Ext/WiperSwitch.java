@@ -83,10 +83,8 @@ public class WiperSwitch extends View implements View.OnTouchListener {
         // "on" image at moveX 60.
         if (moveX < onBitmap.getWidth() / 2) {
             bitmap = offBitmap;
-            float f = moveX - thumbBitmap.getWidth();
         } else {
             bitmap = onBitmap;
-            float f = (onBitmap.getWidth() - thumbBitmap.getWidth()) + moveX;
         }
         canvas.drawBitmap(bitmap, matrix, paint);
         float newLeft;
