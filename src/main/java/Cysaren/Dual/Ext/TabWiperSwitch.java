@@ -30,7 +30,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
     private Bitmap offBitmap;
     private Bitmap onBitmap;
     private Bitmap thumbBitmap;
-    private ListSourceCallback listener;
+    private TabWiperSwitchListener listener;
 
     public TabWiperSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,10 +82,8 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
         // background is drawn, before it the "off" one.
         if (moveX < onBitmap.getWidth() / 2) {
             bitmap = offBitmap;
-            float f = moveX - thumbBitmap.getWidth();
         } else {
             bitmap = onBitmap;
-            float f = (onBitmap.getWidth() - thumbBitmap.getWidth()) + moveX;
         }
         canvas.drawBitmap(bitmap, matrix, paint);
         float newLeft;
@@ -157,7 +155,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
         // own coordinates are not read.
         case MotionEvent.ACTION_CANCEL:
             dragging = false;
-            boolean boo = this.checked;
+            boolean checkedBeforeCancel = this.checked;
             if (moveX >= (onBitmap.getWidth() / 2)) {
                 moveX = onBitmap.getWidth() - thumbBitmap.getWidth() / 2;
                 this.checked = true;
@@ -167,7 +165,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
             }
 
             if (this.hasListener) {
-                if (boo != this.checked) {
+                if (checkedBeforeCancel != this.checked) {
                 }
             }
             break;
@@ -175,7 +173,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
         // becomes checked, and moveX is parked half a thumb left of the right edge.
         case MotionEvent.ACTION_UP:
             dragging = false; 
-            boolean boo2 = this.checked;
+            boolean checkedBeforeUp = this.checked;
             if (event.getX() >= (onBitmap.getWidth() / 2)) {
                 moveX = onBitmap.getWidth() - thumbBitmap.getWidth() / 2;
                 this.checked = true;
@@ -185,7 +183,7 @@ public class TabWiperSwitch extends View implements View.OnTouchListener {
             }
 
             if (this.hasListener) {
-                if (boo2 != this.checked) {
+                if (checkedBeforeUp != this.checked) {
                 }
             }
             break;
