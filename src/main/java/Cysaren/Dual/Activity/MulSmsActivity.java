@@ -156,7 +156,7 @@ public class MulSmsActivity extends BaseActivity {
 	 * Rebuilds every recipient chip from selected. Each chip's tag is its entry, so the remove
 	 * listener knows which one to drop.
 	 */
-	final void getNetworkType() {
+	final void refreshSelectedViews() {
 
 		try {
 			selectedLayout.removeAllViews();
@@ -218,7 +218,7 @@ public class MulSmsActivity extends BaseActivity {
 					// Picked contacts are appended to the existing recipients, so duplicates are
 					// removed before redrawing.
 					selected = DualUtil.removeDuplicateItems(selected);
-					getNetworkType();
+					refreshSelectedViews();
 				}else{
 					showToast("没有联系人！");
 				}
@@ -292,7 +292,7 @@ public class MulSmsActivity extends BaseActivity {
 				selected.add(entry);
 			}
 			
-			getNetworkType();
+			refreshSelectedViews();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -39,7 +39,7 @@ final class MulSmsFocusListener implements View.OnFocusChangeListener {
 				}
 				this.activity.selected.add(entry);
 				this.activity.selected = DualUtil.removeDuplicateItems(this.activity.selected);
-				this.activity.getNetworkType();
+				this.activity.refreshSelectedViews();
 				this.activity.searchEdit.setText("");
 			}
 		}

@@ -50,7 +50,7 @@ final class MulSmsItemClickListener implements AdapterView.OnItemClickListener {
 				entry.name = name;
 				entry.number = phones.get(0).number;
 				this.activity.selected.add(entry);
-				this.activity.getNetworkType();
+				this.activity.refreshSelectedViews();
 				this.activity.searchEdit.setText("");
 			} else {
 				// This toast covers both an empty number and one that is already selected.

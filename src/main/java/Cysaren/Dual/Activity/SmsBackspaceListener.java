@@ -23,7 +23,7 @@ final class SmsBackspaceListener implements View.OnKeyListener {
 				&& (TextUtils.isEmpty(activity.searchEdit.getText().toString()
 						.trim())) && (this.activity.selected.size() > 0)) {
 			activity.selected.remove(this.activity.selected.size() - 1);
-			activity.getNetworkType();
+			activity.refreshSelectedViews();
 		}
 		return false;
 	}

@@ -46,7 +46,7 @@ final class SmsNumberPickListener implements DialogInterface.OnClickListener {
 				localRecipientEntry.name = this.name;
 				localRecipientEntry.number = this.numbers[paramInt].toString();
 				activity.selected.add(localRecipientEntry);
-				activity.getNetworkType();
+				activity.refreshSelectedViews();
 				activity.searchEdit.setText("");
 			} else {
 				activity.showToast("电话号码重复！");
