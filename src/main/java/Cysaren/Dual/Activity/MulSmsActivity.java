@@ -330,7 +330,7 @@ public class MulSmsActivity extends BaseActivity {
 	}
 
 	private View.OnKeyListener		keyListener			= new SmsBackspaceListener(this);
-	private View.OnTouchListener		touchListener		= new HideKeyboardTouchListener2(this);
+	private View.OnTouchListener		touchListener		= new MulSmsTouchListener(this);
 	private View.OnFocusChangeListener	focusListener		= new MulSmsFocusListener(this);
 	private TextWatcher			searchWatcher		= new MulSmsTextWatcher(this);
 	private View.OnClickListener		clickListener		= new MulSmsClickListener(this);

@@ -8,17 +8,17 @@ import android.view.View;
 /**
  * 多发短信-输入的TOUCH事件
  */
-final class HideKeyboardTouchListener2 implements View.OnTouchListener {
+final class MulSmsTouchListener implements View.OnTouchListener {
 	final MulSmsActivity activity;
 
-	HideKeyboardTouchListener2(MulSmsActivity paramActivity) {
-		activity = paramActivity;
+	MulSmsTouchListener(MulSmsActivity mulSmsActivity) {
+		activity = mulSmsActivity;
 	}
 
 	/**
 	 * Any touch hides the keyboard. Returning false lets the view handle the touch as usual.
 	 */
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		DualUtil.hideKeyboard(activity);
 		return false;
 	}
