@@ -175,7 +175,7 @@ public class MulSmsActivity extends BaseActivity {
 					selectedLayout.addView(linearLayout);
 				}
 				// The 100 ms delay lets the new chips lay out before scrolling to the end.
-				handler.postDelayed(new ScrollToBottomRunnable(this), 100L);
+				handler.postDelayed(new ScrollToEndRunnable(this), 100L);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,18 +1,19 @@
 package Cysaren.Dual.Activity;
 
+import android.view.View;
+
 /**
  * Scrolls scrollView all the way to its right end.
  */
-final class ScrollToBottomRunnable implements Runnable {
+final class ScrollToEndRunnable implements Runnable {
 	final MulSmsActivity activity;
 
-	ScrollToBottomRunnable(MulSmsActivity mulSmsActivity) {
+	ScrollToEndRunnable(MulSmsActivity mulSmsActivity) {
 		this.activity = mulSmsActivity;
 	}
 
 	@Override
 	public final void run() {
-		// 66 is View.FOCUS_RIGHT
-		this.activity.scrollView.fullScroll(66);
+		this.activity.scrollView.fullScroll(View.FOCUS_RIGHT);
 	}
 }
