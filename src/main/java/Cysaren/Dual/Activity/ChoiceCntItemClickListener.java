@@ -15,23 +15,23 @@ final class ChoiceCntItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		try {
-			boolean flag = false;
-			String contactId = ((Contact) activity.contacts.get(arg2)).rawContactId;
+			boolean isSelected = false;
+			String contactId = ((Contact) activity.contacts.get(position)).rawContactId;
 			if (activity.selectedNames.size() > 0) {
 				for (int j = 0; j < activity.selectedNames.size(); j++) {
 					if (((String) activity.selectedNames.get(j)).equals(contactId)) {
-						flag = true;
+						isSelected = true;
 						break;
 					}
 				}
 
 			}
-			if (flag) {
+			if (isSelected) {
 				activity.selectedNames.remove(contactId);
-				activity.selectedContacts.remove(activity.contacts.get(arg2));
+				activity.selectedContacts.remove(activity.contacts.get(position));
 				activity.adapter.notifyDataSetChanged();
 				activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
 				if (activity.selectedContacts.size() == activity.visibleContacts.size()) {
@@ -41,7 +41,7 @@ final class ChoiceCntItemClickListener implements AdapterView.OnItemClickListene
 				}
 			} else {
 				activity.selectedNames.add(contactId);
-				activity.selectedContacts.add((Contact) activity.contacts.get(arg2));
+				activity.selectedContacts.add((Contact) activity.contacts.get(position));
 				activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
 				if (activity.selectedContacts.size() == activity.visibleContacts.size()) {
 					activity.selectAllButton.setText("反选");

@@ -19,10 +19,10 @@ final class ChoiceCntLetterListener implements StringCallback {
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onResult(String s) {
+	public final void onResult(String letter) {
 		try {
-			if (activity.indexMap.get(s) != null) {
-				int pos = ((Integer) activity.indexMap.get(s)).intValue();
+			if (activity.indexMap.get(letter) != null) {
+				int pos = ((Integer) activity.indexMap.get(letter)).intValue();
 				activity.listView.setSelection(pos);
 			}
 		} catch (Exception e) {

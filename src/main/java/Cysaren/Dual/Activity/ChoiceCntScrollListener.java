@@ -13,7 +13,7 @@ final class ChoiceCntScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView view, int firsrVisibleItem, int visibleItemCount, int totalItemCount) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		try {
 			int position = activity.listView.getFirstVisiblePosition();
 			if (position == activity.sectionCount) {

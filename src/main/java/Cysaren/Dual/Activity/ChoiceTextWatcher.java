@@ -11,25 +11,25 @@ final class ChoiceTextWatcher
 {
   final ChoiceCntActivity activity;
 
-  ChoiceTextWatcher(ChoiceCntActivity paramChoiceCntActivity)
+  ChoiceTextWatcher(ChoiceCntActivity choiceCntActivity)
   {
-    this.activity = paramChoiceCntActivity;
+    this.activity = choiceCntActivity;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable editable)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     // Runs on every edit, including each deleted character.
-    ChoiceCntActivity.filterList(this.activity, paramCharSequence.toString().trim());
+    ChoiceCntActivity.filterList(this.activity, text.toString().trim());
   }
 }

@@ -13,13 +13,13 @@ final class ChoiceTouchListener
 {
   final ChoiceCntActivity activity;
 
-  ChoiceTouchListener(ChoiceCntActivity paramChoiceCntActivity)
+  ChoiceTouchListener(ChoiceCntActivity choiceCntActivity)
   {
-    this.activity = paramChoiceCntActivity;
+    this.activity = choiceCntActivity;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     DualUtil.hideKeyboard(this.activity);
     // Returning false leaves the event unconsumed, so the view still handles it normally.

@@ -10,16 +10,16 @@ import android.view.View;
 final class SmsBackspaceListener implements View.OnKeyListener {
 	final MulSmsActivity activity;
 
-	SmsBackspaceListener(MulSmsActivity paramActivity) {
-		activity = paramActivity;
+	SmsBackspaceListener(MulSmsActivity mulSmsActivity) {
+		activity = mulSmsActivity;
 	}
 
-	public final boolean onKey(View paramView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public final boolean onKey(View view, int keyCode,
+			KeyEvent event) {
 		// Delete on an empty search box removes the last chosen recipient, once per key release.
 		// Returning false still lets the key reach the box.
-		if ((paramInt == KeyEvent.KEYCODE_DEL)
-				&& (paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
+		if ((keyCode == KeyEvent.KEYCODE_DEL)
+				&& (event.getAction() == KeyEvent.ACTION_UP)
 				&& (TextUtils.isEmpty(activity.searchEdit.getText().toString()
 						.trim())) && (this.activity.selected.size() > 0)) {
 			activity.selected.remove(this.activity.selected.size() - 1);

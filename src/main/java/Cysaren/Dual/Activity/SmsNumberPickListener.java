@@ -10,19 +10,19 @@ final class SmsNumberPickListener implements DialogInterface.OnClickListener {
 	private final CharSequence[] numbers;
 	private final String name;
 
-	SmsNumberPickListener(MulSmsActivity paramActivity, CharSequence[] paramArrayOfCharSequence,
-			String paramString) {
-		activity = paramActivity;
-		numbers = paramArrayOfCharSequence;
-		name = paramString;
+	SmsNumberPickListener(MulSmsActivity mulSmsActivity, CharSequence[] numbers,
+			String name) {
+		activity = mulSmsActivity;
+		this.numbers = numbers;
+		this.name = name;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// The last entry in numbers is the cancel item, not a number.
-		if (paramInt == this.numbers.length - 1) {
-			paramDialogInterface.dismiss();
+		if (which == this.numbers.length - 1) {
+			dialog.dismiss();
 		} else {
-			boolean flag = numbers[paramInt].toString().trim().length() > 0;
+			boolean isAdd = numbers[which].toString().trim().length() > 0;
 			if (activity.selected != null && activity.selected.size() > 0) {
 				int j = 0;
 				while (true) {
@@ -31,21 +31,21 @@ final class SmsNumberPickListener implements DialogInterface.OnClickListener {
 					}
 					// A blank number, or one already selected, counts as a duplicate. Exact string
 					// match is used.
-					if (numbers[paramInt].toString().trim().length() <= 0
-							|| this.numbers[paramInt].toString().equals(((RecipientEntry) activity.selected
+					if (numbers[which].toString().trim().length() <= 0
+							|| this.numbers[which].toString().equals(((RecipientEntry) activity.selected
 									.get(j)).number)) {
-						flag = false;
+						isAdd = false;
 						break;
 					}
 					j++;
 				}
 			}
 
-			if (flag) {
-				RecipientEntry localRecipientEntry = new RecipientEntry(activity);
-				localRecipientEntry.name = this.name;
-				localRecipientEntry.number = this.numbers[paramInt].toString();
-				activity.selected.add(localRecipientEntry);
+			if (isAdd) {
+				RecipientEntry entry = new RecipientEntry(activity);
+				entry.name = this.name;
+				entry.number = this.numbers[which].toString();
+				activity.selected.add(entry);
 				activity.refreshSelectedViews();
 				activity.searchEdit.setText("");
 			} else {
