@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
 final class ChoiceCntAdapter extends BaseAdapter {
 	final ChoiceCntActivity activity;
 
@@ -54,21 +52,19 @@ final class ChoiceCntAdapter extends BaseAdapter {
 			holder = (ChoiceCntViewHolder) view.getTag();
 		}
 		String rawContactId = ((Contact) activity.contacts.get(i)).rawContactId;
-		String s1 = ((Contact) activity.contacts.get(i)).displayName;
-		String contactId = ((Contact) activity.contacts.get(i)).contactId;
-		ArrayList<?> arraylist = ((Contact) activity.contacts.get(i)).phoneList;
+		String name = ((Contact) activity.contacts.get(i)).displayName;
 		String number = ((Contact) activity.contacts.get(i)).number;
 
 		try {
 			boolean startWithLetter = DualUtil.startsWithLetter((((Contact) activity.contacts.get(i)).sortKey));
 			if (startWithLetter) { // ABC
-				holder.imgText.setText(s1.trim().substring(0, 1).toUpperCase());
+				holder.imgText.setText(name.trim().substring(0, 1).toUpperCase());
 				holder.imgText.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_aptitude_photo));
 			} else { // #
 				holder.imgText.setText("");
 				holder.imgText.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_photo_default));
 			}
-			holder.nameText.setText(s1);
+			holder.nameText.setText(name);
 			holder.numberText.setText(number);
 
 			if (activity.contacts.size() > 0) {
