@@ -34,10 +34,10 @@ public class ChoiceCntActivity extends BaseActivity{
 	ListView listView;
 	HashMap indexMap;
 	String[] sectionTitles;
-	int sectionCount;
+	int firstVisiblePos;
 	Context context;
 	FirstLetterListView letterListView;
-	LoadingDialog letterIndexer;
+	LoadingDialog loadingDialog;
 	Button addButton;
 	Button selectAllButton;
 	/**

@@ -18,17 +18,17 @@ final class ChoiceCntHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			try {
-				activity.letterIndexer = new LoadingDialog(activity.context);
-				activity.letterIndexer.show();
+				activity.loadingDialog = new LoadingDialog(activity.context);
+				activity.loadingDialog.show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case 1:
 			try {
-				if (activity.letterIndexer != null) {
-					activity.letterIndexer.dismiss();
-					activity.letterIndexer = null;
+				if (activity.loadingDialog != null) {
+					activity.loadingDialog.dismiss();
+					activity.loadingDialog = null;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

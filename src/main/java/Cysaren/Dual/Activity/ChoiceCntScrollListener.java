@@ -16,10 +16,10 @@ final class ChoiceCntScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		try {
 			int position = activity.listView.getFirstVisiblePosition();
-			if (position == activity.sectionCount) {
+			if (position == activity.firstVisiblePos) {
 				return;
 			}
-			activity.sectionCount = position;
+			activity.firstVisiblePos = position;
 			String firstLetter = DualUtil.getIndexLetter(((Contact) activity.contacts.get(position)).sortKey);
 			activity.letterListView.setCurrentLetter(firstLetter);
 

@@ -10,26 +10,26 @@ final class ListRefreshTask implements Runnable {
      * Runs one list refresh on behalf of the given load task, using that task's activity for all
      * state.
      */
-    final ChoiceCntLoadTask holder;
+    final ChoiceCntLoadTask task;
 
     ListRefreshTask(ChoiceCntLoadTask task) {
-        this.holder = task;
+        this.task = task;
     }
 
     @Override
 	public final void run() {
         try {
-            // Closes any open letter indexer before the list changes, and drops the reference so
+            // Closes any open loading dialog before the list changes, and drops the reference so
             // it is not closed twice.
-            if (this.holder.activity.letterIndexer != null) {
-                this.holder.activity.letterIndexer.dismiss();
-                this.holder.activity.letterIndexer = null;
+            if (this.task.activity.loadingDialog != null) {
+                this.task.activity.loadingDialog.dismiss();
+                this.task.activity.loadingDialog = null;
             }
             // A shallow copy, so later adds or removes on either list leave the other's membership
             // unchanged.
-            this.holder.activity.contacts = (ArrayList) this.holder.activity.visibleContacts.clone();
-            ChoiceCntActivity.buildLetterIndex(this.holder.activity, this.holder.activity.contacts);
-            this.holder.activity.refreshList();
+            this.task.activity.contacts = (ArrayList) this.task.activity.visibleContacts.clone();
+            ChoiceCntActivity.buildLetterIndex(this.task.activity, this.task.activity.contacts);
+            this.task.activity.refreshList();
         } catch (Exception e) {
             e.printStackTrace();
         }
