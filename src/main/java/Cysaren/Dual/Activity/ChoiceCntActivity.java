@@ -43,10 +43,10 @@ public class ChoiceCntActivity extends BaseActivity{
 	/**
 	 * Holds rawContactId values, kept in step with selectedContacts by toggleSelectAll.
 	 */
-	List selectedNames=new ArrayList();//已选中的联系人ID
+	List selectedIds=new ArrayList();//已选中的联系人ID
 	ArrayList selectedContacts=new ArrayList();//已选中的所有联系人
 	
-	ArrayList visibleContacts=new ArrayList();//显示的所有联系人
+	ArrayList allContacts=new ArrayList();//显示的所有联系人
 	
 	int listClickColor;
 	int backgroundColor;
@@ -212,9 +212,9 @@ public class ChoiceCntActivity extends BaseActivity{
 	 */
 	static void filterList(ChoiceCntActivity activity,String key){
 		try{
-			if(activity.visibleContacts.size()>0){
+			if(activity.allContacts.size()>0){
 				ArrayList list=new ArrayList();
-				for(Contact contact:(ArrayList<Contact>)activity.visibleContacts){
+				for(Contact contact:(ArrayList<Contact>)activity.allContacts){
 					if(contact.displayName.contains(key)||contact.sortKey.toLowerCase().contains(key)||contact.number.contains(key)){
 						list.add(contact);
 					}
@@ -242,14 +242,14 @@ public class ChoiceCntActivity extends BaseActivity{
 					return;
 				}
 				activity.selectedContacts.clear();
-				activity.selectedNames.clear();
+				activity.selectedIds.clear();
 				for(int i=0;i<activity.contacts.size();i++){
 					activity.selectedContacts.add((Contact)activity.contacts.get(i));
-					activity.selectedNames.add(((Contact)activity.contacts.get(i)).rawContactId);
+					activity.selectedIds.add(((Contact)activity.contacts.get(i)).rawContactId);
 				}
 			}else{
 				activity.selectedContacts.clear();
-				activity.selectedNames.clear();
+				activity.selectedIds.clear();
 			}
 			activity.addButton.setText("添加 ("+activity.selectedContacts.size()+")");
 			// The count is compared with contacts, the list shown and selected. With it empty after

@@ -72,9 +72,9 @@ final class ChoiceCntAdapter extends BaseAdapter {
 					view.setBackgroundColor(activity.backgroundColor);
 				}
 			}
-			if (activity.selectedNames.size() > 0) {
-				for (int k = 0; k < activity.selectedNames.size(); k++) {
-					if (((String) activity.selectedNames.get(k)).equals(rawContactId)) {
+			if (activity.selectedIds.size() > 0) {
+				for (int k = 0; k < activity.selectedIds.size(); k++) {
+					if (((String) activity.selectedIds.get(k)).equals(rawContactId)) {
 						view.setBackgroundColor(activity.listClickColor);
 					}
 

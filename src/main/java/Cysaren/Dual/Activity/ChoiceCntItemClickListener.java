@@ -20,9 +20,9 @@ final class ChoiceCntItemClickListener implements AdapterView.OnItemClickListene
 		try {
 			boolean isSelected = false;
 			String contactId = ((Contact) activity.contacts.get(position)).rawContactId;
-			if (activity.selectedNames.size() > 0) {
-				for (int j = 0; j < activity.selectedNames.size(); j++) {
-					if (((String) activity.selectedNames.get(j)).equals(contactId)) {
+			if (activity.selectedIds.size() > 0) {
+				for (int j = 0; j < activity.selectedIds.size(); j++) {
+					if (((String) activity.selectedIds.get(j)).equals(contactId)) {
 						isSelected = true;
 						break;
 					}
@@ -30,20 +30,20 @@ final class ChoiceCntItemClickListener implements AdapterView.OnItemClickListene
 
 			}
 			if (isSelected) {
-				activity.selectedNames.remove(contactId);
+				activity.selectedIds.remove(contactId);
 				activity.selectedContacts.remove(activity.contacts.get(position));
 				activity.adapter.notifyDataSetChanged();
 				activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
-				if (activity.selectedContacts.size() == activity.visibleContacts.size()) {
+				if (activity.selectedContacts.size() == activity.allContacts.size()) {
 					activity.selectAllButton.setText("反选");
 				} else {
 					activity.selectAllButton.setText("全选");
 				}
 			} else {
-				activity.selectedNames.add(contactId);
+				activity.selectedIds.add(contactId);
 				activity.selectedContacts.add((Contact) activity.contacts.get(position));
 				activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
-				if (activity.selectedContacts.size() == activity.visibleContacts.size()) {
+				if (activity.selectedContacts.size() == activity.allContacts.size()) {
 					activity.selectAllButton.setText("反选");
 				} else {
 					activity.selectAllButton.setText("全选");

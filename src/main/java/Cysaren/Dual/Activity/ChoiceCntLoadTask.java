@@ -37,7 +37,7 @@ final class ChoiceCntLoadTask extends AsyncTask {
                         contact.number = p.number;
                         contact.rawContactId = p.id;
                         contact.sortKey = (contacts.get(i)).sortKey;
-                        activity.visibleContacts.add(contact);
+                        activity.allContacts.add(contact);
                     }
                 }
             }

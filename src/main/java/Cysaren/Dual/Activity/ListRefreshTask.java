@@ -27,7 +27,7 @@ final class ListRefreshTask implements Runnable {
             }
             // A shallow copy, so later adds or removes on either list leave the other's membership
             // unchanged.
-            this.task.activity.contacts = (ArrayList) this.task.activity.visibleContacts.clone();
+            this.task.activity.contacts = (ArrayList) this.task.activity.allContacts.clone();
             ChoiceCntActivity.buildLetterIndex(this.task.activity, this.task.activity.contacts);
             this.task.activity.refreshList();
         } catch (Exception e) {
