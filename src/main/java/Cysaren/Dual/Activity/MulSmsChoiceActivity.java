@@ -39,8 +39,8 @@ public class MulSmsChoiceActivity extends FragmentActivity{
         fragments = new ArrayList();
         ContactListFragment listFragment=new ContactListFragment();
         GroupListFragment groupList=new GroupListFragment();
-        fragments.add((ContactListFragment)listFragment);
-        fragments.add((GroupListFragment)groupList);
+        fragments.add(listFragment);
+        fragments.add(groupList);
         pager = (ViewPager) findViewById(R.id.viewpager);
         pager.setAdapter(new ChoicePagerAdapter(this, this.getSupportFragmentManager()));
 		pager.setOnPageChangeListener(new ChoicePageChangeListener(this));

@@ -36,7 +36,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 			if (isSelected) {
 				
 				fragment.selectedNumbers.remove(rawId);
-				fragment.selectedItems.remove((ContactSummary)fragment.contacts.get(position));
+				fragment.selectedItems.remove(fragment.contacts.get(position));
 				fragment.adapter.notifyDataSetChanged();
 
 				fragment.selectedCount = fragment.selectedItems.size();
@@ -47,7 +47,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 			} else {
 				
 				fragment.selectedNumbers.add(rawId);
-				fragment.selectedItems.add((ContactSummary)fragment.contacts.get(position));
+				fragment.selectedItems.add(fragment.contacts.get(position));
 				
 				fragment.selectedCount = fragment.selectedItems.size();
 				

@@ -36,7 +36,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
             if (isSelected) {
 
                 fragment.selectedIds.remove(groupId);
-                GroupListFragment.selectedItems.remove((GroupBean)fragment.groupItems.get(position));
+                GroupListFragment.selectedItems.remove(fragment.groupItems.get(position));
                 fragment.adapter.notifyDataSetChanged();
 
                 for (int i = 0; i < GroupListFragment.selectedItems.size(); i++) {
@@ -49,7 +49,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 
                 fragment.selectedIds.add(groupId);
-                GroupListFragment.selectedItems.add((GroupBean)fragment.groupItems.get(position));
+                GroupListFragment.selectedItems.add(fragment.groupItems.get(position));
 
                 for (int i = 0; i < GroupListFragment.selectedItems.size(); i++) {
                     GroupListFragment.selectedCount = ((GroupBean)GroupListFragment.selectedItems.get(i)).count + GroupListFragment.selectedCount;
