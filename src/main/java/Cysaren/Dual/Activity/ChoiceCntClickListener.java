@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class ChoiceCntClickListener implements android.view.View.OnClickListener 
 			Intent intent = new Intent();
 			if (activity.selectedContacts != null && activity.selectedContacts.size() > 0) {
 				intent.putExtra("selectedList", activity.selectedContacts);
-				activity.setResult(-1, intent);
+				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			} else {
 				activity.showToast("请选择联系人！");

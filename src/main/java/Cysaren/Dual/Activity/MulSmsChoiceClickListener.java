@@ -8,6 +8,7 @@ import Cysaren.Dual.Util.ContactsProviderHelper;
 import Cysaren.Dual.fragment.ContactListFragment;
 import Cysaren.Dual.fragment.GroupListFragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -43,9 +44,9 @@ final class MulSmsChoiceClickListener implements View.OnClickListener {
 				}
 			}
 			intent.putExtra("selectedList", picked);
-			// -1 is Activity.RESULT_OK and the caller gets "IsAdd" as true. Back finishes without
+			// The caller gets "IsAdd" as true. Back finishes without
 			// setting a result.
-			this.activity.setResult(-1, intent);
+			this.activity.setResult(Activity.RESULT_OK, intent);
 			this.activity.finish();
 			break;
 		}

@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,14 +25,12 @@ final class SentSmsReceiver extends BroadcastReceiver {
 				if (intent.getExtras() != null)
 					number = intent.getExtras().getString("Number");
 				switch (getResultCode()) {
-				// -1 is Activity.RESULT_OK: the message was sent
-				case -1:
+				case Activity.RESULT_OK:
 					return;
 				}
-				// 1 is Toast.LENGTH_LONG.
 				Toast.makeText(context,
 						new StringBuilder(String.valueOf(number)).append("发送失败")
-								.toString(), 1).show();
+								.toString(), Toast.LENGTH_LONG).show();
 				return;
 			}
 		} catch (OutOfMemoryError e) {

@@ -5,6 +5,7 @@ import Cysaren.Dual.Ext.SmsPopupView;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -62,7 +63,7 @@ public class SmsService extends Service {
 		lp=new WindowManager.LayoutParams();      
 		// A system alert window requires the overlay permission.
 		lp.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;   
-		lp.format=1;   
+		lp.format=PixelFormat.RGBA_8888;   
 		lp.gravity=Gravity.CENTER;
 
 		// Each start replaces any earlier popup, so at most one is on screen.
