@@ -33,17 +33,17 @@ final class ContactAdapter extends BaseAdapter
 			
 			for (int i = 0; i < items.size(); i++) {
 				
-				String name = DualUtil.getIndexLetter(((ContactSummary)items.get(i)).sortKey);
-				String lastName;
+				String letter = DualUtil.getIndexLetter(((ContactSummary)items.get(i)).sortKey);
+				String previousLetter;
 				
 				// 判断当前行的拼音首字母与上一行是否相同，不同就记录索引位置
 				if (i - 1 >= 0) {
-					lastName = DualUtil.getIndexLetter(((ContactSummary)items.get(i - 1)).sortKey);
+					previousLetter = DualUtil.getIndexLetter(((ContactSummary)items.get(i - 1)).sortKey);
 				} else {
-					lastName = " ";
+					previousLetter = " ";
 				}
 				
-				if (!lastName.equals(name)) {
+				if (!previousLetter.equals(letter)) {
 
 				    String firstPinYinLetter = DualUtil.getIndexLetter(((ContactSummary)items.get(i)).sortKey);
 				    fragment.indexMap.put(firstPinYinLetter, i);
