@@ -21,7 +21,6 @@ final class ChoiceCntLoadTask extends AsyncTask {
     }
 
     private String loadContacts() {
-        String string = null;
         try {
             ContactManager contactManager = ContactManager.getInstance(activity.context);
             ArrayList<Contact> contacts = contactManager.getContacts(false);
@@ -47,7 +46,7 @@ final class ChoiceCntLoadTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return string;
+        return null;
     }
 
     @Override

@@ -162,10 +162,8 @@ public class MulSmsActivity extends BaseActivity {
 			selectedLayout.removeAllViews();
 			if (selected != null && selected.size() > 0) {
 				String nam = "";
-				String pho = "";
 				for (int i = 0; i < selected.size(); i++) {
 					nam = ((RecipientEntry) selected.get(i)).name;
-					pho = ((RecipientEntry) selected.get(i)).number;
 					LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 							R.layout.mulsms_delete_item, null);
 					TextView textView = (TextView) linearLayout.findViewById(R.id.sms_name);
