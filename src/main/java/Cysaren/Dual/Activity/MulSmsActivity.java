@@ -161,13 +161,13 @@ public class MulSmsActivity extends BaseActivity {
 		try {
 			selectedLayout.removeAllViews();
 			if (selected != null && selected.size() > 0) {
-				String nam = "";
+				String recipientName = "";
 				for (int i = 0; i < selected.size(); i++) {
-					nam = ((RecipientEntry) selected.get(i)).name;
+					recipientName = ((RecipientEntry) selected.get(i)).name;
 					LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 							R.layout.mulsms_delete_item, null);
 					TextView textView = (TextView) linearLayout.findViewById(R.id.sms_name);
-					textView.setText(nam);
+					textView.setText(recipientName);
 					linearLayout.setTag(selected.get(i));
 					linearLayout.setOnClickListener(new MulSmsTagRemoveListener(this));
 					selectedLayout.addView(linearLayout);
