@@ -15,35 +15,35 @@ final class ChoiceCntItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public final void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
 		try {
-			boolean flag = false;
-			String contactId = ((Contact) activity.contacts.get(arg2)).rawContactId;
-			if (activity.selectedNames.size() > 0) {
-				for (int j = 0; j < activity.selectedNames.size(); j++) {
-					if (((String) activity.selectedNames.get(j)).equals(contactId)) {
-						flag = true;
+			boolean isSelected = false;
+			String contactId = ((Contact) activity.contacts.get(position)).rawContactId;
+			if (activity.selectedIds.size() > 0) {
+				for (int j = 0; j < activity.selectedIds.size(); j++) {
+					if (((String) activity.selectedIds.get(j)).equals(contactId)) {
+						isSelected = true;
 						break;
 					}
 				}
 
 			}
-			if (flag) {
-				activity.selectedNames.remove(contactId);
-				activity.selectedContacts.remove(activity.contacts.get(arg2));
+			if (isSelected) {
+				activity.selectedIds.remove(contactId);
+				activity.selectedContacts.remove(activity.contacts.get(position));
 				activity.adapter.notifyDataSetChanged();
 				activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
-				if (activity.selectedContacts.size() == activity.visibleContacts.size()) {
+				if (activity.selectedContacts.size() == activity.allContacts.size()) {
 					activity.selectAllButton.setText("反选");
 				} else {
 					activity.selectAllButton.setText("全选");
 				}
 			} else {
-				activity.selectedNames.add(contactId);
-				activity.selectedContacts.add((Contact) activity.contacts.get(arg2));
+				activity.selectedIds.add(contactId);
+				activity.selectedContacts.add((Contact) activity.contacts.get(position));
 				activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
-				if (activity.selectedContacts.size() == activity.visibleContacts.size()) {
+				if (activity.selectedContacts.size() == activity.allContacts.size()) {
 					activity.selectAllButton.setText("反选");
 				} else {
 					activity.selectAllButton.setText("全选");

@@ -21,7 +21,6 @@ final class ChoiceCntLoadTask extends AsyncTask {
     }
 
     private String loadContacts() {
-        String string = null;
         try {
             ContactManager contactManager = ContactManager.getInstance(activity.context);
             ArrayList<Contact> contacts = contactManager.getContacts(false);
@@ -37,7 +36,7 @@ final class ChoiceCntLoadTask extends AsyncTask {
                         contact.number = p.number;
                         contact.rawContactId = p.id;
                         contact.sortKey = (contacts.get(i)).sortKey;
-                        activity.visibleContacts.add(contact);
+                        activity.allContacts.add(contact);
                     }
                 }
             }
@@ -47,7 +46,7 @@ final class ChoiceCntLoadTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return string;
+        return null;
     }
 
     @Override

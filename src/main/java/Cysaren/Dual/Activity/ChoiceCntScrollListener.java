@@ -13,13 +13,13 @@ final class ChoiceCntScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView view, int firsrVisibleItem, int visibleItemCount, int totalItemCount) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		try {
 			int position = activity.listView.getFirstVisiblePosition();
-			if (position == activity.sectionCount) {
+			if (position == activity.firstVisiblePos) {
 				return;
 			}
-			activity.sectionCount = position;
+			activity.firstVisiblePos = position;
 			String firstLetter = DualUtil.getIndexLetter(((Contact) activity.contacts.get(position)).sortKey);
 			activity.letterListView.setCurrentLetter(firstLetter);
 

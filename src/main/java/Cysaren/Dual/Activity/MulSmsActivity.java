@@ -156,26 +156,24 @@ public class MulSmsActivity extends BaseActivity {
 	 * Rebuilds every recipient chip from selected. Each chip's tag is its entry, so the remove
 	 * listener knows which one to drop.
 	 */
-	final void getNetworkType() {
+	final void refreshSelectedViews() {
 
 		try {
 			selectedLayout.removeAllViews();
 			if (selected != null && selected.size() > 0) {
-				String nam = "";
-				String pho = "";
+				String recipientName = "";
 				for (int i = 0; i < selected.size(); i++) {
-					nam = ((RecipientEntry) selected.get(i)).name;
-					pho = ((RecipientEntry) selected.get(i)).number;
+					recipientName = ((RecipientEntry) selected.get(i)).name;
 					LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(
 							R.layout.mulsms_delete_item, null);
 					TextView textView = (TextView) linearLayout.findViewById(R.id.sms_name);
-					textView.setText(nam);
+					textView.setText(recipientName);
 					linearLayout.setTag(selected.get(i));
 					linearLayout.setOnClickListener(new MulSmsTagRemoveListener(this));
 					selectedLayout.addView(linearLayout);
 				}
 				// The 100 ms delay lets the new chips lay out before scrolling to the end.
-				handler.postDelayed(new ScrollToBottomRunnable(this), 100L);
+				handler.postDelayed(new ScrollToEndRunnable(this), 100L);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -218,7 +216,7 @@ public class MulSmsActivity extends BaseActivity {
 					// Picked contacts are appended to the existing recipients, so duplicates are
 					// removed before redrawing.
 					selected = DualUtil.removeDuplicateItems(selected);
-					getNetworkType();
+					refreshSelectedViews();
 				}else{
 					showToast("没有联系人！");
 				}
@@ -292,7 +290,7 @@ public class MulSmsActivity extends BaseActivity {
 				selected.add(entry);
 			}
 			
-			getNetworkType();
+			refreshSelectedViews();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -330,7 +328,7 @@ public class MulSmsActivity extends BaseActivity {
 	}
 
 	private View.OnKeyListener		keyListener			= new SmsBackspaceListener(this);
-	private View.OnTouchListener		touchListener		= new HideKeyboardTouchListener2(this);
+	private View.OnTouchListener		touchListener		= new MulSmsTouchListener(this);
 	private View.OnFocusChangeListener	focusListener		= new MulSmsFocusListener(this);
 	private TextWatcher			searchWatcher		= new MulSmsTextWatcher(this);
 	private View.OnClickListener		clickListener		= new MulSmsClickListener(this);
