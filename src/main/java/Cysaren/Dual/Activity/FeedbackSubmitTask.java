@@ -3,7 +3,7 @@ package Cysaren.Dual.Activity;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.request.FeedbackRequest;
 import Cysaren.Dual.request.FeedbackResponse;
-import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.GatewayClient;
 
 import android.os.AsyncTask;
 import android.os.Build;
@@ -33,7 +33,7 @@ final class FeedbackSubmitTask extends AsyncTask
 		{
 
 			FeedbackRequest feedbackrequest = new FeedbackRequest(content);
-			reply = HttpClient2.post(DualUtil.getServerUrl(activity), feedbackrequest.buildRequest());
+			reply = GatewayClient.post(DualUtil.getServerUrl(activity), feedbackrequest.buildRequest());
     	}
 		catch(Exception exception)
 		{

@@ -1,7 +1,7 @@
 package Cysaren.Dual.Activity;
 
 import Cysaren.Dual.Util.DualUtil;
-import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.GatewayClient;
 import Cysaren.Dual.request.LoginRequest;
 import Cysaren.Dual.request.LoginResponse;
 
@@ -34,7 +34,7 @@ final class LoginTask extends AsyncTask {
 		step = args[0];
 		mobile = args[1];
 		String body = new LoginRequest(mobile).buildRequest();
-		return HttpClient2.post(DualUtil.getServerUrl(activity), body);
+		return GatewayClient.post(DualUtil.getServerUrl(activity), body);
 	}
 
 	protected final void onPostExecute(Object result) {

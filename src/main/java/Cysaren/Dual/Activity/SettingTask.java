@@ -4,7 +4,7 @@ import Cysaren.Dual.Util.DualNumberUtil;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
 import Cysaren.Dual.update.HttpGetter;
-import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.GatewayClient;
 import Cysaren.Dual.request.SetRequest;
 import Cysaren.Dual.request.SetResponse;
 import Cysaren.Dual.request.StateRequest;
@@ -63,10 +63,10 @@ final class SettingTask extends AsyncTask {
 				reply = HttpGetter.fetchUpdateText(30000);
 			} else if (mode == REQUEST_QUERY_PHONE) {
 				StateRequest stateRequest = new StateRequest();
-				reply = HttpClient2.post(serverUrl, stateRequest.buildRequest());
+				reply = GatewayClient.post(serverUrl, stateRequest.buildRequest());
 			} else if (mode == REQUEST_TURN_ON) {
 				SetRequest setRequest = new SetRequest(extra);
-				reply = HttpClient2.post(serverUrl, setRequest.buildRequest());
+				reply = GatewayClient.post(serverUrl, setRequest.buildRequest());
 			}
 			return reply;
 		} catch (Exception e) {

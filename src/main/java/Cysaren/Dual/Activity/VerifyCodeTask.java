@@ -2,7 +2,7 @@ package Cysaren.Dual.Activity;
 
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
-import Cysaren.Dual.request.HttpClient2;
+import Cysaren.Dual.request.GatewayClient;
 import Cysaren.Dual.request.VerifyRequest;
 import Cysaren.Dual.request.VerifyResponse;
 
@@ -34,7 +34,7 @@ final class VerifyCodeTask extends AsyncTask {
 		// Submits the SMS id stored at login together with the number currently in the input
 		// field.
 		String body = new VerifyRequest(activity.uuid, activity.numberInput.getText().toString()).buildRequest();
-		return HttpClient2.post(DualUtil.getServerUrl(activity), body);
+		return GatewayClient.post(DualUtil.getServerUrl(activity), body);
 	}
 
 	protected final void onPostExecute(Object result) {

@@ -4,9 +4,9 @@ import Cysaren.Dual.Util.DualNumberUtil;
 import Cysaren.Dual.Util.DualUtil;
 import Cysaren.Dual.Util.PrefUtil;
 import Cysaren.Dual.update.HttpGetter;
-import Cysaren.Dual.request.HttpClient2;
-import Cysaren.Dual.request.RequestBuilder;
-import Cysaren.Dual.request.ResponseMessage;
+import Cysaren.Dual.request.GatewayClient;
+import Cysaren.Dual.request.VidRequest;
+import Cysaren.Dual.request.VidResponse;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -32,7 +32,7 @@ final class VersionCheckTask extends AsyncTask{
 		{
 			if(type == 100)
 			{
-				reply = HttpClient2.post(DualUtil.getServerUrl(activity), (new RequestBuilder()).buildRequest());
+				reply = GatewayClient.post(DualUtil.getServerUrl(activity), (new VidRequest()).buildRequest());
 			}
 			else if(type == 101)
 			{
@@ -72,7 +72,7 @@ final class VersionCheckTask extends AsyncTask{
              if(reply != null && reply.length() > 0)
             {
 				System.out.print(reply);
-				ResponseMessage versionresponse = new ResponseMessage(reply);
+				VidResponse versionresponse = new VidResponse(reply);
 
 				try
 				{

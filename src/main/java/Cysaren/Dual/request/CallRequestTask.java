@@ -34,7 +34,7 @@ final class CallRequestTask extends AsyncTask {
 		    this.endpoint = params[0];
 		    this.requestStr = params[1];
 		    this.stage = params[2];
-		    return HttpClient2.post(this.endpoint, this.requestStr);
+		    return GatewayClient.post(this.endpoint, this.requestStr);
 		  }
 
 	  @Override

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Synchronous POST of an encrypted request to the gateway; "" on any failure. */
-public final class HttpClient2 {
+public final class GatewayClient {
 	private static final int TIMEOUT = 15000;
 
 	public static String post(String url, String body) {

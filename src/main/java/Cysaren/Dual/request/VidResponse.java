@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public final class ResponseMessage {
+public final class VidResponse {
     /**
      * @uml.property  name="result"
      */
@@ -20,7 +20,7 @@ public final class ResponseMessage {
      */
     public String userType = "";
 
-    public ResponseMessage(String response) {
+    public VidResponse(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 String paramsJSONStr = DesCipher.decrypt(response);

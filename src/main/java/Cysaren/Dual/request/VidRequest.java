@@ -7,11 +7,11 @@ import Cysaren.Dual.Util.PrefUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RequestBuilder extends BaseRequest {
+public final class VidRequest extends BaseRequest {
 
     private String telno = "";
 
-    public RequestBuilder() {
+    public VidRequest() {
         telno = PrefUtil.getString2(BaseApplication.getInstance(), "telno");
     }
 
