@@ -275,7 +275,7 @@ public class CntActivity extends BaseActivity{
 			    String number=data.getExtras().getString("Number");
 			    ArrayList groupList=data.getParcelableArrayListExtra("GroupBean");
 			   
-			    // The returned group list is stored in emailList. The new contact goes to the top
+			    // The returned group list is stored in groupList. The new contact goes to the top
 			    // and shows at once, before the background reload finishes.
 			    Contact contact=new Contact();
 			    contact.displayName=name;
@@ -283,7 +283,7 @@ public class CntActivity extends BaseActivity{
 			    phone.number=number;
 			    phone.type=""+PhoneType.TYPE_MOBILE;
 			    contact.phoneList.add(phone);
-			    contact.emailList=groupList;
+			    contact.groupList=groupList;
 			    if(visibleContacts.size()<=0){
 			    	visibleContacts.add(contact);
 			    }else{
@@ -343,7 +343,7 @@ public class CntActivity extends BaseActivity{
               			 ((Contact)this.allContacts.get(editIndex)).displayName=contactName;
               			 ((Contact)this.allContacts.get(editIndex)).rawContactId=rawContactId;
               			 ((Contact)this.allContacts.get(editIndex)).phoneList=phoneList;
-              			 ((Contact)this.allContacts.get(editIndex)).emailList=groupList;
+              			 ((Contact)this.allContacts.get(editIndex)).groupList=groupList;
               			 // Assigns the same list object, so later in-place changes to either list
               			 // show in both until visibleContacts is replaced.
               			 this.visibleContacts=this.allContacts;

@@ -28,7 +28,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
             intent.putExtra("Rawcontactid", ((Contact) this.activity.visibleContacts.get(position)).rawContactId);
             intent.putExtra("Name", ((Contact) this.activity.visibleContacts.get(position)).displayName);
             intent.putExtra("Phonelist", ((Contact) this.activity.visibleContacts.get(position)).phoneList);
-            intent.putExtra("Grouplist", ((Contact) this.activity.visibleContacts.get(position)).emailList);
+            intent.putExtra("Grouplist", ((Contact) this.activity.visibleContacts.get(position)).groupList);
             intent.putExtra("AllGplist", this.activity.groups);
             // The result comes back tagged with request code 5.
             this.activity.startActivityForResult(intent, 5);

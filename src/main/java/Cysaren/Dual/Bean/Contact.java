@@ -14,7 +14,7 @@ public class Contact
   implements Parcelable
 {
   public static final Parcelable.Creator CREATOR = new ContactCreator();
-  public ArrayList emailList = new ArrayList();
+  public ArrayList groupList = new ArrayList();
   public String number = new String();
   public String contactId = new String();
   public ArrayList phoneList = new ArrayList();
@@ -32,7 +32,7 @@ public class Contact
   @Override
   public void writeToParcel(Parcel dest, int flags)
   {
-    // These keys must match the ones ContactCreator reads. emailList and phoneList are not
+    // These keys must match the ones ContactCreator reads. groupList and phoneList are not
     // written.
     Bundle bundle = new Bundle();
     bundle.putString("rawcontactid", this.rawContactId);

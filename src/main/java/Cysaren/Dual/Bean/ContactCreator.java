@@ -22,7 +22,7 @@ final class ContactCreator
     contact.displayName = bundle.getString("name");
     contact.sortKey = bundle.getString("sortKey");
     contact.number = bundle.getString("cNumber");
-    // emailList and phoneList are not read back and start empty.
+    // groupList and phoneList are not read back and start empty.
     return contact;
   }
 

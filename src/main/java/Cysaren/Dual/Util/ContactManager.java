@@ -191,7 +191,7 @@ public final class ContactManager {
 					for (int j = 0; j < cs.size(); ++j) {
 						// 加载群组信息
 						Contact contact = loadContactGroups(((Contact) cs.get(j)).rawContactId);
-						((Contact) this.contacts.get(j)).emailList = contact.emailList;
+						((Contact) this.contacts.get(j)).groupList = contact.groupList;
 					}
 				}
 			} catch (Exception e) {
@@ -208,7 +208,7 @@ public final class ContactManager {
 
 	/**
 	 * Each group_membership row holds a group row id in data1, which is then looked up for its
-	 * title. Titles are kept as stored, without translateGroupTitle. If any query throws, emailList
+	 * title. Titles are kept as stored, without translateGroupTitle. If any query throws, groupList
 	 * is left unset on the returned contact.
 	 */
 	private Contact loadContactGroups(String rawContactId) {
@@ -238,7 +238,7 @@ public final class ContactManager {
 				c.close();
 			}
 			cursor.close();
-			contact.emailList = gs;
+			contact.groupList = gs;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -451,7 +451,7 @@ public final class ContactManager {
 						continue;
 					((Contact) this.contacts.get(i)).rawContactId = rawContactId;
 					((Contact) this.contacts.get(i)).phoneList = phones;
-					((Contact) this.contacts.get(i)).emailList = groupList;
+					((Contact) this.contacts.get(i)).groupList = groupList;
 					break;
 				}
 			}
