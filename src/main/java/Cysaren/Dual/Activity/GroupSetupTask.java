@@ -84,7 +84,7 @@ final class GroupSetupTask extends AsyncTask {
 					}
 
 					//移除指定联系人的所有群组
-					if (ContactsProviderHelper.removeContactsFromGroup(
+					if (ContactsProviderHelper.removeGroupsFromContact(
 							CntViewActivity.currentContext, activity.rawContactId, activity.allGroups)) {
 						// All groups are removed first and then only the chosen ones are added.
 						if (groupAdd.size() > 0) { //为指定联系人添加群组

@@ -317,7 +317,7 @@ public final class ContactsProviderHelper
     /**
      * Returns false for an empty list or on an exception; true once every delete has run.
      */
-    public static boolean removeContactsFromGroup(Context context, String rawContactId, ArrayList groupList)
+    public static boolean removeGroupsFromContact(Context context, String rawContactId, ArrayList groupList)
     {
         try
         {
