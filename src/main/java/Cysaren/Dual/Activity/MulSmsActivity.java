@@ -59,7 +59,7 @@ public class MulSmsActivity extends BaseActivity {
 	private String				name;											//联系人
 	private String				number;										//号码
 
-	ProgressDialog				progressDialog4;
+	ProgressDialog				sendProgressDialog;
 
 	private LinearLayout		scrollLayout;									//显示已选联系人区域
 
@@ -71,14 +71,14 @@ public class MulSmsActivity extends BaseActivity {
 	static void showSendProgress(MulSmsActivity activity, int max) {
 		// max is the number of messages to send. The dialog can't be cancelled, so the user waits
 		// for the whole run.
-		activity.progressDialog4 = new ProgressDialog(activity);
-		activity.progressDialog4.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		activity.progressDialog4.setTitle("正在发送");
-		activity.progressDialog4.setIndeterminate(false);
-		activity.progressDialog4.setMax(max);
-		activity.progressDialog4.setCancelable(false);
-		activity.progressDialog4.setCanceledOnTouchOutside(false);
-		activity.progressDialog4.show();
+		activity.sendProgressDialog = new ProgressDialog(activity);
+		activity.sendProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		activity.sendProgressDialog.setTitle("正在发送");
+		activity.sendProgressDialog.setIndeterminate(false);
+		activity.sendProgressDialog.setMax(max);
+		activity.sendProgressDialog.setCancelable(false);
+		activity.sendProgressDialog.setCanceledOnTouchOutside(false);
+		activity.sendProgressDialog.show();
 	}
 
 	// 按姓名或号码筛选联系人，无匹配时以输入内容作为号码

@@ -14,8 +14,8 @@ final class SendDoneRunnable implements Runnable {
 	public final void run() {
 		this.task.activity.searchEdit.setText("");
 		this.task.activity.inputEdit.setText("");
-		if (this.task.activity.progressDialog4 != null)
-			this.task.activity.progressDialog4.dismiss();
+		if (this.task.activity.sendProgressDialog != null)
+			this.task.activity.sendProgressDialog.dismiss();
 		this.task.activity.showToast("发送完成！");
 	}
 }
