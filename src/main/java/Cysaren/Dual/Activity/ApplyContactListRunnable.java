@@ -24,7 +24,7 @@ final class ApplyContactListRunnable implements Runnable {
             // intact, but both lists share the same Contact objects.
             task.activity.visibleContacts = 
                 (ArrayList<Contact>)task.activity.allContacts.clone();
-            task.activity.getNetworkType();
+            task.activity.refreshList();
         } catch (Exception e) {
             e.printStackTrace();
         }

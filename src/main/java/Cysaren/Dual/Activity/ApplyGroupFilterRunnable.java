@@ -33,7 +33,7 @@ final class ApplyGroupFilterRunnable implements Runnable {
                     (ArrayList<Contact>)task.activity.allContacts.clone();
             }
 
-            task.activity.getNetworkType();
+            task.activity.refreshList();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -178,7 +178,7 @@ public class CntActivity extends BaseActivity{
 	         * 联系人列表
 	         */
 			contactListView=(ListView)findViewById(R.id.cnt_list);
-			// The adapter is created here, so the null branch in getNetworkType is only reached if
+			// The adapter is created here, so the null branch in refreshList is only reached if
 			// setup threw before this line.
 			contactAdapter=new ContactListAdapter(this, (byte) 0);
 			contactListView.setAdapter(contactAdapter);
@@ -233,7 +233,7 @@ public class CntActivity extends BaseActivity{
      * Synchronized on the activity. An empty visibleContacts hides the list and the letter bar.
      * Otherwise the adapter is notified, or created if setup never made one.
      */
-    final synchronized void getNetworkType(){
+    final synchronized void refreshList(){
     	try{
 			// The letter bar indexes the list that is shown: all contacts, a group or a search.
 			buildLetterIndex(this, visibleContacts);
@@ -289,7 +289,7 @@ public class CntActivity extends BaseActivity{
 			    }else{
 			        visibleContacts.add(0,contact);
 			    }
-				getNetworkType();
+				refreshList();
 				new LoadContactsTask(this,3,"",true).execute(new String[0]);
 			}else if(requestCode==3&&resultCode==RESULT_OK){
         		 ArrayList contactList=data.getParcelableArrayListExtra("Contactlist");
@@ -298,7 +298,7 @@ public class CntActivity extends BaseActivity{
         		 visibleContacts.addAll(contactList);
         		 
         		 //refresh
-        		 getNetworkType();
+        		 refreshList();
         		 new LoadContactsTask(this,2,this.currentGroupKey,true).execute(new String[0]);
 			}else if(requestCode==4&&resultCode==RESULT_OK){
        		 ArrayList contactList=data.getParcelableArrayListExtra("Contactlist");
@@ -329,7 +329,7 @@ public class CntActivity extends BaseActivity{
     		 visibleContacts=newList;
     		
     		 //refresh
-    		 getNetworkType();
+    		 refreshList();
     		 new LoadContactsTask(this,2,this.currentGroupKey,true).execute(new String[0]);
            }else if(requestCode==5&&resultCode==RESULT_OK){
         	     boolean isUpdate=data.getExtras().getBoolean("isUpdate");
@@ -347,7 +347,7 @@ public class CntActivity extends BaseActivity{
               			 // Assigns the same list object, so later in-place changes to either list
               			 // show in both until visibleContacts is replaced.
               			 this.visibleContacts=this.allContacts;
-              			 getNetworkType();
+              			 refreshList();
                    }catch(Exception e){
                 	   e.printStackTrace();
                    }
@@ -491,7 +491,7 @@ public class CntActivity extends BaseActivity{
 					list.add(contact);
 				}
 				activity.visibleContacts=list;
-				activity.getNetworkType();
+				activity.refreshList();
 				return;
 			}
 		}catch(Exception e){

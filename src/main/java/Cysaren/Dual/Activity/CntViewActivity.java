@@ -205,7 +205,7 @@ public class CntViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cnt_view);
 
-		// Stored statically so getNetworkType() can return this instance. A later onCreate
+		// Stored statically so getInstance() can return this instance. A later onCreate
 		// replaces it.
 		currentContext = this;
 
@@ -269,7 +269,7 @@ public class CntViewActivity extends BaseActivity {
 	/**
 	 * Returns the most recently created instance, cast back from the stored Context.
 	 */
-	public static CntViewActivity getNetworkType() {
+	public static CntViewActivity getInstance() {
 		return (CntViewActivity) currentContext;
 	}
 

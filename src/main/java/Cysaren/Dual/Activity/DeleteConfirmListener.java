@@ -31,7 +31,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // Removes by the position saved when the dialog opened, which must still point at
                 // the same row.
                 this.parent.activity.visibleContacts.remove(this.position);
-                this.parent.activity.getNetworkType();
+                this.parent.activity.refreshList();
                 new LoadContactsTask(this.parent.activity, 3, "", true).execute(new String[0]);
             } else {
 				// Only failure shows a toast. The dialog button closes the dialog in either case.

@@ -45,7 +45,7 @@ final class DeleteContactDialogListener implements DialogInterface.OnClickListen
                         // The row is dropped by its saved position before the reload starts, so
                         // the list reflects the change right away.
                         this.activity.visibleContacts.remove(this.position);
-                        this.activity.getNetworkType();
+                        this.activity.refreshList();
                         // Reloads the current group, using mode 2 and the group key.
                         new LoadContactsTask(this.activity, 2, this.activity.currentGroupKey, true).execute(new String[0]);
                         return;

@@ -61,7 +61,7 @@ final class GroupItemClickListener implements View.OnClickListener {
                     if (this.adapter.activity.visibleContacts.size() <= 0) {
                         this.adapter.activity.showToast("该群组没有成员！");
                     }
-                    this.adapter.activity.getNetworkType();
+                    this.adapter.activity.refreshList();
                 }
             }
         } catch (Exception e) {

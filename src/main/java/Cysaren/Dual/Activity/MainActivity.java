@@ -129,7 +129,7 @@ public class MainActivity extends BaseTabActivity {
 	/**
 	 * Returns the activity stored by the latest onCreate, or null before any has been created.
 	 */
-	public static MainActivity getNetworkType() {
+	public static MainActivity getInstance() {
 		return instance;
 	}
 	

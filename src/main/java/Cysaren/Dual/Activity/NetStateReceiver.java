@@ -18,14 +18,14 @@ public class NetStateReceiver extends BroadcastReceiver
 
 			// RecordActivity
 			if(RecordActivity.resumed){
-				RecordActivity recordActivity = RecordActivity.getNetworkType();
+				RecordActivity recordActivity = RecordActivity.getInstance();
 				recordActivity.updateNetStateView();
 			}
 
 			// CntViewActivity
 			if( CntViewActivity.isVisible)
 			{
-				CntViewActivity cntViewActivity = CntViewActivity.getNetworkType();
+				CntViewActivity cntViewActivity = CntViewActivity.getInstance();
 				cntViewActivity.updateNetState();
 			}
 			

@@ -154,7 +154,7 @@ public class RecordActivity extends BaseActivity {
 		}
 	}
 
-	public static RecordActivity getNetworkType()
+	public static RecordActivity getInstance()
 	{
 		return instance;
 	}

@@ -17,7 +17,7 @@ final class RecordTouchListener implements View.OnTouchListener {
 		this.activity.slideDrawer.close();
 		MainActivity.recordImage.setImageDrawable(this.activity.getResources()
 				.getDrawable(R.drawable.icon_tabbar_keybordup));
-		MainActivity.getNetworkType().resetRecordIcon();
+		MainActivity.getInstance().resetRecordIcon();
 		return false;
 	}
 }

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
 		clearPrefs();
 		startActivityByName("ValidateActivity");
 		finish();
-		MainActivity.getNetworkType().finish();
+		MainActivity.getInstance().finish();
 	}
 
 	//提示新版本升级
