@@ -82,10 +82,10 @@ public class ActivationTest {
 		sms.getSentIntent().send(Activity.RESULT_OK);
 
 		AppHarness.next(validate, MainActivity.class);
-		assertEquals(1, PrefUtil.getInt2(context, "OauSuc"));
-		assertEquals(NUMBER, PrefUtil.getString2(context, "telno"));
-		assertEquals(GatewayServer.CALL_OUT, PrefUtil.getString2(context, "dual_access_no"));
-		assertEquals(AppHarness.gateway.account(NUMBER).vid, PrefUtil.getString2(context, "viddual"));
+		assertEquals(1, PrefUtil.getInt(context, "OauSuc"));
+		assertEquals(NUMBER, PrefUtil.getString(context, "telno"));
+		assertEquals(GatewayServer.CALL_OUT, PrefUtil.getString(context, "dual_access_no"));
+		assertEquals(AppHarness.gateway.account(NUMBER).vid, PrefUtil.getString(context, "viddual"));
 		assertEquals(MainActivity.class, AppHarness.launch().getClass());
 		// The fresh install's clearPrefs left the gateway setting on the stand-in, never the app's fixed address.
 		assertTrue(AppHarness.hosts.contains("app.dual.example"));
@@ -120,7 +120,7 @@ public class ActivationTest {
 		validate.findViewById(R.id.experience_btn).performClick();
 		MainActivity main = AppHarness.next(validate, MainActivity.class);
 		assertEquals("true", main.getIntent().getStringExtra("Experience"));
-		assertEquals(0, PrefUtil.getInt2(context, "OauSuc"));
+		assertEquals(0, PrefUtil.getInt(context, "OauSuc"));
 	}
 
 	@Test

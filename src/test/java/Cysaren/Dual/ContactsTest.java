@@ -200,7 +200,7 @@ public class ContactsTest {
 		view.findViewById(R.id.cnt_view_back).performClick();
 		returnTo(cnt, view);
 		String contactId = view.getIntent().getStringExtra("Contactid");
-		assertTrue(PrefUtil.getBoolean2(view, contactId));
+		assertTrue(PrefUtil.getBoolean(view, contactId));
 	}
 
 	@Test

@@ -221,7 +221,7 @@ public class MainScreenTest {
 		toast("设置副号关机成功！");
 		assertEquals("副号已关机", label.getText().toString());
 		assertEquals("0", AppHarness.gateway.account(ME).state);
-		assertEquals("0", PrefUtil.getString2(context, "DualState"));
+		assertEquals("0", PrefUtil.getString(context, "DualState"));
 
 		AppHarness.gateway.account(ME).state = "1";
 		main.findViewById(R.id.main_phones_layout).performClick();
@@ -350,7 +350,7 @@ public class MainScreenTest {
 		assertEquals(CntAddActivity.class.getName(), add.getComponent().getClassName());
 		assertEquals(B, add.getStringExtra("Number"));
 		shadowOf(record).receiveResult(add, Activity.RESULT_OK, new Intent());
-		assertEquals("true", PrefUtil.getString2(context, "refreshCnt"));
+		assertEquals("true", PrefUtil.getString(context, "refreshCnt"));
 	}
 
 	// ---- job 5: conversation ----

@@ -151,7 +151,7 @@ public class SettingsTest {
 		settings.findViewById(R.id.setting_reget_vid).performClick();
 		waitForToast("重新获取副号成功！");
 		String vid = AppHarness.gateway.account(NUMBER).vid;
-		assertEquals(vid, PrefUtil.getString2(settings, "viddual"));
+		assertEquals(vid, PrefUtil.getString(settings, "viddual"));
 		assertEquals("重新获取副号（" + vid + "）", text(settings, R.id.re_get_vid));
 	}
 
@@ -161,7 +161,7 @@ public class SettingsTest {
 		AppHarness.gateway.account(NUMBER).verified = false;
 		settings.findViewById(R.id.setting_reget_vid).performClick();
 		waitForToast("重新获取副号失败！");
-		assertEquals("17000009999", PrefUtil.getString2(settings, "viddual"));
+		assertEquals("17000009999", PrefUtil.getString(settings, "viddual"));
 	}
 
 	@Test
@@ -213,8 +213,8 @@ public class SettingsTest {
 		SettingActivity settings = settings();
 		settings.findViewById(R.id.unlogin).performClick();
 		ValidateActivity validate = AppHarness.next(settings, ValidateActivity.class);
-		assertEquals("", PrefUtil.getString2(settings, "telno"));
-		assertEquals("", PrefUtil.getString2(settings, "viddual"));
+		assertEquals("", PrefUtil.getString(settings, "telno"));
+		assertEquals("", PrefUtil.getString(settings, "viddual"));
 		assertTrue(settings.isFinishing());
 		assertTrue(main.isFinishing());
 

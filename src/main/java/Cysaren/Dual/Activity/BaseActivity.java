@@ -87,8 +87,8 @@ public class BaseActivity extends Activity {
 	}
 
 	private void startCall(String callee) {
-		int OauSuc = PrefUtil.getInt2(this, "OauSuc");
-		String accessno = PrefUtil.getString2(this, "dual_access_no");
+		int OauSuc = PrefUtil.getInt(this, "OauSuc");
+		String accessno = PrefUtil.getString(this, "dual_access_no");
 		int netType = DualUtil.getNetworkType(this);
 		// The gateway is used only with OauSuc 1, a stored access number and an active network.
 		// Otherwise the number is dialled directly.
@@ -104,16 +104,16 @@ public class BaseActivity extends Activity {
 		// An empty callee sends nothing, and a progress dialog already shown by the caller stays
 		// open.
 		if (callee.length() > 0) {
-			CallRequest request = new CallRequest(PrefUtil.getString2(this,
-					"UuId"), "2", PrefUtil.getString2(this, "telno"),
-					PrefUtil.getString2(this, "viddual"), callee);
+			CallRequest request = new CallRequest(PrefUtil.getString(this,
+					"UuId"), "2", PrefUtil.getString(this, "telno"),
+					PrefUtil.getString(this, "viddual"), callee);
 			request.setSerialNo(DualUtil.nextGatewaySerial(this));
 			String reqParams = request.buildEncryptedRequest();
 			if (reqParams != null && reqParams.length() > 0) {
 				// The current progress dialog is handed to the task. onDestroy cancels only the
 				// most recently created task.
 				task = new CallTask(this, reqParams, callee,
-						PrefUtil.getString2(this, "dual_access_no"),
+						PrefUtil.getString(this, "dual_access_no"),
 						progressDialog);
 			} else {
 				dismissProgress();
@@ -133,16 +133,16 @@ public class BaseActivity extends Activity {
 	protected final boolean dialNumber(String target) {
 		boolean ret = true;
 		if (target != null && target.length() > 0) {
-			String gwtype = DualUtil.getGatewayType(PrefUtil.getString2(this,
+			String gwtype = DualUtil.getGatewayType(PrefUtil.getString(this,
 					"dual_access_no"));
 			if (gwtype != null && gwtype.equals("COQ_T")) {
 				// A target equal to the access number is checked before the prefix test, so it
 				// never reaches the prefix branch.
-				if (target.equals(PrefUtil.getString2(this, "dual_access_no"))) {
+				if (target.equals(PrefUtil.getString(this, "dual_access_no"))) {
 					startCall(target);
-				} else if (target.startsWith(PrefUtil.getString2(this,
+				} else if (target.startsWith(PrefUtil.getString(this,
 						"dual_access_no"))) {
-					int OauSuc = PrefUtil.getInt2(this, "OauSuc");
+					int OauSuc = PrefUtil.getInt(this, "OauSuc");
 					if (OauSuc != 1) {
 						ret = false;
 						showToast("您还没有验证副号码,请验证后再发起副号拨打！");
@@ -155,7 +155,7 @@ public class BaseActivity extends Activity {
 							// 1234513800 send 13800. replaceFirst reads the access number as a
 							// regular expression, and plain digits match literally.
 							String suffix = target.replaceFirst(
-									PrefUtil.getString2(this, "dual_access_no"),
+									PrefUtil.getString(this, "dual_access_no"),
 									"");
 							showProgress("正在发起呼叫...");
 							sendCallRequest(suffix);
@@ -165,7 +165,7 @@ public class BaseActivity extends Activity {
 					DualUtil.dialNumber(this, target);
 				}
 			} else {
-				if (target.equals(PrefUtil.getString2(this, "dual_access_no"))) {
+				if (target.equals(PrefUtil.getString(this, "dual_access_no"))) {
 					startCall(target);
 				} else {
 					DualUtil.dialNumber(this, target);
@@ -195,7 +195,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public final String getAccessNo() {
-		return PrefUtil.getString2(this, "dual_access_no");
+		return PrefUtil.getString(this, "dual_access_no");
 	}
 
 	public final void showToast(String msg) {

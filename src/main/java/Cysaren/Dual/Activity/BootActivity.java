@@ -39,8 +39,8 @@ public class BootActivity extends BaseActivity {
 	 */
 	final void openNextScreen() {
 		try {
-			int OauSuc = PrefUtil.getInt2(this, "OauSuc");
-			String accessno = PrefUtil.getString2(this, "dual_access_no");
+			int OauSuc = PrefUtil.getInt(this, "OauSuc");
+			String accessno = PrefUtil.getString(this, "dual_access_no");
 			if (OauSuc == 1 && !TextUtils.isEmpty(accessno)) {
 				startActivityByName("MainActivity");
 			} else {

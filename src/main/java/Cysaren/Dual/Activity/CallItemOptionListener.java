@@ -26,7 +26,7 @@ final class CallItemOptionListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0: {
                 String normalized = DualUtil.normalizePhoneNumber(this.number);
-                int oauthResult = PrefUtil.getInt2(this.listener.adapter.activity, "OauSuc");
+                int oauthResult = PrefUtil.getInt(this.listener.adapter.activity, "OauSuc");
                 String accessNum = this.listener.adapter.activity.getAccessNo();
                 // The gateway prefix is stripped only when OauSuc is 1 and the access number is
                 // non-empty. Otherwise the normalised number is dialled unchanged.
@@ -36,7 +36,7 @@ final class CallItemOptionListener implements DialogInterface.OnClickListener {
             }
 
             case 1: {
-                int oauthResult = PrefUtil.getInt2(this.listener.adapter.activity, "OauSuc");
+                int oauthResult = PrefUtil.getInt(this.listener.adapter.activity, "OauSuc");
                 String accessNum = this.listener.adapter.activity.getAccessNo();
                 // Without authorisation or an access number, this option does nothing and leaves
                 // the dialog to close by itself.

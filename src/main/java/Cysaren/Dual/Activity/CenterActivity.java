@@ -78,17 +78,17 @@ public class CenterActivity extends BaseActivity{
 			/**
 			 * 业务区域
 			 */
-			String areaName=PrefUtil.getString2(this, "dual_area_name");
+			String areaName=PrefUtil.getString(this, "dual_area_name");
 			
 			/**
 			 * 主号
 			 */
-			String telno=PrefUtil.getString2(context, "telno");
+			String telno=PrefUtil.getString(context, "telno");
 			
 			/**
 			 * 双号
 			 */
-			String vidDual=PrefUtil.getString2(context, "viddual");
+			String vidDual=PrefUtil.getString(context, "viddual");
 			
 			if(areaName!=null&&areaName.length()>0){
 				areaNameView.setText(areaName);	
@@ -164,7 +164,7 @@ public class CenterActivity extends BaseActivity{
 			/**
 			 * 双号
 			 */
-			String vidDual=PrefUtil.getString2(context, "viddual");
+			String vidDual=PrefUtil.getString(context, "viddual");
 			
 			if(vidDual!=null&&vidDual.length()>0){
 				dualNumberView.setText(vidDual+"（"+DualNumberUtil.getNumberLabel()+"）");

@@ -147,7 +147,7 @@ public class CntActivity extends BaseActivity{
 		try{
 			currentGroupId=-100;
 			
-			accessNo=PrefUtil.getString2(this, "dual_access_no");
+			accessNo=PrefUtil.getString(this, "dual_access_no");
 			
             addZhmLayout=(RelativeLayout)findViewById(R.id.add_zhm_layout);
 			
@@ -530,7 +530,7 @@ public class CntActivity extends BaseActivity{
 		try{
 			
 			// refreshCnt is stored as a string, and only "true" forces a reload.
-			String refreshStr=PrefUtil.getString2(CntActivity.this, "refreshCnt");
+			String refreshStr=PrefUtil.getString(CntActivity.this, "refreshCnt");
 
 			// Reloads only in the all-contacts view: a first load with false when nothing is
 			// shown, and later a forced load when the flag is "true".

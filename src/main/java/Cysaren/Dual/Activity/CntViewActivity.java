@@ -230,7 +230,7 @@ public class CntViewActivity extends BaseActivity {
 		}
 
 		try {
-			accessNumber = PrefUtil.getString2(this, "dual_access_no");
+			accessNumber = PrefUtil.getString(this, "dual_access_no");
 			accessArea = DualUtil.getGatewayType(accessNumber);
 
 			netStateText = (TextView) findViewById(R.id.cntview_net_state);

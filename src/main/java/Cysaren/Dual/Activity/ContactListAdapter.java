@@ -78,7 +78,7 @@ final class ContactListAdapter extends BaseAdapter {
             }
             // Both branches set a color because recycled rows would keep a previous row's
             // highlight. The accessNo name is never highlighted.
-            if (!name.equals(this.activity.accessNo) && PrefUtil.getBoolean2(this.activity, contactId)) {
+            if (!name.equals(this.activity.accessNo) && PrefUtil.getBoolean(this.activity, contactId)) {
                 itemView.setBackgroundColor(this.activity.getResources().getColor(R.color.yellow));
             } else {
                 itemView.setBackgroundColor(this.activity.getResources().getColor(R.color.white));

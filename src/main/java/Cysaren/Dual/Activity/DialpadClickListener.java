@@ -97,7 +97,7 @@ final class DialpadClickListener implements View.OnClickListener {
             case R.id.secret: {
                 // This path needs OauSuc equal to 1 and a non-empty access number. Otherwise the
                 // click returns with no effect.
-                int oauthResult = PrefUtil.getInt2(this.activity, "OauSuc");
+                int oauthResult = PrefUtil.getInt(this.activity, "OauSuc");
                 String accessNum = this.activity.getAccessNo();
                 if (oauthResult == 1 && !TextUtils.isEmpty(accessNum)) {
                     try {
@@ -151,7 +151,7 @@ final class DialpadClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 break;
             case R.id.record_head_layout:
-                if (PrefUtil.getInt2(this.activity, "OauSuc") == 1 && !TextUtils.isEmpty(this.activity.accessNo)) {
+                if (PrefUtil.getInt(this.activity, "OauSuc") == 1 && !TextUtils.isEmpty(this.activity.accessNo)) {
                     RecordActivity.showCallServiceDialog(this.activity);
                     break;
                 }

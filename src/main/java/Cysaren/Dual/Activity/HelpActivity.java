@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
       		
       		// The stored area string has to match one of the branches below exactly. Any other
       		// value falls through to the toast.
-      		areaName = PrefUtil.getString2(this, "dual_area_name");
+      		areaName = PrefUtil.getString(this, "dual_area_name");
       		
       		webView = (WebView)findViewById(R.id.help_webview);
       		WebSettings wv = webView.getSettings();

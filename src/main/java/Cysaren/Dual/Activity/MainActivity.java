@@ -105,7 +105,7 @@ public class MainActivity extends BaseTabActivity {
 				return;
 			}
 			
-			int suc = PrefUtil.getInt2(MainActivity.this, "OauSuc");
+			int suc = PrefUtil.getInt(MainActivity.this, "OauSuc");
 			if (suc != 1) {
 				showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 				return;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseTabActivity {
 			selectedColor = getResources().getColor(R.color.clouds_down_click);
 			normalColor = getResources().getColor(R.color.clouds_topdown_title);
 
-			String state = PrefUtil.getString2(MainActivity.this, "DualState");
+			String state = PrefUtil.getString(MainActivity.this, "DualState");
 			if (state.equals("0"))
 				phonesText.setText(DualNumberUtil.getNumberLabel() + "已关机");
 			else if (state.equals("1"))
@@ -276,7 +276,7 @@ public class MainActivity extends BaseTabActivity {
 					experienceDialog.show();					
 				}
 			}else{
-				int suc = PrefUtil.getInt2(MainActivity.this, "OauSuc");
+				int suc = PrefUtil.getInt(MainActivity.this, "OauSuc");
 				if (suc != 1) {
 					if(oauDialog == null || oauDialog.isShowing() == false){
 						AlertDialog.Builder dialog = new AlertDialog.Builder(instance);		

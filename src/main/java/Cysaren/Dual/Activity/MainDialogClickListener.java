@@ -27,7 +27,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 			return;
 		case 1:
 			if (activity.isNetworkAvailable()) {
-				if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
+				if (PrefUtil.getInt(activity, "OauSuc") != 1) {
 					activity.showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 					return;
 				}
@@ -47,7 +47,7 @@ final class MainDialogClickListener implements DialogInterface.OnClickListener {
 			}
 			return;
 		case 2:
-			if (PrefUtil.getInt2(activity, "OauSuc") != 1) {
+			if (PrefUtil.getInt(activity, "OauSuc") != 1) {
 				activity.showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 				return;
 			}

@@ -244,7 +244,7 @@ public class MulSmsActivity extends BaseActivity {
 
 		try {
 
-			accessNo = PrefUtil.getString2(this, "dual_access_no");
+			accessNo = PrefUtil.getString(this, "dual_access_no");
 			accessType = DualUtil.getGatewayType(accessNo);
 
 			scrollLayout = (LinearLayout) findViewById(R.id.choice_contact_scroll_layout);

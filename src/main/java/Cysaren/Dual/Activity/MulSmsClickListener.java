@@ -54,7 +54,7 @@ final class MulSmsClickListener implements View.OnClickListener {
 			case R.id.mut_tab:
 				// The tab switches only when "OauSuc" is 1 and an access number exists; otherwise
 				// a tap does nothing.
-				int auth = PrefUtil.getInt2(this.activity, "OauSuc");
+				int auth = PrefUtil.getInt(this.activity, "OauSuc");
 				String number = this.activity.getAccessNo();
 				if ((auth == 1) && (!TextUtils.isEmpty(number))) {
 					// The view tag holds the current mode. "1" means showAll, so a tap clears it,

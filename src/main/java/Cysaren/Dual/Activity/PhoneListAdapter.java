@@ -64,7 +64,7 @@ final class PhoneListAdapter extends BaseAdapter {
                 // The pref is keyed by phone id. When it is on, accessNumber is prefixed once and
                 // written back into phones, e.g. access "123", number "555" gives "123555". The
                 // startsWith check stops a second prefix on each redraw.
-                if(PrefUtil.getBoolean2(activity, key)){
+                if(PrefUtil.getBoolean(activity, key)){
                     isTelphone = false;
                     if(!num.startsWith(activity.accessNumber)){
                         num = activity.accessNumber + num;

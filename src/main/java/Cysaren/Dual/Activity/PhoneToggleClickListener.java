@@ -22,7 +22,7 @@ final class PhoneToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int suc = PrefUtil.getInt2(adapter.activity, "OauSuc");
+        int suc = PrefUtil.getInt(adapter.activity, "OauSuc");
         String accessNo = adapter.activity.getAccessNo();
         // Toggling works only when "OauSuc" is 1 and an access number is set; otherwise the click
         // does nothing.

@@ -58,7 +58,7 @@ public class RecommendActivity extends BaseActivity {
         backView=(ImageView)findViewById(R.id.ta_back);
         titleView=(TextView)findViewById(R.id.ta_title_head);
         actionImage=(ImageView)findViewById(R.id.ta);
-        String accessNo = PrefUtil.getString2(this, "dual_access_no");
+        String accessNo = PrefUtil.getString(this, "dual_access_no");
         accessNumber = accessNo;
 		String freeCallDesc = DualNumberUtil.getPlanDescription(DualUtil.getGatewayType(accessNo));
         editText.setText(freeCallDesc);

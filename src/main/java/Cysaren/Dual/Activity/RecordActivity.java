@@ -287,7 +287,7 @@ public class RecordActivity extends BaseActivity {
 		currentInstance	= this;
 		instance		= this;
 
-		accessNo			= PrefUtil.getString2(this, "dual_access_no");
+		accessNo			= PrefUtil.getString(this, "dual_access_no");
 		accessCode			= DualUtil.getGatewayType(accessNo);
 
 		errorColor			= Color.RED;

@@ -159,7 +159,7 @@ final class RecordAdapter extends BaseAdapter {
                     holder.freeView.setVisibility(View.VISIBLE);
                     // The free label's colour depends on whether the string stored under this
                     // number is "0".
-                    if (PrefUtil.getString2(this.activity, number).equals("0")) {
+                    if (PrefUtil.getString(this.activity, number).equals("0")) {
                         holder.freeView.setTextColor(this.activity.freeColor);
                     } else {
                         holder.freeView.setTextColor(this.activity.errorColor);

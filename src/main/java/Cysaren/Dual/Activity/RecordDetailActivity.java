@@ -272,7 +272,7 @@ public class RecordDetailActivity extends BaseActivity {
 
 		try
 		{
-			accessNo = PrefUtil.getString2(this,"dual_access_no");
+			accessNo = PrefUtil.getString(this,"dual_access_no");
 			// accessType is derived from the stored access number and chooses the tab icon below.
 			accessType = DualUtil.getGatewayType(accessNo);
 

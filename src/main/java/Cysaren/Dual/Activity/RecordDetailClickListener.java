@@ -117,7 +117,7 @@ final class RecordDetailClickListener implements View.OnClickListener {
 			case R.id.record_tab:
 				
 				// 切换成归属号码、切换成主号短信
-				int oauthState = PrefUtil.getInt2(owner, "OauSuc");
+				int oauthState = PrefUtil.getInt(owner, "OauSuc");
 				String accessNumber = owner.getAccessNo();
 
 				if (oauthState != 1 || TextUtils.isEmpty(accessNumber))

@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
 
 
 			// Pre-filled with the stored access number, which may be empty.
-			numberEdit.setText(PrefUtil.getString2(this,"dual_access_no"));
+			numberEdit.setText(PrefUtil.getString(this,"dual_access_no"));
 
 		}catch(Exception e){
 			e.printStackTrace();

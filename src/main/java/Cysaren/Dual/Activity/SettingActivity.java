@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity {
 		context=this;	
 		try
 		{
-			accessNo = PrefUtil.getString2(this, "dual_access_no");
+			accessNo = PrefUtil.getString(this, "dual_access_no");
 			// Overwrites the field with the derived gateway type.
 			accessNo = DualUtil.getGatewayType(accessNo);
 
@@ -136,10 +136,10 @@ public class SettingActivity extends BaseActivity {
 
 			// This local shadows the field and holds the raw access number, which the call-out
 			// line displays.
-			String accessNo = PrefUtil.getString2(this, "dual_access_no");
-			String callInNo = PrefUtil.getString2(this, "dual_call_in");
-			String receiveNo = PrefUtil.getString2(this, "dual_msg_out");
-			String sendNo = PrefUtil.getString2(this, "dual_msg_in");
+			String accessNo = PrefUtil.getString(this, "dual_access_no");
+			String callInNo = PrefUtil.getString(this, "dual_call_in");
+			String receiveNo = PrefUtil.getString(this, "dual_msg_out");
+			String sendNo = PrefUtil.getString(this, "dual_msg_in");
 
 			callOutText.setText(accessNo);
 			callInText.setText(callInNo);

@@ -36,12 +36,12 @@ final class SettingClickListener
             case R.id.setting_reget_vid:
                 if(activity.checkNetwork(true))
                 {
-					if(PrefUtil.getInt2(activity, "OauSuc") != 1)
+					if(PrefUtil.getInt(activity, "OauSuc") != 1)
 					{
 						activity.showToast((new StringBuilder("\u60A8\u8FD8\u6CA1\u6709\u9A8C\u8BC1")).append(DualNumberUtil.getNumberLabel()).append("\uFF01").toString());
 					} else
 					{
-						String telno = PrefUtil.getString2(activity, "telno");
+						String telno = PrefUtil.getString(activity, "telno");
 						if(telno != null && telno.length() > 0)
 						{
 							if(Build.VERSION.SDK_INT >= 11)

@@ -54,8 +54,8 @@ final class SettingTask extends AsyncTask {
 			if ((params != null) && (params.length > 1))
 				extra = params[1];
 			String reply = "";
-			PrefUtil.getString2(activity, "telno");
-			PrefUtil.getString2(activity, "UuId");
+			PrefUtil.getString(activity, "telno");
+			PrefUtil.getString(activity, "UuId");
 
 			String serverUrl = DualUtil.getServerUrl(activity);
 			if (mode == REQUEST_QUERY) {

@@ -50,13 +50,13 @@ public class SuggestionActivity extends BaseActivity {
 	 */
 	public void submit(View view) {
 		if (checkNetwork(true)) {
-			if (PrefUtil.getInt2(this, "OauSuc") != 1) {
+			if (PrefUtil.getInt(this, "OauSuc") != 1) {
 				showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 				return;
 			}
 			final String comment = contentEdit.getText().toString().trim();
-			final String sendNumber = PrefUtil.getString2(this, "telno");
-			if (PrefUtil.getInt2(this, "OauSuc") != 1) {
+			final String sendNumber = PrefUtil.getString(this, "telno");
+			if (PrefUtil.getInt(this, "OauSuc") != 1) {
 				showToast("您还没有验证" + DualNumberUtil.getNumberLabel() + "！");
 				return;
 			} else if (comment.length() <= 0) {
@@ -66,7 +66,7 @@ public class SuggestionActivity extends BaseActivity {
 				showToast("主号码为空！");
 				return;
 			}
-			String uuId = PrefUtil.getString2(this, "UuId");
+			String uuId = PrefUtil.getString(this, "UuId");
 			int NetType = DualUtil.getNetworkType(this);
 			// -1 表示网络已断开
 			if (NetType == -1) {

@@ -59,7 +59,7 @@ public final class CallOutView extends RelativeLayout implements View.OnClickLis
 
             name.setText(number);
             findViewWithTag("cancelcall").setOnClickListener(this);
-            String accessNo = PrefUtil.getString2(context, "dual_access_no");
+            String accessNo = PrefUtil.getString(context, "dual_access_no");
             // personName stays empty when no contact matches, so the label then ends in a trailing
             // space.
             String personName = "";

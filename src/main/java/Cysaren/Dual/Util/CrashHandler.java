@@ -44,10 +44,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				
 				// Each line is a Chinese label plus its value, and the stack trace comes last
 				// after a blank line. Missing preferences show up as empty values.
-				String telno = "主号：" + PrefUtil.getString2(context, "telno");
+				String telno = "主号：" + PrefUtil.getString(context, "telno");
 				reportContent += telno;
 				
-				String dual = "副号：" + PrefUtil.getString2(context, "viddual");
+				String dual = "副号：" + PrefUtil.getString(context, "viddual");
 				reportContent = reportContent + "\n" + dual;
 				
 				String crash_time = "时间：" + DualUtil.currentTimestamp();
@@ -65,10 +65,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 				String enableDual = "开关机：" + DualUtil.getDualStateLabel(context);
 				reportContent = reportContent + "\n" + enableDual;
 				
-				String dualState =  "验证状态：" + (PrefUtil.getInt2(context, "OauSuc") == 1 ? "已验证" : "未验证");
+				String dualState =  "验证状态：" + (PrefUtil.getInt(context, "OauSuc") == 1 ? "已验证" : "未验证");
 				reportContent = reportContent + "\n" + dualState;
 				
-				String dualAccessNo =  "接入号：" + PrefUtil.getString2(context, "dual_access_no");
+				String dualAccessNo =  "接入号：" + PrefUtil.getString(context, "dual_access_no");
 				reportContent = reportContent + "\n" + dualAccessNo;
 				
 				String imei = "设备号：" + DualUtil.getDeviceId(context);

@@ -71,6 +71,6 @@ public final class DualNumberUtil {
 	}
 	// Maps the stored access number to its plan type code
 	private static String readPlanType() {
-		return DualUtil.getGatewayType(PrefUtil.getString2(BaseApplication.getInstance(),"dual_access_no"));
+		return DualUtil.getGatewayType(PrefUtil.getString(BaseApplication.getInstance(),"dual_access_no"));
 	}
 }

@@ -809,7 +809,7 @@ public final class DualUtil {
         // A persisted counter in preferences. A stored 0 or below restarts at 1, and a stored
         // value above 999999 goes through 0 to 1. Example: a stored 41 becomes 42, and the result
         // is the 17-digit compact timestamp followed by "000042".
-        int index = PrefUtil.getInt2(context, "dual_gateway_sno");
+        int index = PrefUtil.getInt(context, "dual_gateway_sno");
         if (index > 999999)
             index = 0;
         if (index <= 0) {
@@ -830,7 +830,7 @@ public final class DualUtil {
      * 服务地址，未设置时写入默认地址
      */
     public static String getServerUrl(Context context) {
-        String url = PrefUtil.getString2(context, "preference_wct_url");
+        String url = PrefUtil.getString(context, "preference_wct_url");
         // The default is written back so the preference holds a value that switchServerUrl can
         // compare against.
         if (url == null || url.length() <= 0) {
@@ -846,7 +846,7 @@ public final class DualUtil {
     public static void switchServerUrl(Context context) {
         // Toggles between the two addresses. Any other stored value, including a custom one, is
         // replaced by the IP address.
-        if (PrefUtil.getString2(context, "preference_wct_url").equals("http://203.0.113.10:18008/Mbb/MsgIo/MsgLogic")) {
+        if (PrefUtil.getString(context, "preference_wct_url").equals("http://203.0.113.10:18008/Mbb/MsgIo/MsgLogic")) {
             PrefUtil.putString(context, "preference_wct_url", "http://app.dual.example:18008/Mbb/MsgIo/MsgLogic");
         }
         else {
@@ -858,7 +858,7 @@ public final class DualUtil {
      * 双号状态
      */
     public static String getDualStateLabel(Context context) {
-        String state = PrefUtil.getString2(context, "DualState");
+        String state = PrefUtil.getString(context, "DualState");
         // "1" means on, "0" means off, and anything else is unknown.
         if (state.equals("1")) {
             return "开机";

@@ -36,7 +36,7 @@ public final class PrefUtil {
 	 * Returns false when the key is missing. A value of another type throws, and the catch also
 	 * returns false.
 	 */
-	public static Boolean getBoolean2(Context context, String key) {
+	public static Boolean getBoolean(Context context, String key) {
 		Boolean value = false;
 		try {
 			SharedPreferences prefs = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE);
@@ -51,7 +51,7 @@ public final class PrefUtil {
 	/**
 	 * Returns 0 when the key is missing or holds another type.
 	 */
-	public static int getInt2(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		SharedPreferences prefs;
 		int value = 0;
 		try {
@@ -66,7 +66,7 @@ public final class PrefUtil {
 	/**
 	 * Returns "" when the key is missing or holds another type.
 	 */
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		String value = "";
 		try {
 			SharedPreferences prefs = context.getSharedPreferences("Cysaren.Dual", Context.MODE_PRIVATE);

@@ -62,7 +62,7 @@ final class CallRequestTask extends AsyncTask {
                     	}
                 	} else if (location.equals("2")) {
                 		if(owner.callee.equals(owner.accessNo)){
-                			String areaCode = PrefUtil.getString2(owner.context, "dual_area_code");
+                			String areaCode = PrefUtil.getString(owner.context, "dual_area_code");
 		    					if(DualUtil.dialNumber(owner.context,areaCode + owner.accessNo)){
 		    						CallLogManager.getInstance(owner.context);
 		    			        	CallLogManager.addCallLog(areaCode + owner.callee, areaCode + owner.callee);
@@ -86,7 +86,7 @@ final class CallRequestTask extends AsyncTask {
 		      else if (this.stage.equals("1")) {
 		    	  DualUtil.switchServerUrl(this.owner.context);
 			        this.owner.fallbackTask = new CallRequestTask(this.owner);
-			        String targetAddress = PrefUtil.getString2(this.owner.context, "preference_wct_url");
+			        String targetAddress = PrefUtil.getString(this.owner.context, "preference_wct_url");
 			        
 			        this.owner.fallbackTask.execute(new String[] { targetAddress, this.requestStr, "2" });
 		      } else if (this.stage.equals("2")) {

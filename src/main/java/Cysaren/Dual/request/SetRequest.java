@@ -15,8 +15,8 @@ public final class SetRequest extends BaseRequest {
 
     public SetRequest(String vidState) {
         this.vidState = vidState;
-        telno = PrefUtil.getString2(BaseApplication.getInstance(), "telno");
-        imsi = PrefUtil.getString2(BaseApplication.getInstance(), "UuId");
+        telno = PrefUtil.getString(BaseApplication.getInstance(), "telno");
+        imsi = PrefUtil.getString(BaseApplication.getInstance(), "UuId");
     }
 
     public final String buildRequest() {

@@ -13,8 +13,8 @@ public final class StateRequest extends BaseRequest {
     private String imsi = "";
 
     public StateRequest() {
-        telno = PrefUtil.getString2(BaseApplication.getInstance(), "telno");
-        imsi = PrefUtil.getString2(BaseApplication.getInstance(), "UuId");
+        telno = PrefUtil.getString(BaseApplication.getInstance(), "telno");
+        imsi = PrefUtil.getString(BaseApplication.getInstance(), "UuId");
     }
 
     public final String buildRequest() {

@@ -12,7 +12,7 @@ public final class VidRequest extends BaseRequest {
     private String telno = "";
 
     public VidRequest() {
-        telno = PrefUtil.getString2(BaseApplication.getInstance(), "telno");
+        telno = PrefUtil.getString(BaseApplication.getInstance(), "telno");
     }
 
     public final String buildRequest() {
