@@ -12,7 +12,7 @@ final class GroupDeleteCancelListener implements DialogInterface.OnClickListener
 	/**
 	 * Cancel just closes the dialog and leaves the group untouched.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

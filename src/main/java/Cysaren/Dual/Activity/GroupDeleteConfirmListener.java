@@ -10,20 +10,20 @@ final class GroupDeleteConfirmListener implements DialogInterface.OnClickListene
 	final ManagerGroupDeleteClickListener outer;
 
 	GroupDeleteConfirmListener(ManagerGroupDeleteClickListener clickListener,
-			String paramString) {
+			String id) {
 		outer = clickListener;
-		groupId = paramString;
+		groupId = id;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// On success, markUpdated runs and the groups reload. On failure only a toast shows. The
 		// dialog closes either way.
 		if (ContactsProviderHelper.deleteGroup(outer.adapter.activity, groupId)) {
 			ManagerGroupActivity.markUpdated(outer.adapter.activity);
 			outer.adapter.activity.loadGroups();
 		} else {
-			Toast.makeText(outer.adapter.activity.getApplicationContext(), "删除群组失败", 0).show();
+			Toast.makeText(outer.adapter.activity.getApplicationContext(), "删除群组失败", Toast.LENGTH_SHORT).show();
 		}
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

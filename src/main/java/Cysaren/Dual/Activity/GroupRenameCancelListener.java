@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class GroupRenameCancelListener implements DialogInterface.OnClickListener {
 	final GroupItemMenuListener outer;
 
-	GroupRenameCancelListener(GroupItemMenuListener paramGroupItemMenuListener) {
-		outer = paramGroupItemMenuListener;
+	GroupRenameCancelListener(GroupItemMenuListener menuListener) {
+		outer = menuListener;
 	}
 
 	/**
 	 * Cancel closes the rename dialog without changing the group name.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

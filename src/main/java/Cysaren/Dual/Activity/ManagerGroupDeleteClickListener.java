@@ -12,23 +12,23 @@ final class ManagerGroupDeleteClickListener implements View.OnClickListener {
 	private final String groupName;
 	final ManagerGroupListAdapter adapter;
 
-	ManagerGroupDeleteClickListener(ManagerGroupListAdapter listAdapter, String paramString1, String paramString2) {
+	ManagerGroupDeleteClickListener(ManagerGroupListAdapter listAdapter, String name, String id) {
 		adapter = listAdapter;
-		groupName = paramString1;
-		groupId = paramString2;
+		groupName = name;
+		groupId = id;
 	}
 
 	/**
 	 * Asks for confirmation first. Only the confirm button deletes, using the id captured when the
 	 * row was bound.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
-			AlertDialog.Builder localBuilder = ManagerGroupActivity.buildAlertDialog(adapter.activity.context, groupName,
+			AlertDialog.Builder builder = ManagerGroupActivity.buildAlertDialog(adapter.activity.context, groupName,
 					"确定删除分组" + groupName + "吗");
-			localBuilder.setPositiveButton("确定", new GroupDeleteConfirmListener(this, groupId));
-			localBuilder.setNegativeButton("取消", new GroupDeleteCancelListener(this));
-			localBuilder.create().show();
+			builder.setPositiveButton("确定", new GroupDeleteConfirmListener(this, groupId));
+			builder.setNegativeButton("取消", new GroupDeleteCancelListener(this));
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

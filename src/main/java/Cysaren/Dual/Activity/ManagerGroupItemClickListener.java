@@ -9,28 +9,28 @@ final class ManagerGroupItemClickListener implements View.OnClickListener {
 	private final String groupName;
 	private final int position;
 
-	ManagerGroupItemClickListener(ManagerGroupListAdapter listAdapter, String paramString1, int paramInt,
-			String paramString2) {
+	ManagerGroupItemClickListener(ManagerGroupListAdapter listAdapter, String name, int index,
+			String id) {
 		adapter = listAdapter;
-		groupName = paramString1;
-		position = paramInt;
-		groupId = paramString2;
+		groupName = name;
+		position = index;
+		groupId = id;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		try {
 			// The order matters, because GroupItemMenuListener switches on these indices: 0 add, 1
 			// remove, 2 rename, 3 cancel.
-			CharSequence[] arrayOfCharSequence = new CharSequence[4];
-			arrayOfCharSequence[0] = "添加成员";
-			arrayOfCharSequence[1] = "移除成员";
-			arrayOfCharSequence[2] = "修改名称";
-			arrayOfCharSequence[3] = "取消";
-			AlertDialog.Builder localBuilder = ManagerGroupActivity.buildAlertDialog(adapter.activity.context,
+			CharSequence[] items = new CharSequence[4];
+			items[0] = "添加成员";
+			items[1] = "移除成员";
+			items[2] = "修改名称";
+			items[3] = "取消";
+			AlertDialog.Builder builder = ManagerGroupActivity.buildAlertDialog(adapter.activity.context,
 					groupName, "");
-			localBuilder.setItems(arrayOfCharSequence, new GroupItemMenuListener(this, position,
+			builder.setItems(items, new GroupItemMenuListener(this, position,
 					groupName, groupId));
-			localBuilder.create().show();
+			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

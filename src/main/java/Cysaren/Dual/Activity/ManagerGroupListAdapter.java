@@ -16,27 +16,27 @@ import android.widget.TextView;
 final class ManagerGroupListAdapter extends BaseAdapter {
 	final ManagerGroupActivity activity;
 
-	private ManagerGroupListAdapter(ManagerGroupActivity paramActivity) {
-		activity = paramActivity;
+	private ManagerGroupListAdapter(ManagerGroupActivity managerActivity) {
+		activity = managerActivity;
 	}
 
-	ManagerGroupListAdapter(ManagerGroupActivity paramActivity, byte unused) {
-		this(paramActivity);
+	ManagerGroupListAdapter(ManagerGroupActivity managerActivity, byte unused) {
+		this(managerActivity);
 	}
 
 	public final int getCount() {
 		return activity.displayGroups.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return activity.displayGroups.get(paramInt);
+	public final Object getItem(int position) {
+		return activity.displayGroups.get(position);
 	}
 
 	/**
 	 * The item id is the list position, so ids change when the list is reloaded.
 	 */
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ final class MemberAddedRunnable implements Runnable {
 			data.putExtra("Contactlist", contacts);
 			// -1 is Activity.RESULT_OK; the caller receives the added contacts under the key
 			// "Contactlist".
-			task.activity.setResult(-1, data);
+			task.activity.setResult(Activity.RESULT_OK, data);
 			task.activity.finish();
 		}
 	}
