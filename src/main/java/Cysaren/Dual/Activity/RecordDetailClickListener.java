@@ -39,7 +39,7 @@ final class RecordDetailClickListener implements View.OnClickListener {
 
 				if (content.trim().length() <= 0) {
 					
-					Toast.makeText(owner, "请输入发送内容！", 0).show();
+					Toast.makeText(owner, "请输入发送内容！", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				
@@ -50,18 +50,18 @@ final class RecordDetailClickListener implements View.OnClickListener {
 
 					if (sendSuccess) {
 						
-						Toast.makeText(owner, "正在发送！", 0).show();
-						Record localRecord = new Record();
-						localRecord.content = content;
-						localRecord.number = owner.phoneNumber;
-						localRecord.read = "0";
-						localRecord.direction = "2";
-						localRecord.name = owner.contactName;
-						localRecord.channel = "1";
-						localRecord.time = DualUtil.currentDateTime();
+						Toast.makeText(owner, "正在发送！", Toast.LENGTH_SHORT).show();
+						Record record = new Record();
+						record.content = content;
+						record.number = owner.phoneNumber;
+						record.read = "0";
+						record.direction = "2";
+						record.name = owner.contactName;
+						record.channel = "1";
+						record.time = DualUtil.currentDateTime();
 						
-						DualUtil.insertSms(owner, localRecord);
-						owner.items.add(localRecord);
+						DualUtil.insertSms(owner, record);
+						owner.items.add(record);
 						owner.refreshList();
 
 						owner.inputEdit.setText("");
@@ -73,23 +73,23 @@ final class RecordDetailClickListener implements View.OnClickListener {
 
 					if (sendSuccess) { 
 						
-						Toast.makeText(owner, "正在发送！", 0).show();
-						Record localRecord = new Record();
-						localRecord.content = content;
-						localRecord.number = owner.phoneNumber;
-						localRecord.read = "0";
-						localRecord.direction = "2";
-						localRecord.name = owner.contactName;
-						localRecord.channel = "1";
-						localRecord.time = DualUtil.currentDateTime();
-						DualUtil.insertSms(owner, localRecord);
-						owner.items.add(localRecord);
+						Toast.makeText(owner, "正在发送！", Toast.LENGTH_SHORT).show();
+						Record record = new Record();
+						record.content = content;
+						record.number = owner.phoneNumber;
+						record.read = "0";
+						record.direction = "2";
+						record.name = owner.contactName;
+						record.channel = "1";
+						record.time = DualUtil.currentDateTime();
+						DualUtil.insertSms(owner, record);
+						owner.items.add(record);
 						owner.refreshList();
 						owner.inputEdit.setText("");
 						return;
 					}
 				}
-				Toast.makeText(owner, "发送失败！", 0).show();
+				Toast.makeText(owner, "发送失败！", Toast.LENGTH_SHORT).show();
 				break;
 				
 			case R.id.record_detail_title:
