@@ -31,34 +31,34 @@ final class DetailDeleteConfirmListener implements DialogInterface.OnClickListen
 			
 			if (DualUtil.deleteSmsById(this.owner, this.recordId)) {
 				
-				Toast.makeText(this.owner, "删除短信成功", 0).show();
+				Toast.makeText(this.owner, "删除短信成功", Toast.LENGTH_SHORT).show();
 				this.owner.items.remove(this.position);
 				this.owner.refreshList();
 			} else {
 				
-				Toast.makeText(this.owner, "删除短信失败", 0).show();
+				Toast.makeText(this.owner, "删除短信失败", Toast.LENGTH_SHORT).show();
 			}
 		} else if (this.type.equals("2")) {
 			
 			if (DualUtil.deleteCallLogById(this.owner, this.recordId)) {
 				
-				Toast.makeText(this.owner, "删除记录成功", 0).show();
+				Toast.makeText(this.owner, "删除记录成功", Toast.LENGTH_SHORT).show();
 				this.owner.items.remove(this.position);
 				this.owner.refreshList();
 			} else {
 				
-				Toast.makeText(this.owner, "删除记录失败", 0).show();
+				Toast.makeText(this.owner, "删除记录失败", Toast.LENGTH_SHORT).show();
 			}
 		} else if (this.type.equals("3")) {
 			
 			if (RecordStore.getInstance(this.owner).deleteRecord(this.recordId)) {
 				
-				Toast.makeText(this.owner, "删除网络短信成功", 0).show();
+				Toast.makeText(this.owner, "删除网络短信成功", Toast.LENGTH_SHORT).show();
 				this.owner.items.remove(this.position);
 				this.owner.refreshList();
 			} else {
 				
-				Toast.makeText(this.owner, "删除网络短信失败", 0).show();
+				Toast.makeText(this.owner, "删除网络短信失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		

@@ -86,7 +86,7 @@ final class DialpadClickListener implements View.OnClickListener {
                             break;
                         }
                     } else {
-                        Toast.makeText(this.activity, "请输入号码", 0).show();
+                        Toast.makeText(this.activity, "请输入号码", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } catch (Exception e) {
@@ -103,7 +103,7 @@ final class DialpadClickListener implements View.OnClickListener {
                     try {
                         String inputNumber = this.activity.dialInput.getText().toString().trim();
                         if (inputNumber.length() <= 0) {
-                            Toast.makeText(this.activity, "请输入号码", 0).show();
+                            Toast.makeText(this.activity, "请输入号码", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         String normalized = DualUtil.normalizePhoneNumber(inputNumber);

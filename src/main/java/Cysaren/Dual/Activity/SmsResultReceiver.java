@@ -25,13 +25,13 @@ final class SmsResultReceiver extends BroadcastReceiver {
 			
 			if (intent.getAction().equals("SENT_SMS_ACTION")) switch (getResultCode()) {
 			case Activity.RESULT_OK:
-				Toast.makeText(context, "短信发送成功", 0).show();
+				Toast.makeText(context, "短信发送成功", Toast.LENGTH_SHORT).show();
 				break;
 			default:
-				Toast.makeText(context, "发送失败", 1).show();
+				Toast.makeText(context, "发送失败", Toast.LENGTH_LONG).show();
 				break;
 			} else if (intent.getAction().equals("DELIVERED_SMS_ACTION"))
-				Toast.makeText(context, "对方接收成功", 0).show();
+				Toast.makeText(context, "对方接收成功", Toast.LENGTH_SHORT).show();
 			else if (intent.getAction().equals("android.Mybroadcast.SMS_RECEIVED")) {
 				
 				String number = intent.getExtras().getString("Number");
